@@ -1,0 +1,24 @@
+package com.lanvevel.android.fishfigure.activities.logbook;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Listener for the email share button. It forwards to onViewEmailClick, which takes no view
+ * argument, after debouncing repeat clicks.
+ */
+final class LogbookActivity$$ViewBinder$3 extends DebouncingOnClickListener {
+    final LogbookActivity$$ViewBinder binder;
+    final LogbookActivity activity;
+
+    LogbookActivity$$ViewBinder$3(LogbookActivity$$ViewBinder binder, LogbookActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        activity.onViewEmailClick();
+    }
+}

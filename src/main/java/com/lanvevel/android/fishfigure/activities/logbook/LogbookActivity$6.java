@@ -1,0 +1,20 @@
+package com.lanvevel.android.fishfigure.activities.logbook;
+
+import android.view.View;
+
+import com.lanvevel.android.fishfigure.activities.photo.ShareTarget;
+
+final class LogbookActivity$6 implements View.OnClickListener {
+    final LogbookActivity activity;
+
+    LogbookActivity$6(LogbookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes the share dialog before starting the Twitter share, so it does not stay open.
+        activity.shareDialog.dismiss();
+        LogbookActivity.shareTo(activity, ShareTarget.TWITTER);
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanvevel.android.fishfigure.activities.logbook;
+
+import android.support.v4.view.cn;
+
+import com.lanvevel.android.fishfigure.adapters.items.LogbooksType;
+
+final class LogbookTabPageListener extends cn {
+    LogbookTabPageListener(LogbooksActivity activity) {
+        this.activity = activity;
+    }
+
+    final LogbooksActivity activity;
+
+    /**
+     * The tag looked up is the LogbooksType name at this position, so pages must follow the enum
+     * order.
+     */
+    @Override
+    public final void b(int position) {
+        activity.viewTabs.a(position).a();
+        activity.viewRefresh.setTarget(activity.viewPager.findViewWithTag(LogbooksType.values()[position].name()));
+    }
+
+    @Override
+    public final void a(int state) {
+        // Refreshing is only allowed while the pager is idle
+        activity.viewRefresh.setEnabled(state == 0);
+    }
+}

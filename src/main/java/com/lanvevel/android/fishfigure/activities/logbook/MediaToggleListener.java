@@ -1,0 +1,22 @@
+package com.lanvevel.android.fishfigure.activities.logbook;
+
+import com.lanvevel.android.fishfigure.models.user.Media;
+
+final class MediaToggleListener extends MediaClickListener {
+    public MediaToggleListener(LogbookEditActivity activity, Media media) {
+        super(activity, media);
+    }
+
+    /**
+     * Newly added media is just forgotten; media already saved is queued for removal. Either way
+     * its tagged view goes.
+     */
+    @Override
+    protected final void selectMedia(Media media) {
+        if (activity.addedMedia.contains(media))
+            activity.addedMedia.remove(media);
+        else
+            activity.removedMedia.add(media);
+        activity.viewMedia.removeView(activity.viewMedia.findViewWithTag(media));
+    }
+}

@@ -1,0 +1,36 @@
+package com.lanvevel.android.fishfigure.activities.selection;
+
+import android.support.v4.view.cn;
+
+import com.lanvevel.android.fishfigure.adapters.items.SpecieSelectionType;
+
+/**
+ * Selects the tab of the shown page and points the refresh layout at that page, allowing
+ * refreshes only while the pager is idle.
+ */
+final class TabPageChangeListener2 extends cn {
+
+  final SpecieSelectionActivity activity;
+
+  TabPageChangeListener2(final SpecieSelectionActivity activity) {
+
+    this.activity = activity;
+  }
+
+  @Override
+  public final void b(int position) {
+    // Page positions index SpecieSelectionType.values(), and each page is looked up by its
+    // constant's name, so page order must follow enum order.
+    activity.viewTabs.a(position).a();
+    activity.viewRefresh.setTarget(activity.viewPager.findViewWithTag(
+        SpecieSelectionType.values()[position].name()
+    ));
+  }
+
+  @Override
+  public final void a(int state) {
+
+    // 0 is the idle scroll state
+    activity.viewRefresh.setEnabled(state == 0);
+  }
+}

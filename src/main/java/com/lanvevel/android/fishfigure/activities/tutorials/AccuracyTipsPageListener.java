@@ -1,0 +1,32 @@
+package com.lanvevel.android.fishfigure.activities.tutorials;
+
+import android.support.v4.view.cn;
+
+/**
+ * Keeps the accuracy-tips progress bar and menu in step with the pager.
+ */
+final class AccuracyTipsPageListener extends cn {
+
+    final AccuracyTipsActivity activity;
+    private int lastPage;
+
+    AccuracyTipsPageListener(final AccuracyTipsActivity activity) {
+        this.activity = activity;
+        lastPage = activity.viewPager.getCurrentItem();
+    }
+
+    @Override
+    public final void b(final int position) {
+        super.b(position);
+
+        // Grow or shrink the progress bar by one segment per page step.
+        if (position > lastPage) {
+            activity.viewProgressContainer.addView(activity.createProgressView());
+        } else if (position < lastPage) {
+            activity.viewProgressContainer.removeViewAt(activity.viewProgressContainer.getChildCount() - 1);
+        }
+
+        lastPage = position;
+        activity.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,35 @@
+package com.lanvevel.android.fishfigure.activities.tutorials;
+
+import android.support.v4.view.cn;
+
+/**
+ * Same progress-bar bookkeeping as AccuracyTipsPageListener, plus forwarding the page title.
+ */
+final class TutorialPageListener extends cn {
+
+    final TutorialActivity activity;
+    private int lastPage;
+
+    TutorialPageListener(final TutorialActivity activity) {
+        this.activity = activity;
+        lastPage = activity.viewPager.getCurrentItem();
+    }
+
+    @Override
+    public final void b(final int position) {
+        super.b(position);
+
+        // Grow or shrink the progress bar by one segment per page step.
+        if (position > lastPage) {
+            activity.viewProgressContainer.addView(activity.createProgressView());
+        } else if (position < lastPage) {
+            activity.viewProgressContainer.removeViewAt(activity.viewProgressContainer.getChildCount() - 1);
+        }
+
+        lastPage = position;
+        // Runs after lastPage updates. It hands on the b(position) title that the activity's
+        // adapter builds from TutorialPage.titleRes.
+        activity.e().a().a(activity.viewPager.getAdapter().b(position));
+        activity.invalidateOptionsMenu();
+    }
+}

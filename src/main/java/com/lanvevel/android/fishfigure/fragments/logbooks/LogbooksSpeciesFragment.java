@@ -1,0 +1,47 @@
+package com.lanvevel.android.fishfigure.fragments.logbooks;
+
+import com.lanvevel.android.fishfigure.adapters.LogbookGrouping;
+import com.lanvevel.android.fishfigure.models.user.Logbook;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class LogbooksSpeciesFragment extends LogbooksBaseFragment {
+
+	@Override
+	protected Collection<List<Logbook>> transformData(final List<Logbook> logbooks) {
+		// Groups sort by species ascending, then by day with the newest first. The same species on
+		// different days forms separate groups.
+		final Map<GroupKey<?>, List<Logbook>> grouped = new TreeMap<GroupKey<?>, List<Logbook>>();
+
+		for (final Logbook logbook : logbooks) {
+			// create a grouping key
+			final GroupKey<?> key = new GroupKey<>(
+				logbook.getSpecie(),
+				logbook.getDateCaught()
+			);
+
+			// TreeMap matches with compareTo. These keys carry no region, so only species and day
+			// count.
+			if (grouped.containsKey(key)) {
+				grouped.get(key).add(logbook);
+				continue;
+			}
+
+			final List<Logbook> values = new ArrayList<Logbook>();
+			values.add(logbook);
+			grouped.put(key, values);
+		}
+
+		return grouped.values();
+	}
+
+	@Override
+	protected LogbookGrouping getAdapterType() {
+		return LogbookGrouping.SPECIES;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.lanvevel.android.fishfigure.holders.state.flag;
+
+/**
+ * Carries no state, so instances can only be told apart by identity.
+ */
+public final class FlagsPlaceholder {
+
+    // Constructors.
+    //================================================================================
+
+    /**
+     * Create a new placeholder.
+     */
+    public FlagsPlaceholder() { }
+
+}

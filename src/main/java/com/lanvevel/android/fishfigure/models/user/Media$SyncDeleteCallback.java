@@ -1,0 +1,3 @@
+package com.lanvevel.android.fishfigure.models.user;
+
+// Media.SyncDeleteCallback is declared inside Media.

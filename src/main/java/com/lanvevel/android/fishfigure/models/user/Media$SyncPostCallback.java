@@ -1,0 +1,3 @@
+package com.lanvevel.android.fishfigure.models.user;
+
+// Media.SyncPostCallback is declared inside Media.

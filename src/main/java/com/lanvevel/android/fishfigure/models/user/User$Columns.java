@@ -1,0 +1,3 @@
+package com.lanvevel.android.fishfigure.models.user;
+
+// User.Columns is declared inside User.

@@ -1,0 +1,21 @@
+package com.lanvevel.android.fishfigure.server;
+
+import java.util.Locale;
+
+import retrofit.Endpoint;
+
+public final class ApiEndpoint implements Endpoint {
+
+    @Override
+    public String getUrl() {
+        // The base URL. Every path in FishFigureApi is appended to it.
+        return "https://api.catchlog.example/api/v2";
+    }
+
+    @Override
+    public String getName() {
+        // A label only. Locale.ENGLISH keeps the formatted text the same whatever the device
+        // locale.
+        return String.format(Locale.ENGLISH, "CatchLog API for %s version %s", "live", Integer.valueOf(2));
+    }
+}

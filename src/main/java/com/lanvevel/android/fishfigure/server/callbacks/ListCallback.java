@@ -1,0 +1,103 @@
+package com.lanvevel.android.fishfigure.server.callbacks;
+
+import com.google.gson.JsonSyntaxException;
+import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
+import com.lanvevel.android.fishfigure.models.base.BaseModel;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
+import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
+import com.lanvevel.android.fishfigure.server.responses.base.EmptyGettableListResponse;
+import com.lanvevel.android.fishfigure.server.responses.base.GettableListResponse;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Extends raw BaseCallback, so onSuccess takes Object and casts it to R.
+ */
+public abstract class ListCallback<
+        R extends GettableListResponse<T>,
+        T extends BaseModel,
+        A extends BaseServiceActivity
+       > extends BaseCallback{
+
+    /**
+     * Must be initialised before pending, which submits to it. The load is queued first, so it
+     * always runs before any stored response.
+     */
+    private final ExecutorService executor = CallbackExecutors.createExecutor(this);
+    /**
+     * Loading of local items starts while the callback is constructed. The set drops duplicates by
+     * equals and hashCode.
+     */
+    final Future<Set<T>> pending = executor.submit(new Callable<Set<T>>(){
+        @Override
+        public final Set<T> call() throws Exception {
+            List<T> existing = loadItems();
+            return new HashSet<>(existing);
+        }
+    });
+
+    public ListCallback(ServerRequestHandle handler, FishFigureApi api) {
+        super(handler, api);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onSuccess(Object result, Response httpResponse) {
+        storeResponse((R)result);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final boolean handleError(RetrofitError e) {
+        boolean handled = false;
+        // A 200 whose body failed JSON parsing is treated as an empty list, stored like a normal
+        // response, and never reaches onFailure.
+        if(e.getResponse() != null && e.getResponse().getStatus() == 200 && e.getCause() != null
+                && e.getCause().getCause() instanceof JsonSyntaxException){
+            Class<EmptyGettableListResponse> list = EmptyGettableListResponse.class;
+            Class<?> success = (Class) e.getSuccessType();
+            if(list.isAssignableFrom(success)){
+                EmptyGettableListResponse val;
+                try {
+                    // The success type needs an accessible no-arg constructor, or a
+                    // RuntimeException is thrown.
+                    val = (EmptyGettableListResponse) success.newInstance();
+                } catch (InstantiationException ie) {
+                    throw new RuntimeException(ie);
+                } catch (IllegalAccessException ae){
+                    throw new RuntimeException(ae);
+                }
+                R empty = (R) val.empty();
+                storeResponse(empty);
+                handled = true;
+            } else {
+                // Throws instead of falling back to generic error handling.
+                throw new RuntimeException(String.format(Locale.ENGLISH, "%s not implemented by %s",
+                        EmptyGettableListResponse.class.getSimpleName(), success.getSimpleName()));
+            }
+        }
+        if(!handled){
+            // All other errors get the status handling of BaseCallback.
+            handled = super.handleError(e);
+        }
+        return handled;
+    }
+
+    public abstract List<T> loadItems();
+
+    public abstract void saveItems(List<T> items);
+
+    private void storeResponse(R response){
+        // Runs on this callback's single thread, after the initial load.
+        executor.submit(new StoreResponseTask<>(this, response));
+    }
+}

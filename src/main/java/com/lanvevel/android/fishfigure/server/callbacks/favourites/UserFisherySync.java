@@ -1,0 +1,53 @@
+package com.lanvevel.android.fishfigure.server.callbacks.favourites;
+
+import com.google.a.a.i;
+import com.google.a.b.v;
+import com.google.a.b.x;
+import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
+import com.lanvevel.android.fishfigure.models.fishery.Fishery;
+import com.lanvevel.android.fishfigure.models.pivot.UserFishery;
+import com.lanvevel.android.fishfigure.models.user.User;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
+import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
+import com.lanvevel.android.fishfigure.server.callbacks.ListCallback;
+import com.lanvevel.android.fishfigure.server.responses.fishery.FisheriesResponse;
+
+import java.util.List;
+
+/**
+ * Lists the fisheries this user has among the locally synced pivots, rather than fetching them
+ * from the server.
+ */
+public abstract class UserFisherySync<A extends BaseServiceActivity>
+    extends ListCallback<FisheriesResponse, Fishery, A> {
+
+  /**
+   * Only pivots whose user equals this one are kept by loadItems.
+   */
+  public final User user;
+
+  public UserFisherySync(ServerRequestHandle requestHandle, FishFigureApi api, User user) {
+    super(requestHandle, api);
+    this.user = user;
+  }
+
+  @Override
+  protected final List<Fishery> loadItems() {
+    // Synced pivots of this user, mapped to their fisheries
+    return x.a(v.a(v.b(UserFishery.querySynced(),
+        new i<UserFishery>() {
+          @Override
+          public boolean a(UserFishery userFishery) {
+            // Uses equals rather than identity, so a separately loaded copy of the same user still
+            // matches if User.equals treats them as equal.
+            return userFishery.getUser().equals(user);
+          }
+        }), new com.google.a.a.a_2<UserFishery, Fishery>() {
+      @Override
+      public Fishery a(UserFishery userFishery) {
+        return userFishery.getFishery();
+      }
+    }));
+  }
+
+}

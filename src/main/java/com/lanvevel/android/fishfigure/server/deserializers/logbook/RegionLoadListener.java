@@ -1,0 +1,25 @@
+package com.lanvevel.android.fishfigure.server.deserializers.logbook;
+
+import com.lanvevel.android.fishfigure.models.base.BaseModel;
+import com.lanvevel.android.fishfigure.models.location.Region;
+import com.lanvevel.android.fishfigure.models.user.UserProfile;
+import com.lanvevel.android.fishfigure.server.gson.base.Listener;
+
+/**
+ * Callback for deserializeIfChanged that sets the result, which must be a Region, on the profile
+ * captured at construction.
+ */
+final class RegionLoadListener implements Listener {
+    final UserProfileSerializer outer;
+    final UserProfile profile;
+
+    RegionLoadListener(final UserProfileSerializer outer, final UserProfile profile) {
+        this.outer = outer;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onResult(final BaseModel object) {
+        profile.setRegion((Region) object);
+    }
+}

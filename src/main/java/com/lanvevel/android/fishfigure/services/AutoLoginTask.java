@@ -1,0 +1,39 @@
+package com.lanvevel.android.fishfigure.services;
+
+import com.lanvevel.android.common.lib.utils.ErrorLogger;
+import com.lanvevel.android.fishfigure.models.user.User;
+import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Session handler that logs back in with the stored email and credentials.
+ */
+final class AutoLoginTask implements ServerRequestHandle {
+
+    final FishFigureService service;
+
+    AutoLoginTask(FishFigureService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void cancel() {
+        // Blocks the calling thread until LoginCallback counts this latch down.
+        final CountDownLatch latch = new CountDownLatch(1);
+
+        final String user = User.getLoggedInUser(service).getEmail();
+        // Credentials come from sessionManager, which exists only after the service's onCreate.
+        final String password = service.sessionManager.getCredentials();
+
+        FishFigureService.getApiService(service).login(user, password, new LoginCallback(service, FishFigureService.getSessionHandler(service), FishFigureService.getApiService(service),
+                latch));
+
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            ErrorLogger.logError(e, FishFigureService.TAG, null);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.lanvevel.android.fishfigure.views.lib.recyclerviewfastscroller;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.dc;
+
+final class HidingScrollListener extends dc {
+
+    final HidingFastScroller scroller;
+
+    HidingScrollListener(
+            final HidingFastScroller scroller) {
+        this.scroller = scroller;
+    }
+
+    @Override
+    public final void a(
+            final int newState) {
+        // SETTLING falls to default, leaving any pending hide in place.
+        switch (newState) {
+            case RecyclerView.SCROLL_STATE_IDLE:
+                scroller.scheduleHide();
+                break;
+            case RecyclerView.SCROLL_STATE_DRAGGING:
+                // Dragging cancels the pending hide and brings the scroller back if it is even
+                // partly hidden.
+                scroller.handler.removeCallbacks(scroller.hideRunnable);
+                if (scroller.getTranslationX() > 0f) {
+                    scroller.handler.post(scroller.showRunnable);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void a(
+            final RecyclerView recyclerView) {
+        // Restarts the hide countdown on every call while fully shown.
+        scroller.scheduleHide();
+    }
+}
