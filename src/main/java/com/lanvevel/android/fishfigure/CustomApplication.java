@@ -6,12 +6,15 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.facebook.l;
-import com.squareup.a.ab;
+import com.facebook.FacebookSdk;
+import com.squareup.picasso.Picasso;
 
 import com.lanvevel.android.fishfigure.helpers.Formats;
 
-import io.a.a.a.e;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusBuilder;
+
+import io.fabric.sdk.android.Fabric;
 import io.intercom.android.sdk.Intercom;
 
 import java.io.File;
@@ -31,7 +34,7 @@ public class CustomApplication extends Application {
         super.attachBaseContext(base);
         // Called after super.attachBaseContext, so the base context is already set, and before
         // onCreate and every other startup step below.
-        android.support.b.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -47,11 +50,11 @@ public class CustomApplication extends Application {
                 .disabled(false)
                 .build())
             .build();
-        e.a(this, crashlytics);
+        Fabric.with(this, crashlytics);
 
-        final de.greenrobot.event.e eventBus = de.greenrobot.event.c_2.b();
-        eventBus.f = false;
-        eventBus.a();
+        final EventBusBuilder eventBus = EventBus.builder();
+        eventBus.eventInheritance(false);
+        eventBus.installDefaultEventBus();
 
         // Runs on every process start, before any activity opens, so preference migrations finish
         // before screens read them.
@@ -63,8 +66,8 @@ public class CustomApplication extends Application {
             Log.w(TAG, "Failed to create directory " + directory.getPath());
         }
 
-        ab.a(this);
-        l.a(this);
+        Picasso.with(this);
+        FacebookSdk.sdkInitialize(this);
     }
 
 }

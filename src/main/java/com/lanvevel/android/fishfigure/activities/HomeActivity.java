@@ -127,7 +127,7 @@ public final class HomeActivity extends BaseServiceActivity
         // ignored.
         recyclerView.setAdapter(new HomeButtonsAdapter(this, new HomeButtonsListener(this, (byte) 0)));
         // getDimension returns pixels as a float and the cast truncates, so 12.75 becomes 12.
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new SpacingDecoration(this, (int) getResources().getDimension(R.dimen
                         .ff_view_padding_small_horizontal)));
     }
@@ -198,32 +198,32 @@ public final class HomeActivity extends BaseServiceActivity
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onCancel() {
         presenter.onCancel();
     }
 
     @Override
-    public final void onLoadingFinished() {
+    public final void onUploadChosen() {
         presenter.onUploadChosen();
     }
 
     @Override
-    public final void onEmptyState() {
+    public final void onNoImageChosen() {
         presenter.onNoImageChosen();
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onCameraChosen() {
         presenter.onCameraChosen();
     }
 
     @Override
-    public final void onRetryRequested() {
+    public final void onGalleryChosen() {
         presenter.onGalleryChosen();
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onSkipChosen() {
         presenter.onSkipChosen();
     }
 

@@ -2,11 +2,9 @@ package com.lanvevel.android.fishfigure.activities;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cx;
-import android.support.v7.widget.dj;
 import android.view.View;
 
-final class SpacingDecoration extends cx {
+final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     // Private fields.
     //================================================================================
@@ -43,8 +41,8 @@ final class SpacingDecoration extends cx {
      * Sets the offsets around each item.
      */
     @Override
-    public final void a(final Rect outRect, final View view, final RecyclerView
-            parent, final dj
+    public final void getItemOffsets(final Rect outRect, final View view, final RecyclerView
+            parent, final RecyclerView.State
             state) {
 
         // Half the spacing on each side adds up to the full spacing between neighbouring columns.

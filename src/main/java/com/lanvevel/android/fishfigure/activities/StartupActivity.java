@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.security.LoginActivity;
 import com.lanvevel.android.fishfigure.activities.tutorials.TutorialActivity;
@@ -48,17 +49,17 @@ public class StartupActivity extends Activity {
 
         boolean registered = false;
         // verify that google play services is available
-        final com.google.android.gms.common.b_2 apiAvailability
-                = com.google.android.gms.common.b_2.a();
-        final int resultCode = apiAvailability.a(this);
+        final GoogleApiAvailability apiAvailability
+                = GoogleApiAvailability.getInstance();
+        final int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
 
         // require ok status (0) - otherwise give user option to update the play store if
         // possible, else just abort
         if (resultCode == 0) {
             registered = true;
         } else {
-            if (apiAvailability.a(resultCode)) {
-                com.google.android.gms.common.b_2.a(this, resultCode).show();
+            if (apiAvailability.isUserResolvableError(resultCode)) {
+                apiAvailability.getErrorDialog(this, resultCode, 9000).show();
             } else {
                 Log.i(TAG, "This device is not supported.");
                 // finish() does not stop this method, so the token check below still starts the

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.enums.Unit;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
@@ -73,9 +73,9 @@ public final class LogbookGridAdapter extends ArrayAdapter<Logbook> {
             // Load a picture resized to the column width rather than the full size.
             Picasso.with(getContext())
                     .load(picture.getAbsoluteUrl())
-                    .a(columnWidth, columnWidth)
-                    .a()
-                    .b()
+                    .resize(columnWidth, columnWidth)
+                    .noPlaceholder()
+                    .centerCrop()
                     .into(holder.getImage(), null);
         } else {
             // Placeholder image gets horizontal padding.
@@ -83,9 +83,9 @@ public final class LogbookGridAdapter extends ArrayAdapter<Logbook> {
             // The placeholder is resized to the same square as a real picture.
             Picasso.with(getContext())
                     .load(R.drawable.ff_ic_no_image)
-                    .a(columnWidth, columnWidth)
-                    .a()
-                    .b()
+                    .resize(columnWidth, columnWidth)
+                    .noPlaceholder()
+                    .centerCrop()
                     .into(holder.getImage(), null);
         }
 

@@ -10,8 +10,8 @@ import android.widget.GridView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.google.a.b.Iterables;
-import com.lanvevel.android.common.lib.views.list.SectionedAdapter;
+import com.google.common.collect.Iterables;
+import com.lanvevel.android.common.lib.ui.adapter.SectionedAdapter;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.enums.Unit;
 import com.lanvevel.android.fishfigure.models.user.Logbook;

@@ -1,14 +1,14 @@
 package com.lanvevel.android.fishfigure.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lanvevel.android.fishfigure.adapters.items.LogbooksType;
 
-public final class SectionsPagerAdapter extends y {
+public final class SectionsPagerAdapter extends FragmentStatePagerAdapter {
     
-    public SectionsPagerAdapter(u fragmentManager) {
+    public SectionsPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
@@ -18,12 +18,12 @@ public final class SectionsPagerAdapter extends y {
      * declaration order.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return LogbooksType.values()[position].createFragment();
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return LogbooksType.values().length;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
 

@@ -54,10 +54,11 @@ public final class FisheryFilter implements FilterOption {
     }
 
     @Override
-    public boolean matches(Logbook logbook) {
-        // Even the "all" filter drops logbooks that have no fishery. Otherwise the fishery ids
-        // must be equal.
-        return logbook.getFishery() != null && (this.fisheryId == 0 || logbook.getFishery().getId().equals(this.fisheryId));
+    public boolean apply(Object input) {
+        Logbook logbook = (Logbook) input;
+        // The default (0) matches every logbook, with or without a fishery. Otherwise the fishery
+        // ids must be equal.
+        return this.fisheryId == 0 || (logbook.getFishery() != null && logbook.getFishery().getId().equals(this.fisheryId));
     }
 
     @Override
@@ -66,7 +67,7 @@ public final class FisheryFilter implements FilterOption {
         builder.title = R.string.ff_title_filter_fishery;
         builder.filtering = true;
         // Lets the picker mark the current choice; 0 preselects the "all" entry.
-        builder.preselectedId = this.fisheryId;
+        builder.preselected = this.fisheryId;
         return builder.build();
     }
 

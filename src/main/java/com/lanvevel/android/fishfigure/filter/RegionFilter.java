@@ -53,7 +53,8 @@ public final class RegionFilter implements HeaderItem, FilterItem {
     }
 
     @Override
-    public boolean matches(Logbook logbook) {
+    public boolean apply(Object input) {
+        Logbook logbook = (Logbook) input;
         return this.regionId == globalRemoteId
             || logbook.getRegion().getId().equals(this.regionId);
     }
@@ -79,7 +80,7 @@ public final class RegionFilter implements HeaderItem, FilterItem {
 
     @Override
     public long getItemId() {
-        // The same id that matches() compares, so the list row and the filter agree.
+        // The same id that apply() compares, so the list row and the filter agree.
         return regionId;
     }
 

@@ -52,7 +52,8 @@ public final class SpecieFilter implements FilterOption {
     }
 
     @Override
-    public boolean matches(Logbook logbook) {
+    public boolean apply(Object input) {
+        Logbook logbook = (Logbook) input;
         // The default (0) matches every logbook without reading its species.
         return this.specieId == 0
             || logbook.getSpecie().getId().equals(this.specieId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import com.google.a.a.g;
+import com.google.common.base.Objects;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.selection.TimePeriodSelectionActivity;
 import com.lanvevel.android.fishfigure.filter.type.FilterOption;
@@ -74,7 +74,8 @@ public final class TimePeriodFilter implements FilterOption {
     }
 
     @Override
-    public boolean matches(Logbook logbook) {
+    public boolean apply(Object input) {
+        Logbook logbook = (Logbook) input;
         // Only the default has field and amount both 0.
         boolean includeAll = this.calendarField == 0 && this.amount == 0;
         if (!includeAll) {
@@ -107,7 +108,7 @@ public final class TimePeriodFilter implements FilterOption {
                 TimePeriodFilter other = (TimePeriodFilter) object;
                 // The name takes part in equality. The same period with a differently localized
                 // label is not equal.
-                return g.a(this.name, other.name)
+                return Objects.equal(this.name, other.name)
                     && this.calendarField == other.calendarField
                     && this.amount == other.amount;
             }

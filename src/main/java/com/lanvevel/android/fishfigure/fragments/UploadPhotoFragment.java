@@ -79,7 +79,7 @@ public final class UploadPhotoFragment extends BaseFragment {
         // A tap outside the list dismisses with the outro, then reports to the host.
         animateOut(new AnimationCallback() {
             @Override public void onAnimationDone() {
-                delegate.onLoadingStarted();
+                delegate.onCancel();
             }
         });
     }
@@ -95,23 +95,23 @@ public final class UploadPhotoFragment extends BaseFragment {
 
                 switch (selectedOption) {
                     case FISHFIGURE:
-                        delegate.onLoadingFinished();
+                        delegate.onUploadChosen();
                         break;
 
                     case MANUAL_INPUT:
-                        delegate.onEmptyState();
+                        delegate.onNoImageChosen();
                         break;
 
                     case CAMERA:
-                        delegate.onNetworkError();
+                        delegate.onCameraChosen();
                         break;
 
                     case UPLOAD:
-                        delegate.onRetryRequested();
+                        delegate.onGalleryChosen();
                         break;
 
                     case NO_IMAGE:
-                        delegate.onDataChanged();
+                        delegate.onSkipChosen();
                         break;
 
                     default:

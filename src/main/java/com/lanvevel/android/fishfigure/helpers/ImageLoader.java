@@ -5,12 +5,9 @@ import android.net.Uri;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.squareup.a.ab;
-import com.squareup.a.am;
-import com.squareup.a.an;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.views.transformations.ScaleTransformation;
-
-import java.util.ArrayList;
 
 public final class ImageLoader {
     /**
@@ -28,16 +25,12 @@ public final class ImageLoader {
                     final int width = imageView.getMeasuredWidth();
                     final int height = imageView.getMeasuredHeight();
 
-                    an request = ab.a(context).a(uri);
-                    request.c = true;
-                    an sizedRequest = request.c();
+                    RequestCreator request = Picasso.with(context).load(uri);
+                    request.fit();
+                    RequestCreator sizedRequest = request.centerInside();
                     ScaleTransformation transformation = new ScaleTransformation(width, height);
-                    am requestData = sizedRequest.b;
-                    if (requestData.m == null) {
-                        requestData.m = new ArrayList<>(2);
-                    }
-                    requestData.m.add(transformation);
-                    sizedRequest.a(imageView, null);
+                    sizedRequest.transform(transformation);
+                    sizedRequest.into(imageView, null);
 
                     // Returning true lets the current frame draw.
                     return true;

@@ -8,8 +8,9 @@ public final class ApiEndpoint implements Endpoint {
 
     @Override
     public String getUrl() {
-        // The base URL. Every path in FishFigureApi is appended to it.
-        return "https://api.catchlog.example/api/v2";
+        // The base URL, from the system property catchlog.api.url when set. Every path in
+        // FishFigureApi is appended to it.
+        return System.getProperty("catchlog.api.url", "https://api.catchlog.example/api/v2");
     }
 
     @Override

@@ -26,13 +26,19 @@ final class AutoLoginTask implements ServerRequestHandle {
         // Credentials come from sessionManager, which exists only after the service's onCreate.
         final String password = service.sessionManager.getCredentials();
 
-        FishFigureService.getApiService(service).login(user, password, new LoginCallback(service, FishFigureService.getSessionHandler(service), FishFigureService.getApiService(service),
-                latch));
+        final LoginCallback callback = new LoginCallback(service, FishFigureService.getSessionHandler(service), FishFigureService.getApiService(service),
+                latch);
+        FishFigureService.getApiService(service).login(user, password, callback);
 
         try {
             latch.await();
         } catch (InterruptedException e) {
             ErrorLogger.logError(e, FishFigureService.TAG, null);
+        }
+        // A refused re-login has logged the app out: the interrupt flag tells the waiting thread
+        // not to retry its call.
+        if (!callback.loggedIn) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -115,7 +115,7 @@ public class FishFigureService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().a(this, false);
+        EventBus.getDefault().register(this);
 
         this.httpClient.setConnectTimeout(defaultTimeout, TimeUnit.SECONDS);
         this.httpClient.setReadTimeout(defaultTimeout, TimeUnit.SECONDS);

@@ -21,6 +21,10 @@ final class LoginCallback extends LoginSync {
 
     final FishFigureService service;
     private final CountDownLatch latch;
+    /**
+     * Set once the new token is stored; AutoLoginTask reads it after the latch is released.
+     */
+    volatile boolean loggedIn;
 
     public LoginCallback(FishFigureService service, ServerRequestHandle sessionHandler, FishFigureApi apiService, CountDownLatch latch) {
         super(sessionHandler, apiService);
@@ -32,6 +36,7 @@ final class LoginCallback extends LoginSync {
     public final void handleUser(User user) {
         // The token is saved before countDown, so the released thread sees the new token.
         service.sessionManager.setUserToken(user.getToken());
+        this.loggedIn = true;
         this.latch.countDown();
     }
 
@@ -41,6 +46,8 @@ final class LoginCallback extends LoginSync {
         Intent startupIntent = HomeActivity.createLogoutIntent(service);
         // A failed re-login sends the user to HomeActivity's logout intent.
         service.startActivity(startupIntent);
+        // Releases the waiting thread too, with loggedIn still false.
+        this.latch.countDown();
     }
 
 }

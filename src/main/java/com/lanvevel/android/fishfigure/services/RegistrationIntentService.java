@@ -70,15 +70,7 @@ public class RegistrationIntentService extends IntentService {
             // For example, "global" becomes "/topics/global".
             String topicPath = "/topics/" + topic;
             // An empty or null token fails on the first topic, before any subscription is made.
-            if (token == null || token.isEmpty()) {
-                throw new IllegalArgumentException("Invalid appInstanceToken: " + token);
-            }
-            if (topicPath == null || !GcmPubSub.b.matcher(topicPath).matches()) {
-                throw new IllegalArgumentException("Invalid topic name: " + topicPath);
-            }
-            Bundle topicExtras = new Bundle();
-            topicExtras.putString("gcm.topic", topicPath);
-            pubSub.a.a(token, topicPath, topicExtras);
+            pubSub.subscribe(token, topicPath, null);
         }
     }
 

@@ -5,12 +5,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.n;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import io.intercom.android.sdk.commons.utilities.DeviceUtils;
 import io.intercom.android.sdk.logger.IntercomLogger;
 
-public class GcmBroadcastReceiver extends n {
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {

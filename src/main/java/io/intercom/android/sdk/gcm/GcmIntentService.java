@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.gcm.c_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import io.intercom.android.sdk.Bridge;
 import io.intercom.android.sdk.gcm.models.PushNotification;
@@ -65,7 +65,7 @@ public class GcmIntentService extends IntentService {
                             gcmNotificationManager.createPushOnlyNotification(pushNotification, this);
                         } else if (isAppBackgrounded()) {
                             gcmNotificationManager.addNotification(pushNotification);
-                            gcmNotificationManager.createNotification(c_2.a(this).a(intent), this);
+                            gcmNotificationManager.createNotification(GoogleCloudMessaging.getInstance(this).getMessageType(intent), this);
                         } else {
                             Bridge.getMetricsStore().increment(MetricType.IGNORED_PUSH_MESSAGE_IN_FOREGROUND);
                             INFO("Intercom message received but not displayed in notification bar. This happened because the host app was in the foreground.");

@@ -33,7 +33,7 @@ public final class FragmentUtils {
                 // stack. At most one entry is popped per call, and the first fragment that pops
                 // ends the search.
                 if (!popNestedBackStack(childFragmentManager) && childFragmentManager.getBackStackEntryCount() > 0) {
-                    childFragmentManager.c();
+                    childFragmentManager.popBackStack();
                     return true;
                 }
             }

@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.google.common.io.ByteStreams;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,6 +85,24 @@ public final class UriUtils {
         // Without a dot lastIndexOf gives -1, so the whole path is returned; "photo.jpg" gives
         // "jpg".
         return filePath.substring(filePath.lastIndexOf('.') + 1);
+    }
+
+    /**
+     * Reads the whole content the Uri points to.
+     *
+     * @throws IllegalArgumentException if the content cannot be read.
+     */
+    public static byte[] readBytes(Context context, Uri uri) {
+        try {
+            InputStream is = context.getContentResolver().openInputStream(uri);
+            try {
+                return ByteStreams.toByteArray(is);
+            } finally {
+                is.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Cannot read " + uri, e);
+        }
     }
 
     public static boolean isFileUri(Uri uri) {

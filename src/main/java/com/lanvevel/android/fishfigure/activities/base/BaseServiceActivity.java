@@ -42,13 +42,13 @@ public abstract class BaseServiceActivity extends LocationBaseActivity {
    */
   public boolean touchLocked;
 
-  @Override public void onCreate(Bundle savedInstanceState) {
+  @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     bindService(FishFigureService.getStartIntent(this), serviceConnection, Context.BIND_AUTO_CREATE);
   }
 
-  @Override public void onDestroy() {
+  @Override protected void onDestroy() {
     super.onDestroy();
 
     // Skipped after onServiceDisconnected, which already set serviceBound to false.

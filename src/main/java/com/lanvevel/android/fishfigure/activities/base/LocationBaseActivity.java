@@ -4,22 +4,15 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.internal.au;
-import com.google.android.gms.location.g;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.lanvevel.android.common.lib.activities.BaseActivity;
 
-import java.util.Collections;
-import java.util.List;
-
-public class LocationBaseActivity extends BaseActivity implements k, l{
-    private i apiClient;
+public class LocationBaseActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
+    private GoogleApiClient apiClient;
     /**
      * Stays null until the permission is granted and a value is read.
      */
@@ -31,54 +24,47 @@ public class LocationBaseActivity extends BaseActivity implements k, l{
         // Built once per instance. This activity is added to both listener lists, matching the two
         // callback interfaces it implements.
         if(apiClient == null) {
-            j builder = new j(this);
-            au.a(this, "Listener must not be null");
-            builder.e.add(this);
-            au.a(this, "Listener must not be null");
-            builder.f.add(this);
-            au.a(g.a, "Api must not be null");
-            builder.c.put(g.a, null);
-            g.a.a();
-            List emptyList = Collections.emptyList();
-            builder.b.addAll(emptyList);
-            builder.a.addAll(emptyList);
-            this.apiClient = builder.b();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
+            builder.addApi(LocationServices.API);
+            this.apiClient = builder.build();
         }
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         // Paired with onStop. Runs before super.onStart.
-        apiClient.a();
+        apiClient.connect();
         super.onStart();
     }
 
     @Override
-    public void onStop() {
-        apiClient.b();
+    protected void onStop() {
+        apiClient.disconnect();
         super.onStop();
     }
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         // Without the permission, it is requested and lastLocation waits for
         // onRequestPermissionsResult. Request code 1 must match the case handled there.
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            a_2.a(LocationBaseActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(LocationBaseActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
         } else {
-            lastLocation = g.b.a(apiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         }
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -90,7 +76,7 @@ public class LocationBaseActivity extends BaseActivity implements k, l{
             case 1: {
                 // The result arrays are empty when the request was interrupted
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    lastLocation = g.b.a(apiClient);
+                    lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 }
             }
         }

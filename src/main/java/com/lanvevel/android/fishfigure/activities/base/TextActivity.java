@@ -56,7 +56,7 @@ public class TextActivity extends LocationBaseActivity {
     Uri data = getIntent().getData();
     if (data != null) {
       if (data.getLastPathSegment().equals("TermsAndConditions")) {
-        e().a().a(R.string.ff_title_tcs);
+        getSupportActionBar().setTitle(R.string.ff_title_tcs);
         menuMode = MenuMode.TERMS;
         text = getString(R.string.ff_terms_text);
       } else {
@@ -66,7 +66,7 @@ public class TextActivity extends LocationBaseActivity {
     } else {
       // title_res and text_res default to 0, and getString(0) throws, so callers must supply
       // text_res.
-      e().a().a(getIntent().getIntExtra("title_res", 0));
+      getSupportActionBar().setTitle(getIntent().getIntExtra("title_res", 0));
       if (getIntent().hasExtra("menu_mode")) {
         menuMode = (MenuMode) getIntent().getSerializableExtra("menu_mode");
       }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.google.a.a.j;
-import com.google.a.b.e;
-import com.lanvevel.android.common.lib.recycler.observer.EmptyStateObserver;
+import com.google.common.base.Predicates;
+import com.google.common.collect.Collections2;
+import com.lanvevel.android.common.lib.adapters.observers.EmptyStateObserver;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.adapters.recycler.FishFeedAdapter;
@@ -60,13 +60,13 @@ public final class FishFeedActivity extends BaseServiceActivity {
     // The adapter shows filteredItems, not items, so every change to filteredItems must be
     // followed by an adapter notification.
     adapter = new FishFeedAdapter(this, filteredItems);
-    adapter.a(EmptyStateObserver.create(viewEmpty, adapter));
+    adapter.registerAdapterDataObserver(EmptyStateObserver.create(viewEmpty, adapter));
 
     layoutManager = new LinearLayoutManager(this);
     viewList.setAdapter(adapter);
     viewList.setLayoutManager(layoutManager);
-    viewList.a(handler.scrollListener);
-    viewList.a(new ItemSpacingDecoration(getResources()));
+    viewList.addOnScrollListener(handler.scrollListener);
+    viewList.addItemDecoration(new ItemSpacingDecoration(getResources()));
     viewList.setHasFixedSize(true);
 
     viewEmpty.setText(R.string.ff_fishfeed_empty);
@@ -100,10 +100,10 @@ public final class FishFeedActivity extends BaseServiceActivity {
 
       // Update the list of items
       filteredItems.clear();
-      e.a(items, j.a(filters));
+      Collections2.filter(items, Predicates.and(filters));
       // The visible subset is rebuilt from every loaded item using the new filters.
-      filteredItems.addAll(e.a(items, j.a(filters)));
-      adapter.d_3.b();
+      filteredItems.addAll(Collections2.filter(items, Predicates.and(filters)));
+      adapter.notifyDataSetChanged();
     }
   }
 

@@ -30,7 +30,7 @@ abstract class FishFeedCallback extends BaseCallback {
     attach(activity);
   }
 
-  @Override protected void onSuccess(final Object data, final Response response) {
+  @Override public void onSuccess(final Object data, final Response response) {
     final FishFeedResponse feedResponse = (FishFeedResponse) data;
     onUi(new ActivityCallback() {
       @Override public void accept(final BaseServiceActivity activity) {
@@ -43,7 +43,7 @@ abstract class FishFeedCallback extends BaseCallback {
    * A failure still sends the matching DONE action, so the loading state is cleared. EMPTY also
    * skips the ID bounds update.
    */
-  @Override protected final void onFailure(final RetrofitError error,
+  @Override public final void onFailure(final RetrofitError error,
       final ServerErrorResponse errorResponse) {
     onUi(new ActivityCallback() {
       @Override public void accept(final BaseServiceActivity activity) {

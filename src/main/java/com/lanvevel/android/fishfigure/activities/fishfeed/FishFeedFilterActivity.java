@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.google.a.b.ad;
+import com.google.common.collect.Range;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.LocationBaseActivity;
 import com.lanvevel.android.fishfigure.adapters.recycler.FishFeedFilterAdapter;
@@ -47,11 +47,11 @@ public final class FishFeedFilterActivity extends LocationBaseActivity {
     filters = (FilterOption[]) getIntent().getSerializableExtra(EXTRA_FILTERS);
 
     adapter =
-        new FishFeedFilterAdapter(filters, new FishFeedFilterListener(this));
+        new FishFeedFilterAdapter(filters, new FishFeedFilterListener(this, (byte) 0));
     viewItems.setAdapter(adapter);
 
     viewItems.setLayoutManager(new LinearLayoutManager(this));
-    viewItems.a(new ItemDividerDecoration(this));
+    viewItems.addItemDecoration(new ItemDividerDecoration(this));
     viewItems.setHasFixedSize(true);
   }
 
@@ -61,12 +61,12 @@ public final class FishFeedFilterActivity extends LocationBaseActivity {
 
     // The request code doubles as the index of the filter being edited.
     if (resultCode == RESULT_OK
-        && ad.a(Integer.valueOf(0), Integer.valueOf(filters.length)).a(Integer.valueOf(requestCode))) {
+        && Range.closedOpen(Integer.valueOf(0), Integer.valueOf(filters.length)).contains(Integer.valueOf(requestCode))) {
       // Update the filter from the given intent
       filters[requestCode] = filters[requestCode].fromIntent(data, getResources());
 
       // Notify the adapter of the change
-      adapter.c(requestCode);
+      adapter.notifyItemChanged(requestCode);
     }
   }
 

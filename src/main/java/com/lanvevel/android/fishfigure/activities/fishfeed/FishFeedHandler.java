@@ -3,10 +3,10 @@ package com.lanvevel.android.fishfigure.activities.fishfeed;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 
-import com.google.a.a.j;
-import com.google.a.b.e;
+import com.google.common.base.Predicates;
+import com.google.common.collect.Collections2;
 import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.server.FishFigureApi;
 import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
@@ -24,7 +24,7 @@ final class FishFeedHandler extends Handler implements SwipeRefreshLayout.OnRefr
   boolean loadingMore;
 
   // Requests more items when the list is scrolled near its end
-  final dc scrollListener = new FishFeedScrollListener(this);
+  final RecyclerView.OnScrollListener scrollListener = new FishFeedScrollListener(this);
 
   final FishFeedActivity activity;
 
@@ -42,9 +42,9 @@ final class FishFeedHandler extends Handler implements SwipeRefreshLayout.OnRefr
 
   @Override public final void handleMessage(final Message msg) {
     final FishFeedResponse response = (FishFeedResponse) msg.obj;
-    // The message code is one less than the action value; dispatch subtracts the 1 and values()
-    // maps it back.
-    switch (FishFeedAction.values()[msg.what]) {
+    // The message code is one less than the action value; dispatch subtracts the 1 and it is
+    // added back here.
+    switch (msg.what + 1) {
       case FishFeedAction.REFRESH:
         // Tell the user we're working on it
         if (!refreshing) {
@@ -60,10 +60,10 @@ final class FishFeedHandler extends Handler implements SwipeRefreshLayout.OnRefr
 
         // Take on the simplest aproach; ignore the existing items
         activity.items.addAll(0, response.getItems());
-        final Collection filteredRefresh = e.a(response.getItems(), j.a(activity.filters));
+        final Collection filteredRefresh = Collections2.filter(response.getItems(), Predicates.and(activity.filters));
         activity.filteredItems.addAll(0, filteredRefresh);
 
-        activity.adapter.b(0, filteredRefresh.size());
+        activity.adapter.notifyItemRangeInserted(0, filteredRefresh.size());
         break;
 
       case FishFeedAction.LOAD_MORE:
@@ -82,9 +82,9 @@ final class FishFeedHandler extends Handler implements SwipeRefreshLayout.OnRefr
 
         // Notify everything that there's some items to show
         final int insertAt = activity.filteredItems.size();
-        final Collection filteredPaging = e.a(response.getItems(), j.a(activity.filters));
+        final Collection filteredPaging = Collections2.filter(response.getItems(), Predicates.and(activity.filters));
         activity.filteredItems.addAll(filteredPaging);
-        activity.adapter.b(insertAt, filteredPaging.size());
+        activity.adapter.notifyItemRangeInserted(insertAt, filteredPaging.size());
         break;
 
       default:

@@ -1,12 +1,11 @@
 package com.lanvevel.android.fishfigure.activities.fishfeed;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dc;
 
 /**
  * Asks for the next page when the list is scrolled near its end.
  */
-final class FishFeedScrollListener extends dc {
+final class FishFeedScrollListener extends RecyclerView.OnScrollListener {
 
   final FishFeedHandler handler;
 
@@ -19,14 +18,12 @@ final class FishFeedScrollListener extends dc {
     this.handler = handler;
   }
 
-  @Override public final void a(final RecyclerView view) {
+  @Override public final void onScrolled(final RecyclerView view, final int dx, final int dy) {
     childCount = view.getChildCount();
-    lastItem = handler.activity.layoutManager.q_2 != null
-        ? handler.activity.layoutManager.q_2.getAdapter() != null
-            ? handler.activity.layoutManager.q_2.getAdapter().a() : 0 : 0;
+    lastItem = handler.activity.layoutManager.getItemCount();
     // The index of the last item; it is -1 when the count falls back to 0.
     lastItem--;
-    firstVisible = handler.activity.layoutManager.j();
+    firstVisible = handler.activity.layoutManager.findFirstVisibleItemPosition();
 
     if (handler.loadingMore) {
       if (lastItem > lastCount + 1) {

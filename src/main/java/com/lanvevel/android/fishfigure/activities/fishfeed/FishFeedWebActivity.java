@@ -11,6 +11,7 @@ import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.models.user.User;
+import com.lanvevel.android.fishfigure.server.ApiEndpoint;
 import com.lanvevel.android.fishfigure.server.FishFigureApi;
 import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 
@@ -30,7 +31,10 @@ public class FishFeedWebActivity extends BaseServiceActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ff_activity_fish_feed_web);
 
-    final String url = "https://api.feedapp.example/portal/profile/"
+    // The portal is served by the backend set in catchlog.api.url; without it, by the hosts below.
+    final String portal = System.getProperty("catchlog.api.url") == null ? null
+        : new ApiEndpoint().getUrl().replaceFirst("^(\\w+://[^/]+).*$", "$1/portal");
+    final String url = (portal == null ? "https://api.feedapp.example/portal" : portal) + "/profile/"
         + User.getLoggedInUser(this).getRemoteId()
         + "?auth_token=" + User.getLoggedInUser(this).getToken();
     // The page is chosen only once the service is bound and the server has answered.
@@ -45,7 +49,7 @@ public class FishFeedWebActivity extends BaseServiceActivity {
               }
 
               @Override public void failure(RetrofitError error) {
-                fishFeedWebView.loadUrl("http://portal.studio.example/login");
+                fishFeedWebView.loadUrl(portal == null ? "http://portal.studio.example/login" : portal + "/login");
               }
             });
       }

@@ -75,7 +75,7 @@ public final class CalibrateActivity extends LocationBaseActivity {
         // The unit comes from the logged-in user's profile and selects the spinner contents below.
         unit = User.getLoggedInUser(this).getUserProfile().getUnit();
 
-        variableCalibration.setUnitSuffix(unit.getLengthUnitSuffix());
+        variableCalibration.setMeasureUnit(unit.getLengthUnitSuffix());
 
         // Metric: spinner 1 offers 0–199 and spinner 2 offers 0–9.
         if (unit == Unit.METRIC) {

@@ -58,6 +58,13 @@ import java.util.Locale;
 
 public final class CatchDetailsActivity extends BaseServiceActivity implements DateListener, DateCallback {
 
+    /**
+     * Request codes of the pickers started from this screen, passed as ordinals.
+     */
+    enum RequestCode {
+        SPECIE, FISHERY, LOCATION
+    }
+
     private static final String EXTRA_MANUAL = "manual";
     private static final String EXTRA_PHOTO = "photo";
     private static final String EXTRA_ROD_HEIGHT = "rod_height";
@@ -287,9 +294,9 @@ public final class CatchDetailsActivity extends BaseServiceActivity implements D
                 // A second-spinner value of -1 counts as no selection and becomes 0, so the
                 // InchDecimals index is never negative.
                 int inches = viewLength.getSpinner2Value() == -1 ? 0 : viewLength.getSpinner2Value();
-                // The length is the first spinner's whole value plus the decimals of the
-                // InchDecimals entry at the second spinner's position.
-                float l = unit.convertLengthFromFieldsToFloat(viewLength.getSpinner1Value(), InchDecimals.values()[inches].getDecimals());
+                // The length is the first spinner's whole value plus the millimetres (metric) or
+                // the decimals of the InchDecimals entry at the second spinner's position.
+                float l = unit.convertLengthFromFieldsToFloat(viewLength.getSpinner1Value(), unit == Unit.METRIC ? inches : InchDecimals.values()[inches].getDecimals());
                 if (specie != null && specie.isFishfigurable()) {
                     // Index 0 of the weight fields fills the first spinner and index 1 the second,
                     // matching the field order of the length spinners.
@@ -400,7 +407,7 @@ public final class CatchDetailsActivity extends BaseServiceActivity implements D
         FisherySelectionIntentBuilder builder = new FisherySelectionIntentBuilder(this)
                 .preselectFishery(fishery);
 
-        builder.manual = true;
+        builder.setManual = true;
         Intent intent = builder.build();
 
         startActivityForResult(intent, RequestCode.FISHERY.ordinal());
@@ -434,7 +441,7 @@ public final class CatchDetailsActivity extends BaseServiceActivity implements D
         // A specie counts as chosen only when its label differs from the placeholder text.
         if (!viewSpecie.getEntry().getText().equals(getString(R.string.ff_please_select))) {
             if (manual) {
-                float length = unit.convertLengthFromFieldsToFloat(viewLength.getSpinner1Value(), InchDecimals.values()[viewLength.getSpinner2Value()].getDecimals());
+                float length = unit.convertLengthFromFieldsToFloat(viewLength.getSpinner1Value(), unit == Unit.METRIC ? viewLength.getSpinner2Value() : InchDecimals.values()[viewLength.getSpinner2Value()].getDecimals());
                 float weight = unit.convertWeightFromFieldsToFloat(viewWeight.getSpinner1Value(), viewWeight.getSpinner2Value());
                 Logbook logbook = saveLogbook(photo, length, weight, specie, fishery, viewFisheryText.getEntry().toString(), region);
                 startActivity(LogbookEditActivity.createManualIntent(this, logbook));

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.squareup.a.ab;
-import com.squareup.a.an;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.LocationBaseActivity;
 import com.lanvevel.android.fishfigure.views.FishFiguringStatus;
@@ -46,11 +46,11 @@ public class SavedPhotoActivity extends LocationBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ff_activity_saved_photo);
 
-        an request = ab.a(this)
-                .a((Uri) getIntent().getParcelableExtra("uri"));
-        request.c = true;
-        request.c()
-                .a(viewImage, null);
+        RequestCreator request = Picasso.with(this)
+                .load((Uri) getIntent().getParcelableExtra("uri"));
+        request.fit();
+        request.centerInside()
+                .into(viewImage, null);
 
         // A missing "manual_input" extra counts as false, so the status bar shows DONE. Manual
         // input hides it entirely.

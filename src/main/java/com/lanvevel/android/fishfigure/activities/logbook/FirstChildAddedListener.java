@@ -20,7 +20,7 @@ final class FirstChildAddedListener implements ViewGroup.OnHierarchyChangeListen
         // Later additions are ignored; initialized is never reset.
         if (!initialized) {
             initialized = true;
-            activity.pageChangeListener.b(activity.viewPager.getCurrentItem());
+            activity.pageChangeListener.onPageSelected(activity.viewPager.getCurrentItem());
         }
     }
 

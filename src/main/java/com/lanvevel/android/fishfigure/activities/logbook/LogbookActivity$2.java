@@ -10,11 +10,11 @@ import com.lanvevel.android.fishfigure.activities.photo.ShareTarget;
  * logbook picture is shared.
  */
 final class LogbookActivity$2 implements AdapterView.OnItemClickListener {
-    final android.support.v7.app.h dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final LogbookActivity activity;
     final ShareTarget shareOption;
 
-    LogbookActivity$2(LogbookActivity activity, ShareTarget shareOption, android.support.v7.app.h dialog) {
+    LogbookActivity$2(LogbookActivity activity, ShareTarget shareOption, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.shareOption = shareOption;
         this.dialog = dialog;

@@ -29,12 +29,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.activeandroid.query.Select;
-import com.google.a.b.t;
-import com.google.a.b.v;
-import com.google.a.b.v$1;
-import com.google.a.b.w;
-import com.squareup.a.ab;
-import com.squareup.a.an;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.common.lib.utils.ErrorLogger;
 import com.lanvevel.android.common.lib.utils.IntentUtils;
 import com.lanvevel.android.common.lib.utils.UriUtils;
@@ -76,7 +75,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -110,6 +108,14 @@ public class LogbookEditActivity
 
     private static final String EXTRA_MODE = "mode";
     private static final String EXTRA_MANUAL_INPUT = "manual_input";
+
+    /**
+     * Request codes of the screens started for a result, passed as ordinals.
+     */
+    enum RequestCode {
+        REQUEST_CODE_IMAGE, REQUEST_CODE_SPECIES, REQUEST_CODE_FISHERY, REQUEST_CODE_REGION,
+        REQUEST_CODE_METHOD
+    }
 
     Logbook logbook;
 
@@ -266,8 +272,8 @@ public class LogbookEditActivity
         // null before reading ids.
         addedMedia.add(primaryMedia);
 
-        if(e().a() != null) {
-            e().a().a(mode.titleRes);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(mode.titleRes);
         }
 
         // The bound views are used just below, so the layout has to be set first. Each mode has
@@ -304,19 +310,19 @@ public class LogbookEditActivity
 
         // Null entries are saved as "" and media without a URL as "". For [null, m] this gives
         // ["", URL of m]. Restore skips the empty strings.
-        final String[] addedMediaUrls = v.a(v.a(addedMedia,
-                new com.google.a.a.a_2<Media, String>() {
+        final String[] addedMediaUrls = Iterables.toArray(Iterables.transform(addedMedia,
+                new Function<Media, String>() {
                     @Override
-                    public String a(Media input) {
+                    public String apply(Media input) {
                         return input != null && input.getAbsoluteUrl() != null
                                 ? input.getAbsoluteUrl().toString() : "";
                     }
                 }), String.class);
         // Null entries are saved as id 0.
-        final Long[] removedMediaIds = v.a(v.a(removedMedia,
-                new com.google.a.a.a_2<Media, Long>() {
+        final Long[] removedMediaIds = Iterables.toArray(Iterables.transform(removedMedia,
+                new Function<Media, Long>() {
                     @Override
-                    public Long a(Media input) {
+                    public Long apply(Media input) {
                         return input != null ? input.getId() : Long.valueOf(0L);
                     }
                 }), Long.class);
@@ -609,7 +615,7 @@ public class LogbookEditActivity
     @OnClick(R.id.ff_logbook_edit_location)
     protected void onViewLocationClick() {
         final LocationSelectionIntentBuilder builder = new LocationSelectionIntentBuilder(this);
-        builder.selectedRegion = logbook.getRegion();
+        builder.selectedItem = logbook.getRegion();
         startActivityForResult(builder.build(),
                 RequestCode.REQUEST_CODE_REGION.ordinal());
     }
@@ -636,12 +642,12 @@ public class LogbookEditActivity
         final SelectionConfig selectionConfig = new SelectionConfig(this,SelectionType.METHOD);
         ListItem method = logbook.getMethod();
         // -1 means nothing is preselected.
-        selectionConfig.preselected = method == null ? -1L : method.getItemId();
+        selectionConfig.selectedId = method == null ? -1L : method.getItemId();
 
         startActivityForResult(new Intent(selectionConfig.context, SingleSelectionActivity.class)
-                        .putExtra("mode", selectionConfig.mode)
-                        .putExtra("title", selectionConfig.title)
-                        .putExtra("preselected", selectionConfig.preselected),
+                        .putExtra("mode", selectionConfig.config)
+                        .putExtra("title", selectionConfig.index)
+                        .putExtra("preselected", selectionConfig.selectedId),
                 RequestCode.REQUEST_CODE_METHOD.ordinal());
     }
 
@@ -668,7 +674,7 @@ public class LogbookEditActivity
                                         logbook
                                                 .setUser(null)
                                                 .save();
-                                        requestSync(new SyncActionCallback(logbook, SyncAction.DELETE));
+                                        runWhenBound(new SyncActionCallback(logbook, SyncAction.DELETE));
 
                                         final Intent intent = new Intent(LogbookEditActivity.this, LogbooksActivity.class);
                                         // CLEAR_TOP returns to the existing list, removing this
@@ -772,17 +778,17 @@ public class LogbookEditActivity
 
             if (primaryMedia != null) {
                 // Shows the primary photo, or the no-image drawable when there is none.
-                an request = ab.a(this)
-                        .a(primaryMedia.getAbsoluteUrl());
-                request.c = true;
-                request.c()
-                        .a(viewPhoto, null);
+                RequestCreator request = Picasso.with(this)
+                        .load(primaryMedia.getAbsoluteUrl());
+                request.fit();
+                request.centerInside()
+                        .into(viewPhoto, null);
             } else {
-                an request = ab.a(this)
-                        .a(R.drawable.ff_ic_no_image);
-                request.c = true;
-                request.c()
-                        .a(viewPhoto, null);
+                RequestCreator request = Picasso.with(this)
+                        .load(R.drawable.ff_ic_no_image);
+                request.fit();
+                request.centerInside()
+                        .into(viewPhoto, null);
             }
 
             viewLength.setText(Html.fromHtml(String.format(
@@ -878,24 +884,20 @@ public class LogbookEditActivity
      */
     private void refreshMediaViews() {
         // Stored pictures not marked for removal, followed by the added media
-        t mediaLists = t
-                .a(v.b(logbook.getPictures(), new com.google.a.a.i<Media>() {
+        Iterable<Media> imageViewIterable = Iterables
+                .concat(Iterables.filter(logbook.getPictures(), new Predicate<Media>() {
                     @Override
-                    public boolean a(Media input) {
+                    public boolean apply(Media input) {
                         return !removedMedia.contains(input);
                     }
                 }), addedMedia);
-        com.google.a.a.h.a(mediaLists);
-        Iterable<Media> imageViewIterable = new v$1(mediaLists);
 
         // Removals are collected first, so the child indexes don't shift during the loop.
         List<View> viewsToRemove = new ArrayList<>();
         for (int i = 0; i < viewMedia.getChildCount(); i++) {
             View view = viewMedia.getChildAt(i);
             Object tag = view.getTag();
-            if (imageViewIterable instanceof Collection
-                    ? !com.google.a.b.e.a((Collection) imageViewIterable, tag)
-                    : !w.a(imageViewIterable.iterator(), tag)) {
+            if (!Iterables.contains(imageViewIterable, tag)) {
                 viewsToRemove.add(view);
             }
         }
@@ -904,9 +906,9 @@ public class LogbookEditActivity
             viewMedia.removeView(view);
         }
 
-        for (final Media media : v.b(imageViewIterable,new com.google.a.a.i<Media>() {
+        for (final Media media : Iterables.filter(imageViewIterable,new Predicate<Media>() {
             @Override
-            public boolean a(Media input) {
+            public boolean apply(Media input) {
                 return viewMedia.findViewWithTag(input) == null;
             }
         })) {
@@ -920,14 +922,14 @@ public class LogbookEditActivity
 
             // A null entry gets no image, and its view is never added below.
             if(media != null) {
-                an request = ab.a(this)
-                        .a(media.getAbsoluteUrl());
-                request.c = true;
-                request.b()
-                        .a(viewImage, null);
+                RequestCreator request = Picasso.with(this)
+                        .load(media.getAbsoluteUrl());
+                request.fit();
+                request.centerCrop()
+                        .into(viewImage, null);
             }
-            viewDelete.setOnClickListener(new DeleteMediaClickListener(this, media));
-            viewPrimary.setOnClickListener(new PrimaryMediaClickListener(this, media));
+            viewDelete.setOnClickListener(new MediaToggleListener(this, media));
+            viewPrimary.setOnClickListener(new MainPictureListener(this, media));
 
             // The tag ties the view to its Media. Both the removal pass and findViewWithTag rely
             // on it.
@@ -996,7 +998,7 @@ public class LogbookEditActivity
 
                 saveMediaChanges();
 
-                requestSync(new SyncActionCallback(logbook, SyncAction.PUT));
+                runWhenBound(new SyncActionCallback(logbook, SyncAction.PUT));
                 logbook = Logbook.load(Logbook.class, getIntent().getLongExtra(EXTRA_LOGBOOK_EDITING, 0));
                 finish();
                 break;
@@ -1047,11 +1049,11 @@ public class LogbookEditActivity
 
         Intercom.client().logEvent("Logbook Created");
 
-        requestSync(new SyncActionCallback(logbook, SyncAction.POST));
+        runWhenBound(new SyncActionCallback(logbook, SyncAction.POST));
 
         saveMediaChanges();
 
-        android.support.v4.app.a_2.a(this);
+        android.support.v4.app.ActivityCompat.finishAffinity(this);
 
         // Without a primary, the packaged no-image drawable is passed as an android.resource URI.
         if (primaryMedia != null) {
@@ -1073,7 +1075,7 @@ public class LogbookEditActivity
             if(media != null) {
                 media.setLogbook(logbook).save();
 
-                requestSync(new SyncActionCallback(media, media.isLocal() ? SyncAction.POST : SyncAction.PUT));
+                runWhenBound(new SyncActionCallback(media, media.isLocal() ? SyncAction.POST : SyncAction.PUT));
                 addedIterator.remove();
             }
         }
@@ -1082,7 +1084,7 @@ public class LogbookEditActivity
         if(primaryMedia != null) {
             primaryMedia.setLogbook(logbook).save();
 
-            requestSync(new SyncActionCallback(primaryMedia, primaryMedia.isLocal() ?
+            runWhenBound(new SyncActionCallback(primaryMedia, primaryMedia.isLocal() ?
                     SyncAction.POST : SyncAction.PUT));
         }
 
@@ -1092,7 +1094,7 @@ public class LogbookEditActivity
             Media media = mediaIterator.next();
             media.setLogbook(null).save();
 
-            requestSync(new SyncActionCallback(media, SyncAction.DELETE));
+            runWhenBound(new SyncActionCallback(media, SyncAction.DELETE));
             mediaIterator.remove();
         }
     }

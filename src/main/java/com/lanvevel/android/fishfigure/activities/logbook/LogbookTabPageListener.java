@@ -1,10 +1,10 @@
 package com.lanvevel.android.fishfigure.activities.logbook;
 
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager;
 
 import com.lanvevel.android.fishfigure.adapters.items.LogbooksType;
 
-final class LogbookTabPageListener extends cn {
+final class LogbookTabPageListener extends ViewPager.SimpleOnPageChangeListener {
     LogbookTabPageListener(LogbooksActivity activity) {
         this.activity = activity;
     }
@@ -16,13 +16,13 @@ final class LogbookTabPageListener extends cn {
      * order.
      */
     @Override
-    public final void b(int position) {
-        activity.viewTabs.a(position).a();
+    public final void onPageSelected(int position) {
+        activity.viewTabs.getTabAt(position).select();
         activity.viewRefresh.setTarget(activity.viewPager.findViewWithTag(LogbooksType.values()[position].name()));
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // Refreshing is only allowed while the pager is idle
         activity.viewRefresh.setEnabled(state == 0);
     }

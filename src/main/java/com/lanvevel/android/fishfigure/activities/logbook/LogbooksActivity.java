@@ -47,10 +47,10 @@ public class LogbooksActivity extends BaseServiceActivity implements LogbookFrag
 	 */
 	List<Logbook> logbooks;
 
-	final RefreshHandler refreshListener = new RefreshHandler(this, (byte) 0);
-	final LogbookTabPageListener pageChangeListener = new LogbookTabPageListener(this, (byte) 0);
+	final RefreshHandler refreshListener = new RefreshHandler(this);
+	final LogbookTabPageListener pageChangeListener = new LogbookTabPageListener(this);
 	private PhotoCapturePresenter delegate;
-	final EventBus eventBus = EventBus.a();
+	final EventBus eventBus = EventBus.getDefault();
 
 	// Adds logbooks that are not in the list yet; ones already present are saved instead.
 	static void mergeLogbooks(LogbooksActivity activity, List list) {
@@ -114,7 +114,7 @@ public class LogbooksActivity extends BaseServiceActivity implements LogbookFrag
 		// The presenter must exist before onRestoreInstanceState and onActivityResult, both of
 		// which use it after onCreate.
 		this.delegate = new PhotoCapturePresenter(this, R.id.ff_logbooks_root);
-		this.viewTabs.setOnTabSelectedListener(new TabSelectionListener(this, ((byte)0)));
+		this.viewTabs.setOnTabSelectedListener(new TabSelectionListener(this));
 		LogbooksType[] types = LogbooksType.values();
 		int count = types.length;
 		int index = 0;
@@ -122,13 +122,13 @@ public class LogbooksActivity extends BaseServiceActivity implements LogbookFrag
 		// getDefault().
 		while(index < count) {
 			LogbooksType type = types[index];
-			this.viewTabs.a(this.viewTabs.a().a(type.titleRes), type == LogbooksType.getDefault());
+			this.viewTabs.addTab(this.viewTabs.newTab().setText(type.titleRes), type == LogbooksType.getDefault());
 			index++;
 		}
 
-		this.viewPager.setAdapter(new SectionsPagerAdapter(this.d()));
-		this.viewPager.a(this.pageChangeListener);
-		this.viewPager.setOnHierarchyChangeListener(new FirstChildAddedListener(this, ((byte)0)));
+		this.viewPager.setAdapter(new SectionsPagerAdapter(this.getSupportFragmentManager()));
+		this.viewPager.addOnPageChangeListener(this.pageChangeListener);
+		this.viewPager.setOnHierarchyChangeListener(new FirstChildAddedListener(this));
 		this.viewRefresh.setOnRefreshListener(this.refreshListener);
 		// Asks for a refresh as soon as the views are wired.
 		this.refreshListener.requestRefresh();
@@ -144,7 +144,7 @@ public class LogbooksActivity extends BaseServiceActivity implements LogbookFrag
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.eventBus.a(this, false);
+		this.eventBus.register(this);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class LogbooksActivity extends BaseServiceActivity implements LogbookFrag
 
 	@Override
 	protected void onStop() {
-		this.eventBus.a(this);
+		this.eventBus.unregister(this);
 		super.onStop();
 	}
 

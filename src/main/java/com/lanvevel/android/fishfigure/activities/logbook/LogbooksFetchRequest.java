@@ -36,14 +36,14 @@ final class LogbooksFetchRequest extends SyncableListCallback<LogbooksResponse, 
      * The refresh indicator is cleared before the lists are replaced, on the UI thread.
      */
     @Override
-    protected final void saveItems(final List<Logbook> list) {
+    public final void saveItems(final List<Logbook> list) {
         this.onUi(new ActivityCallback<LogbooksActivity>() {
             @Override
             public final void accept(LogbooksActivity activity) {
                 // Refresh layout will be hidden
                 activity.refreshListener.onRefreshCancelled();
-                activity.updateLists(list);
-                activity.eventBus.b(new LogbookPlaceholder());
+                LogbooksActivity.mergeLogbooks(activity, list);
+                activity.eventBus.post(new LogbookPlaceholder());
             }
         });
     }

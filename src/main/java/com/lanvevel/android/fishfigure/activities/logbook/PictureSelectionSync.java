@@ -1,11 +1,11 @@
 package com.lanvevel.android.fishfigure.activities.logbook;
 
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager;
 
 import com.lanvevel.android.fishfigure.adapters.media.MediaSelectionListener;
 import com.lanvevel.android.fishfigure.models.user.Media;
 
-final class PictureSelectionSync extends cn implements MediaSelectionListener {
+final class PictureSelectionSync extends ViewPager.SimpleOnPageChangeListener implements MediaSelectionListener {
 
     PictureSelectionSync(LogbookActivity activity) {
         this.activity = activity;
@@ -17,17 +17,17 @@ final class PictureSelectionSync extends cn implements MediaSelectionListener {
      * Moves the main pager without animation, only when it is not already at this position.
      */
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         if (activity.viewPicturesMain.getCurrentItem() != position)
-            activity.viewPicturesMain.a(position, false);
+            activity.viewPicturesMain.setCurrentItem(position, false);
     }
 
     @Override
     public final void onMediaSelected(Media media) {
         // indexOf gives -1 when media is not in the logbook's pictures.
         final int index = activity.logbook.getPictures().indexOf(media);
-        activity.viewPicturesSelector.a(index, true);
-        activity.viewPicturesMain.a(index, false);
+        activity.viewPicturesSelector.setCurrentItem(index, true);
+        activity.viewPicturesMain.setCurrentItem(index, false);
     }
 
 }

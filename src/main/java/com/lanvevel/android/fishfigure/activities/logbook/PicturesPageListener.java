@@ -1,8 +1,8 @@
 package com.lanvevel.android.fishfigure.activities.logbook;
 
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager;
 
-final class PicturesPageListener extends cn {
+final class PicturesPageListener extends ViewPager.SimpleOnPageChangeListener {
     PicturesPageListener(LogbookActivity activity) {
         this.activity = activity;
     }
@@ -14,11 +14,11 @@ final class PicturesPageListener extends cn {
      * reverse; any other shows both.
      */
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         if (position == 0) {
             activity.viewPictureButtonPrevious.animate().alpha(0);
             activity.viewPictureButtonNext.animate().alpha(1);
-        } else if (position == activity.viewPicturesMain.getAdapter().c() - 1) {
+        } else if (position == activity.viewPicturesMain.getAdapter().getCount() - 1) {
             activity.viewPictureButtonPrevious.animate().alpha(1);
             activity.viewPictureButtonNext.animate().alpha(0);
         } else {
@@ -28,6 +28,6 @@ final class PicturesPageListener extends cn {
         // Skipped when the selector is already there, so the two pagers do not keep moving each
         // other.
         if (activity.viewPicturesSelector.getCurrentItem() != position)
-            activity.viewPicturesSelector.a(position, true);
+            activity.viewPicturesSelector.setCurrentItem(position, true);
     }
 }

@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure.activities.logbook;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.bf;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.models.user.User;
@@ -13,7 +13,7 @@ import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
  * Serialises refresh requests through message code 1 and keeps at most one logbook fetch in
  * flight.
  */
-final class RefreshHandler extends Handler implements bf {
+final class RefreshHandler extends Handler implements SwipeRefreshLayout.OnRefreshListener {
     RefreshHandler(LogbooksActivity activity) {
         this.activity = activity;
     }
@@ -53,7 +53,7 @@ final class RefreshHandler extends Handler implements bf {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         if (!refreshing)
             requestRefresh();
     }

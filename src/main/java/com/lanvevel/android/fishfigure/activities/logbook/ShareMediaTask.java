@@ -41,22 +41,22 @@ final class ShareMediaTask extends ModelPostCallback<MediumResponse,Media,Logboo
      * Runs on the UI thread against the attached activity once the share link request succeeds.
      */
     @Override
-    protected final void onPosted() {
+    public final void onPosted() {
         onUi(new ActivityCallback<LogbookActivity>() {
             @Override
             public final void accept(LogbookActivity activity) {
                 final LogbookShareHelper shareHelper = activity.shareHelper;
                 // A message share closes the dialog and sends no file, so no download is started.
                 if (shareType == ShareTarget.MESSAGE) {
-                    shareHelper.dialog.dismiss();
+                    shareHelper.progressDialog.dismiss();
                     shareHelper.shareVia(shareType, logbook, null);
                 } else {
                     // Other targets record the pending share first, so either the download or
                     // sharePending can finish it.
-                    shareHelper.pendingShareTarget = shareType;
-                    shareHelper.pendingLogbook = logbook;
-                    if (logbook.getPictures().size() >= shareHelper.pictureIndex) {
-                        new ShareMediaThread(shareType, logbook, shareHelper.pictureIndex, shareHelper).start();
+                    shareHelper.shareTarget = shareType;
+                    shareHelper.logbook = logbook;
+                    if (logbook.getPictures().size() >= shareHelper.shareIndex) {
+                        new ShareMediaThread(shareType, logbook, shareHelper.shareIndex, shareHelper).start();
                     } else {
                         shareHelper.sharePending();
                     }

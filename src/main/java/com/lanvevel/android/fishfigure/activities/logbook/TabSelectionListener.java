@@ -1,9 +1,8 @@
 package com.lanvevel.android.fishfigure.activities.logbook;
 
-import android.support.design.widget.au;
-import android.support.design.widget.ax;
+import android.support.design.widget.TabLayout;
 
-final class TabSelectionListener implements au {
+final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     TabSelectionListener(LogbooksActivity activity) {
         this.activity = activity;
     }
@@ -14,17 +13,17 @@ final class TabSelectionListener implements au {
      * Moves the pager to the item read from the tab; the other two callbacks are empty.
      */
     @Override
-    public final void a(ax tab) {
-        activity.viewPager.setCurrentItem(tab.e);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void b(ax tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.lanvevel.android.fishfigure.models.fishing.Method;
 import com.lanvevel.android.fishfigure.models.location.Weather;
 import com.lanvevel.android.fishfigure.models.specie.Specie;
 import com.lanvevel.android.fishfigure.models.user.User;
-import com.lanvevel.android.fishfigure.server.ServerApi;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
 import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 
 /**
@@ -39,7 +39,7 @@ public class BackgroundSync {
      * @param serverApi      The api to use
      * @param requestHandile The server request handle
      */
-    public final void sync(final ServerApi serverApi, final ServerRequestHandle requestHandile) {
+    public final void sync(final FishFigureApi serverApi, final ServerRequestHandle requestHandile) {
 
         // The database counts and the request setup run off the main thread. The thread carries
         // the class name to make it easy to find.

@@ -3,7 +3,7 @@ package com.lanvevel.android.fishfigure.activities.photo;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.user.User;
-import com.lanvevel.android.fishfigure.server.ServerApi;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
 import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 import com.lanvevel.android.fishfigure.server.callbacks.favourites.UserFisherySync;
 import com.lanvevel.android.fishfigure.server.responses.error.ServerErrorResponse;
@@ -25,7 +25,7 @@ final class FavouriteFisheriesSyncCallback extends UserFisherySync<BaseServiceAc
      * @param user           The user this callback is bound to
      */
     public FavouriteFisheriesSyncCallback(final ServerRequestHandle requestHandile,
-                                          final ServerApi serverApi, final User user) {
+                                          final FishFigureApi serverApi, final User user) {
         // The user is passed to the superclass, which ties the favourite fisheries to that user.
         super(requestHandile, serverApi, user);
     }
@@ -48,6 +48,6 @@ final class FavouriteFisheriesSyncCallback extends UserFisherySync<BaseServiceAc
      * No retry is issued.
      */
     @Override
-    public final void retry(final ServerApi serverApi) {
+    public final void retry(final FishFigureApi serverApi) {
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Telephony;
@@ -19,13 +20,9 @@ import android.widget.Toast;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
-import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.TargetAction;
-import com.squareup.picasso.Utils;
 import com.lanvevel.android.common.lib.utils.ErrorLogger;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.logbook.LogbookActivity;
@@ -111,8 +108,11 @@ public final class LogbookShareHelper {
         final String url = logbook.getPictures().get(index).getShareUrl();
 
         // This is stored before branching because buildShareText and the FACEBOOK and TWITTER
-        // branches read shareIndex, not the index argument.
+        // branches read shareIndex, not the index argument. The target and logbook are kept with
+        // it, so a share held up by the storage permission can go on later.
         this.shareIndex = index;
+        this.shareTarget = shareTarget;
+        this.logbook = logbook;
 
         // Check share URL
         if (TextUtils.isEmpty(url)) {
@@ -201,7 +201,7 @@ public final class LogbookShareHelper {
                 // caption stops after length.
                 final Target target = new Target() {
                     @Override
-                    public final void a(final Bitmap photo) {
+                    public final void onBitmapLoaded(final Bitmap photo, final Picasso.LoadedFrom from) {
                         // Create stringbuilder
                         final StringBuilder optionsBuilder = new StringBuilder();
                         // Adds specie
@@ -251,18 +251,17 @@ public final class LogbookShareHelper {
                         }
                         // Create share photo
                         final SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
-                        // The builder fields are set directly, caption first, then the loaded
-                        // bitmap.
-                        photoBuilder.caption = optionsBuilder.toString();
-                        photoBuilder.bitmap = photo;
+                        // The caption is set first, then the loaded bitmap.
+                        photoBuilder.setCaption(optionsBuilder.toString());
+                        photoBuilder.setBitmap(photo);
                         final SharePhoto sharePhoto = photoBuilder.build();
 
                         // Create photo content
                         final SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
                         // The content holds exactly one photo, a copy of sharePhoto made by
                         // readFrom.
-                        contentBuilder.photos.add(new SharePhoto.Builder().readFrom(sharePhoto).build());
-                        final SharePhotoContent sharePhotoContent = new SharePhotoContent(contentBuilder, (byte) 0);
+                        contentBuilder.addPhoto(sharePhoto);
+                        final SharePhotoContent sharePhotoContent = contentBuilder.build();
                         // Create share dialog
                         final ShareDialog shareDialog = new ShareDialog(activity);
                         // Checks if can show
@@ -271,62 +270,27 @@ public final class LogbookShareHelper {
                             shareDialog.show(sharePhotoContent);
                         }
                     }
+
+                    @Override
+                    public final void onBitmapFailed(final Drawable errorDrawable) {
+                        // The progress dialog was dismissed in shareVia, so only the failure is shown.
+                        showShareFailedDialog();
+                    }
+
+                    @Override
+                    public final void onPrepareLoad(final Drawable placeHolderDrawable) {
+                    }
                 };
                 // The uri argument is not used for FACEBOOK. The photo is fetched again through
                 // Picasso from the share URL at shareIndex.
                 final RequestCreator builder = Picasso.with(activity)
                         .load(Uri.parse(logbook.getPictures().get(shareIndex).getShareUrl()));
-                // The start time goes into createRequest.
-                long started = System.nanoTime();
                 // This throws unless called on the main thread, so a FACEBOOK share must reach
                 // shareVia from the main thread.
-                Utils.checkMain();
-                // Checks fit
-                if (builder.deferred) throw new IllegalStateException("Fit cannot be used with a Target.");
-                // Checks data; placeholder
-                if (!builder.data.hasImage()) {
-                    // With no image to load, any pending request for this target is cancelled and
-                    // no share dialog appears at all.
-                    builder.picasso.cancelRequest(target);
-
-                    if (builder.setPlaceholder) {
-                        // The placeholder drawable is fetched but the result is not used.
-                        builder.getPlaceholderDrawable();
-                    }
-
-                    break;
-                }
-                // Local variables
-                Request request = builder.createRequest(started);
-                // The key identifies this request in Picasso's memory cache and in the action
-                // queued below.
-                String requestKey = Utils.createKey(request);
-                // Checks go to memory
-                if (MemoryPolicy.shouldReadFromMemoryCache(builder.memoryPolicy)) {
-                    // Local variables
-                    Bitmap bitmap = builder.picasso.quickMemoryCacheCheck(requestKey);
-                    // Checks bitmap; memory placeholder
-                    if (bitmap != null) {
-                        // On a memory cache hit the target is called at once, on this thread, and
-                        // the break skips queueing a network load.
-                        builder.picasso.cancelRequest(target);
-                        Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.MEMORY;
-                        target.a(bitmap);
-
-                        break;
-                    }
-                }
-                // Gets placeholder
-                if (builder.setPlaceholder) {
-                    builder.getPlaceholderDrawable();
-                }
-                // Bitmap
-                TargetAction bitmapHunter = new TargetAction(builder.picasso, target, request, builder.memoryPolicy,
-                        builder.networkPolicy, builder.errorDrawable, requestKey, builder.tag, builder.errorResId);
-                // Enqueue the action
-                builder.picasso.enqueueAndSubmit(bitmapHunter);
-                // The break leaves the intent empty. The Facebook dialog opens later from a(), and
-                // the FACEBOOK check below keeps this empty intent from being started.
+                builder.into(target);
+                // The break leaves the intent empty. The Facebook dialog opens later from
+                // onBitmapLoaded, and the FACEBOOK check below keeps this empty intent from being
+                // started.
                 break;
             case TWITTER:
                 // Get share text
@@ -537,6 +501,13 @@ public final class LogbookShareHelper {
                 // This statement should not be reachable by throwing an exception
                 throw new IllegalStateException("Unknown case: " + shareTarget.name());
         }
+    }
+
+    /**
+     * Finishes the pending share with the pending target and logbook, without a picture file
+     */
+    public final void sharePending() {
+        shareVia(this.shareTarget, this.logbook, null);
     }
 
     /**

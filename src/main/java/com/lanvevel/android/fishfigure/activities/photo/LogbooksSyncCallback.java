@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure.activities.photo;
 
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
-import com.lanvevel.android.fishfigure.server.ServerApi;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
 import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 import com.lanvevel.android.fishfigure.server.callbacks.SyncableListCallback;
 import com.lanvevel.android.fishfigure.server.responses.error.ServerErrorResponse;
@@ -31,7 +31,7 @@ final class LogbooksSyncCallback extends SyncableListCallback<LogbooksResponse, 
      * @param serverApi      The api used to synchronize in future
      */
     public LogbooksSyncCallback(final BackgroundSync owner, final ServerRequestHandle requestHandile,
-                                final ServerApi serverApi) {
+                                final FishFigureApi serverApi) {
         // Logbook.class tells the superclass which syncable model the response list holds.
         super(requestHandile, serverApi, Logbook.class);
         // The owner BackgroundSync is kept for the lifetime of the callback.
@@ -56,6 +56,6 @@ final class LogbooksSyncCallback extends SyncableListCallback<LogbooksResponse, 
      * This override is empty, so no new request is sent through serverApi.
      */
     @Override
-    public final void retry(final ServerApi serverApi) {
+    public final void retry(final FishFigureApi serverApi) {
     }
 }

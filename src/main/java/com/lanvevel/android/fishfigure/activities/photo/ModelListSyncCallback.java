@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure.activities.photo;
 
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.models.base.BaseNonSyncableModel;
-import com.lanvevel.android.fishfigure.server.ServerApi;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
 import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 import com.lanvevel.android.fishfigure.server.callbacks.NonSyncableListCallback;
 import com.lanvevel.android.fishfigure.server.responses.base.GettableListResponse;
@@ -36,7 +36,7 @@ final class ModelListSyncCallback<R extends GettableListResponse<T>, T extends B
      * @param modelClass     The model class
      */
     public ModelListSyncCallback(final BackgroundSync owner, final ServerRequestHandle requestHandile,
-                                 final ServerApi serverApi, final Class modelClass) {
+                                 final FishFigureApi serverApi, final Class modelClass) {
         // The raw modelClass is passed to the superclass, which uses it to know which model the
         // list holds.
         super(requestHandile, serverApi, modelClass);
@@ -62,6 +62,6 @@ final class ModelListSyncCallback<R extends GettableListResponse<T>, T extends B
      * This retry is also empty, so nothing is sent again through serverApi.
      */
     @Override
-    public final void retry(final ServerApi serverApi) {
+    public final void retry(final FishFigureApi serverApi) {
     }
 }

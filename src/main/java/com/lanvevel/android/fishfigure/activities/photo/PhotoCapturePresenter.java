@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.j;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.lanvevel.android.common.lib.utils.ErrorLogger;
@@ -43,7 +43,7 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
   private static final String TAG = PhotoCapturePresenter.class.getSimpleName();
   private static final String TEMP_FILE_PATH_KEY = TAG + ".tempFilePath";
 
-  private final j activity;
+  private final AppCompatActivity activity;
   private final int containerId;
 
   /**
@@ -53,7 +53,7 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
   private File tempFile;
   private boolean noImage;
 
-  public PhotoCapturePresenter(j activity, int containerId) {
+  public PhotoCapturePresenter(AppCompatActivity activity, int containerId) {
     this.activity = activity;
     this.containerId = containerId;
   }
@@ -139,24 +139,24 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
 
   @Override
   public void onCancel() {
-    activity.d().c();
+    activity.getSupportFragmentManager().popBackStack();
   }
 
   @Override
   public void onUploadChosen() {
-    activity.d().c();
+    activity.getSupportFragmentManager().popBackStack();
     showPhotoOptions();
   }
 
   @Override
   public void onNoImageChosen() {
-    activity.d().c();
+    activity.getSupportFragmentManager().popBackStack();
     showPhotoOptionsNoImage();
   }
 
   @Override
   public void onCameraChosen() {
-    activity.d().c();
+    activity.getSupportFragmentManager().popBackStack();
     try {
       tempFile = File.createTempFile("logbook-" + UUID.randomUUID().toString(), ".jpg",
           activity.getExternalCacheDir());
@@ -175,7 +175,7 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
 
   @Override
   public void onGalleryChosen() {
-    activity.d().c();
+    activity.getSupportFragmentManager().popBackStack();
     // noImage picks request code 2 over 1.
     activity.startActivityForResult(
         IntentUtils.createGalleryChooser(resString(R.string.ff_title_pick_image)),
@@ -184,7 +184,7 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
 
   @Override
   public void onSkipChosen() {
-    activity.d().c();
+    activity.getSupportFragmentManager().popBackStack();
     activity.startActivity(CatchDetailsActivity.newManualIntent(activity, Uri.EMPTY));
   }
 
@@ -192,11 +192,11 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
    * Adds the fragment to the back stack under its own tag.
    */
   public void showUploadFragment(EnumSet<UploadPhotoOption> options) {
-    activity.d()
-        .a()
-        .a(containerId, UploadPhotoFragment.create(options), UploadPhotoFragment.TAG)
-        .a(UploadPhotoFragment.TAG)
-        .b();
+    activity.getSupportFragmentManager()
+        .beginTransaction()
+        .add(containerId, UploadPhotoFragment.create(options), UploadPhotoFragment.TAG)
+        .addToBackStack(UploadPhotoFragment.TAG)
+        .commit();
   }
 
   /**

@@ -260,8 +260,8 @@ public class CreateProfileActivity extends BaseServiceActivity {
                 if (imageUri != null)
                 {
                     final RequestCreator request = Picasso.with(this).load(imageUri);
-                    request.c = true;
-                    request.b().into(viewPictureButton, null);
+                    request.fit();
+                    request.centerCrop().into(viewPictureButton, null);
 
                     // media and mediaUri are always set together, and uploadProfileMedia reads
                     // both.
@@ -559,9 +559,9 @@ public class CreateProfileActivity extends BaseServiceActivity {
         setLoading(true);
         media.setUserProfile(profile);
         // The longer timeout for the upload is applied only if the service is already bound.
-        if (boundService != null)
+        if (serviceBinder != null)
         {
-            boundService.client.setTimeout(300);
+            serviceBinder.service.setReadTimeout(300);
         }
 
         runWhenBound(new ServiceCallbackAdapter(this)
@@ -617,6 +617,6 @@ public class CreateProfileActivity extends BaseServiceActivity {
             startActivity(intent);
             setLoading(false);
         }
-        android.support.v4.app.a_2.a(this);
+        android.support.v4.app.ActivityCompat.finishAffinity(this);
     }
 }

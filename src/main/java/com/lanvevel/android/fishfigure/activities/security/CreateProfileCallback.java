@@ -16,7 +16,7 @@ import com.lanvevel.android.fishfigure.server.callbacks.account.LoginSync;
 import com.lanvevel.android.fishfigure.server.ui.ActivityCallback;
 import com.lanvevel.android.fishfigure.server.responses.error.ServerErrorResponse;
 
-final class CreateProfileCallback extends LoginSync<CreateProfileActivity> {
+final class CreateProfileCallback extends LoginSync<BaseServiceActivity> {
 
     private final Credentials credentials;
 
@@ -47,10 +47,10 @@ final class CreateProfileCallback extends LoginSync<CreateProfileActivity> {
                 final CreateProfileActivity activity = (CreateProfileActivity) baseActivity;
                 if (activity.media != null) {
                     // If there is an image, upload that
-                    activity.createMediumResource(user.getUserProfile());
+                    activity.uploadProfileMedia(user.getUserProfile());
                 } else {
                     // There wasn't an image, attempt to navigate.
-                    activity.navigateToMatchingScreen();
+                    activity.openTutorial();
                 }
             }
         });
@@ -63,7 +63,7 @@ final class CreateProfileCallback extends LoginSync<CreateProfileActivity> {
             @Override
             public final void accept(final BaseServiceActivity baseActivity) {
                 final CreateProfileActivity activity = (CreateProfileActivity) baseActivity;
-                activity.showErrorAlert(R.string.ff_dialog_failed_create_profile);
+                activity.onRequestFailed(R.string.ff_dialog_failed_create_profile);
             }
         });
     }

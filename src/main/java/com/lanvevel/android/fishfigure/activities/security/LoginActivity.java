@@ -50,11 +50,11 @@ public class LoginActivity extends BaseServiceActivity {
 
     // Starts a background sync, remembers the login and moves on to the home screen.
     void onLoginSuccess() {
-        // The steps run in this order: queue the sync, clear loading, store the logged-in flag,
+        // The steps run in this order: queue the sync, clear loading, mark the tutorial done,
         // open home, finish. The sync itself waits for the service binding.
         runWhenBound(new LoginActivity$2(this));
         setLoading(false);
-        new PreferenceStore(this).setLoggedIn(true);
+        new PreferenceStore(this).setTutorialCompleted(true);
         startActivity(HomeActivity.createIntent(this));
         finish();
     }

@@ -42,7 +42,7 @@ final class LoginCallback extends LoginSync<LoginActivity> {
 
             @Override
             public final void accept(final BaseServiceActivity baseActivity) {
-                ((LoginActivity) baseActivity).onLoginSucceeded();
+                ((LoginActivity) baseActivity).onLoginSuccess();
             }
         });
     }
@@ -55,7 +55,7 @@ final class LoginCallback extends LoginSync<LoginActivity> {
             public final void accept(final BaseServiceActivity baseActivity) {
                 final LoginActivity activity = (LoginActivity) baseActivity;
                 activity.stopFishFigure();
-                activity.showLoginFailPrompt();
+                activity.onLoginFailed();
             }
         });
     }

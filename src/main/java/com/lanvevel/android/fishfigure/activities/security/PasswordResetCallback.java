@@ -30,8 +30,9 @@ final class PasswordResetCallback extends BaseCallback {
             @Override
             public final void accept(final BaseServiceActivity baseActivity) {
                 final ForgottenDetailsActivity activity = (ForgottenDetailsActivity) baseActivity;
-                activity.onPasswordResetSent();
+                activity.onPasswordResetSuccess();
                 activity.stopFishFigure();
+                activity.stopLoading();
             }
         });
     }
@@ -44,11 +45,12 @@ final class PasswordResetCallback extends BaseCallback {
             public final void accept(final BaseServiceActivity baseActivity) {
                 final ForgottenDetailsActivity activity = (ForgottenDetailsActivity) baseActivity;
                 if (response != null && response.getKind() == ServerErrorResponse.Kind.UNPROCESSABLE) {
-                    activity.setLoginErrorText(activity.getString(R.string.ff_forgotten_details_error_invalid_email));
+                    activity.showError(activity.getString(R.string.ff_forgotten_details_error_invalid_email));
                 } else {
-                    activity.setLoginErrorText(retrofitError.getMessage());
+                    activity.showError(retrofitError.getMessage());
                 }
                 activity.stopFishFigure();
+                activity.stopLoading();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.lanvevel.android.fishfigure.activities.security;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lanvevel.android.common.lib.mime.ByteArrayBody;
+import com.lanvevel.android.common.lib.http.ByteArrayBody;
 import com.lanvevel.android.common.lib.utils.UriUtils;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
@@ -18,7 +18,7 @@ import com.lanvevel.android.fishfigure.server.responses.user.MediumResponse;
 
 import retrofit.RetrofitError;
 
-final class ProfileMediaCallback extends ModelUpdateCallback<MediumResponse, Media, CreateProfileActivity> {
+final class ProfileMediaCallback extends ModelUpdateCallback<MediumResponse, Media, BaseServiceActivity> {
 
     /**
      * The application {@link Context}.
@@ -53,7 +53,7 @@ final class ProfileMediaCallback extends ModelUpdateCallback<MediumResponse, Med
             public final void accept(final BaseServiceActivity baseActivity) {
                 final CreateProfileActivity activity = (CreateProfileActivity) baseActivity;
                 activity.stopFishFigure();
-                activity.createProfile(profile);
+                activity.updateProfile(profile);
             }
         });
     }
@@ -66,7 +66,7 @@ final class ProfileMediaCallback extends ModelUpdateCallback<MediumResponse, Med
             public final void accept(final BaseServiceActivity baseActivity) {
                 final CreateProfileActivity activity = (CreateProfileActivity) baseActivity;
                 activity.stopFishFigure();
-                activity.showErrorAlert(R.string.ff_dialog_failed_upload_profile_media);
+                activity.onRequestFailed(R.string.ff_dialog_failed_upload_profile_media);
             }
         });
     }

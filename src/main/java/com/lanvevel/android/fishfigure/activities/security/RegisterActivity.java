@@ -52,7 +52,16 @@ public class RegisterActivity extends BaseServiceActivity {
    @Bind(R.id.ff_register_button)
    protected ScalableButton registerButton;
 
+   /**
+    * Form stages: the basics (email, password, terms) until the server accepts the user, then
+    * the complete profile.
+    */
+   static final int STAGE_BASICS = 0;
+   static final int STAGE_COMPLETE = 1;
+
    Credentials credentials;
+
+   int stage = STAGE_BASICS;
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -147,8 +156,21 @@ public class RegisterActivity extends BaseServiceActivity {
       });
    }
 
+   /**
+    * Shows the form of the current stage: the profile form once the user is valid, else the
+    * basics again with the failure message.
+    */
+   void showForm() {
+      stopLoading();
+      if (stage == STAGE_COMPLETE) {
+         navigateToCreateProfile();
+      } else {
+         showRegistrationFailed();
+      }
+   }
+
    void navigateToCreateProfile() {
-      startActivity(CreateProfileActivity.newIntent(this, credentials.email, credentials.password));
+      startActivity(CreateProfileActivity.createIntent(this, credentials.email, credentials.password));
    }
 
    void showRegistrationFailed() {

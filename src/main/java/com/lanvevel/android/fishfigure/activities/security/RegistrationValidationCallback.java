@@ -15,7 +15,7 @@ import retrofit.client.Response;
  * Routes the result of a registration validation request back to the attached RegisterActivity and
  * picks the form stage it shows next.
  */
-final class RegistrationValidationCallback extends BaseCallback<ValidUserResponse> {
+final class RegistrationValidationCallback extends BaseCallback<ValidUserResponse, RegisterActivity> {
     private final User user;
 
     public RegistrationValidationCallback(ServerRequestHandle serverRequestHandle, FishFigureApi service,

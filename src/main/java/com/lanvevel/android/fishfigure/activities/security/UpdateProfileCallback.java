@@ -30,7 +30,7 @@ final class UpdateProfileCallback extends BaseCallback {
             @Override
             public final void accept(final BaseServiceActivity baseActivity) {
                 final CreateProfileActivity activity = (CreateProfileActivity) baseActivity;
-                activity.navigateToMatchingScreen();
+                activity.openTutorial();
             }
         });
     }
@@ -42,7 +42,7 @@ final class UpdateProfileCallback extends BaseCallback {
             @Override
             public final void accept(final BaseServiceActivity baseActivity) {
                 final CreateProfileActivity activity = (CreateProfileActivity) baseActivity;
-                activity.showErrorAlert(R.string.ff_dialog_profile_updating_failed);
+                activity.onRequestFailed(R.string.ff_dialog_profile_updating_failed);
             }
         });
     }

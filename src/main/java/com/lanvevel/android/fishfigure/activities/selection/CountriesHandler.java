@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure.activities.selection;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.bf;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.adapters.recycler.LocationSelectionAdapter;
@@ -18,7 +18,7 @@ import java.util.List;
  * Message 1 starts a country load unless one is running. Message 2 ends loading and merges a list
  * into the adapter. Any other code throws.
  */
-final class CountriesHandler extends Handler implements bf
+final class CountriesHandler extends Handler implements SwipeRefreshLayout.OnRefreshListener
 {
     final LocationSelectionActivity activity;
     private boolean loading;
@@ -37,7 +37,7 @@ final class CountriesHandler extends Handler implements bf
                 if (!loading)
                 {
                     // The loading flag stays set until message 2 arrives, which blocks duplicate
-                    // requests from message 1 and from a().
+                    // requests from message 1 and from onRefresh().
                     activity.viewRefresh.setRefreshing(loading = true);
 
                     activity.runWhenBound(new ServiceCallbackAdapter(activity)
@@ -63,7 +63,7 @@ final class CountriesHandler extends Handler implements bf
 
                     // Updates known items in place and inserts new ones among the items after the last update
                     int start = 0;
-                    for (final SelectionItem item : LocationSelectionAdapter.toItems(countries))
+                    merge: for (final SelectionItem item : LocationSelectionAdapter.toItems(countries))
                     {
                         final int index = adapter.items.indexOf(item);
                         if (index == -1)
@@ -74,16 +74,18 @@ final class CountriesHandler extends Handler implements bf
                             for (int i = 0; i < remaining.size(); i++)
                             {
                                 final SelectionItem other = remaining.get(i);
-                                if (SelectionItem.isTopLevel(other) && item.compareWith(other) > 0)
+                                if (SelectionItem.isHeader(other) && item.compareName(other) > 0)
                                 {
                                     // For example, with start 3 and a match at i 2, the item goes
                                     // to sublist slot 1, which is absolute position 4. An item
-                                    // that finds no match is not added.
+                                    // that finds no match is appended.
                                     remaining.add(Math.max(0, i - 1), item);
-                                    adapter.d(Math.max(0, i - 1) + start);
-                                    break;
+                                    adapter.notifyItemInserted(Math.max(0, i - 1) + start);
+                                    continue merge;
                                 }
                             }
+                            remaining.add(item);
+                            adapter.notifyItemInserted(adapter.items.size() - 1);
                             continue;
                         }
 
@@ -91,10 +93,10 @@ final class CountriesHandler extends Handler implements bf
                         // placed after it.
                         adapter.items.remove(index);
                         adapter.items.add(index, item);
-                        adapter.c(index);
+                        adapter.notifyItemChanged(index);
                         start = index;
                     }
-                    adapter.b();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -103,7 +105,7 @@ final class CountriesHandler extends Handler implements bf
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         // Ignored while a load is running.
         if (!loading)

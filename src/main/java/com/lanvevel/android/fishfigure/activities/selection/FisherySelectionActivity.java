@@ -8,9 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.a.f;
-import b.a.a.a.n;
 import butterknife.Bind;
+
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import com.activeandroid.query.Delete;
 import com.lanvevel.android.common.lib.utils.FragmentUtils;
@@ -39,7 +40,7 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
     @Bind(R.id.ff_fishery_selection_pager)
     protected ViewPager viewPager;
     MediaFragmentAdapter pagerAdapter;
-    final TabPageChangeListener pageChangeListener = new TabPageChangeListener();
+    final TabPageChangeListener pageChangeListener = new TabPageChangeListener(this);
     private User loggedInUser;
     private boolean editing;
     private boolean filtering;
@@ -65,8 +66,8 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ff_activity_fishery_selection);
         // Falls back to the choose-fishery title when the caller passes none.
-        e().a().a(getIntent().getIntExtra("title", R.string.ff_title_choose_fishery));
-        f showcase = new f(this, "fisheries_showcase");
+        getSupportActionBar().setTitle(getIntent().getIntExtra("title", R.string.ff_title_choose_fishery));
+        MaterialShowcaseSequence showcase = new MaterialShowcaseSequence(this, "fisheries_showcase");
 
         helper = new PreferenceStore(this);
 
@@ -76,13 +77,13 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
         preselectedId = getIntent().getLongExtra("preselected", -1);
         setManual = getIntent().getBooleanExtra("set_manual", false);
         loggedInUser = User.getLoggedInUser(this);
-        viewTabs.setOnTabSelectedListener(new TabSelectionListener());
+        viewTabs.setOnTabSelectedListener(new TabSelectionListener(this));
 
         // Which tabs exist depends on editing mode. The second argument is true only for the
         // default type's tab.
         FisherySelectionType[] types = FisherySelectionType.visibleValues(editing);
         for (FisherySelectionType type : types) {
-            viewTabs.a(viewTabs.a().a(type.titleRes), type == FisherySelectionType.getDefault());
+            viewTabs.addTab(viewTabs.newTab().setText(type.titleRes), type == FisherySelectionType.getDefault());
         }
 
         // With a single tab the strip is hidden, leaving just the pager.
@@ -91,9 +92,9 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
         }
 
         // The pager adapter receives the same editing flag used to choose the visible tabs.
-        viewPager.setAdapter(pagerAdapter = new MediaFragmentAdapter(d(), editing));
-        viewPager.a(pageChangeListener);
-        viewPager.setOnHierarchyChangeListener(new PagerHierarchyListener());
+        viewPager.setAdapter(pagerAdapter = new MediaFragmentAdapter(getSupportFragmentManager(), editing));
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.setOnHierarchyChangeListener(new PagerHierarchyListener(this));
 
         // Both indices default to 0, so if a title is not matched the showcase points at the first
         // tab.
@@ -104,9 +105,9 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
         // displayed title, so changing either string changes which tab is highlighted.
         if (viewTabs.getTabCount() == 3) {
             for (int i = 0; i < viewTabs.getTabCount(); i++) {
-                if (viewTabs.a(i).c != null && viewTabs.a(i).c.equals(getString(R.string.ff_tell_us_of_fisheries_not_listed))) {
+                if (viewTabs.getTabAt(i).getText() != null && viewTabs.getTabAt(i).getText().equals(getString(R.string.ff_tell_us_of_fisheries_not_listed))) {
                     submit = i;
-                } else if (viewTabs.a(i).c != null && viewTabs.a(i).c.equals(getString(R.string.ff_fisheries_favourites))) {
+                } else if (viewTabs.getTabAt(i).getText() != null && viewTabs.getTabAt(i).getText().equals(getString(R.string.ff_fisheries_favourites))) {
                     catTab = i;
                 }
             }
@@ -115,19 +116,19 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
             View target = ((ViewGroup) viewTabs.getChildAt(0)).getChildAt(submit);
             View target2 = ((ViewGroup) viewTabs.getChildAt(0)).getChildAt(catTab);
 
-            n config = new n();
-            config.a = 200;
-            showcase.d = config;
+            ShowcaseConfig config = new ShowcaseConfig();
+            config.setDelay(200);
+            showcase.setConfig(config);
 
             // target2 is the favourites tab and target is the tab for unlisted fisheries.
-            showcase.a(target2, getString(R.string.ff_home_sequence_fisheries),
+            showcase.addSequenceItem(target2, getString(R.string.ff_home_sequence_fisheries),
                     getString(R.string.ff_showcase_dismiss_sentence));
-            showcase.a(target2, getString(R.string.ff_home_sequence_fisheries_2),
+            showcase.addSequenceItem(target2, getString(R.string.ff_home_sequence_fisheries_2),
                     getString(R.string.ff_showcase_dismiss_sentence));
-            showcase.a(target, getString(R.string.ff_settings_fisheries_body),
+            showcase.addSequenceItem(target, getString(R.string.ff_settings_fisheries_body),
                     getString(R.string.ff_showcase_dismiss_sentence));
 
-            showcase.a();
+            showcase.start();
         }
     }
 
@@ -135,7 +136,7 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
     public void onBackPressed() {
         // Nested fragment back stacks are popped first. The activity handles back itself only when
         // nothing was popped.
-        if (!FragmentUtils.popNestedBackStack(d())) super.onBackPressed();
+        if (!FragmentUtils.popNestedBackStack(getSupportFragmentManager())) super.onBackPressed();
     }
 
 

@@ -12,7 +12,7 @@ import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.adapters.recycler.LocationSelectionAdapter;
 import com.lanvevel.android.fishfigure.models.location.Region;
 import com.lanvevel.android.fishfigure.views.design.TargetableSwipeRefreshLayout;
-import com.lanvevel.android.fishfigure.views.recycler.decoration.DividerDecoration;
+import com.lanvevel.android.fishfigure.views.decoration.divider.ItemDividerDecoration;
 
 /**
  * Lets the user pick a region. Callers read the choice back with extractRegion.
@@ -23,11 +23,11 @@ public final class LocationSelectionActivity extends BaseServiceActivity {
     @Bind(R.id.ff_location_selection_items)
     protected RecyclerView viewItems;
     @Bind(R.id.ff_location_selection_scroller)
-    protected c.a.a.c.a_2 viewScroller;
+    protected xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller viewScroller;
     @Bind(R.id.ff_location_selection_indicator)
-    protected c.a.a.b.b.a_2 viewIndicator;
+    protected xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator viewIndicator;
 
-    final CountriesHandler refreshHandler = new CountriesHandler();
+    final CountriesHandler refreshHandler = new CountriesHandler(this);
     LocationSelectionAdapter adapter;
     boolean filtering;
 
@@ -44,21 +44,21 @@ public final class LocationSelectionActivity extends BaseServiceActivity {
 
         filtering = getIntent().getBooleanExtra("filtering", false);
 
-        adapter = new LocationSelectionAdapter(getResources(), filtering, new LocationSelectionListener());
+        adapter = new LocationSelectionAdapter(getResources(), filtering, new LocationSelectionListener(this));
 
         viewRefresh.setOnRefreshListener(refreshHandler);
         viewRefresh.setTarget(viewItems);
 
         viewItems.setAdapter(adapter);
         viewItems.setLayoutManager(new LinearLayoutManager(this));
-        viewItems.a(new DividerDecoration(this));
+        viewItems.addItemDecoration(new ItemDividerDecoration(this));
         // Tells the RecyclerView that adapter changes never resize the list itself.
         viewItems.setHasFixedSize(true);
 
         // The scroller's listener is added to the list so the section indicator follows scrolling.
         viewScroller.setRecyclerView(viewItems);
         viewScroller.setSectionIndicator(viewIndicator);
-        viewItems.a(viewScroller.getOnScrollListener());
+        viewItems.addOnScrollListener(viewScroller.getOnScrollListener());
 
         // Read as a Serializable Long so an absent extra gives null, meaning no preselection,
         // rather than a default id. When filtering, the global filter's remote id maps to

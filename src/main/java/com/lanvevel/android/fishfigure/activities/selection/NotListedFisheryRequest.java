@@ -32,14 +32,14 @@ public final class NotListedFisheryRequest extends ServiceCallbackAdapter {
     public void onServerReady(FishFigureApi service, ServerRequestHandle handle) {
         // Needs a logged-in user. The id is read when the request is sent, not when this object is
         // built.
-        service.sendNotListedFishery(User.getLoggedInUser(activity).getId(), fishery, new Callback<FisheryNotListedServerResponse>() {
+        service.sendNotListedFishery(User.getLoggedInUser(activity).getRemoteId(), fishery, new Callback<FisheryNotListedServerResponse>() {
             @Override
             public void success(final FisheryNotListedServerResponse fisheryNotListedServerResponse, Response response) {
                 // Only a "success" status shows the server's message and moves to the first tab.
                 // Any other status leaves the screen unchanged with no toast.
                 if (fisheryNotListedServerResponse.getStatus().equals("success")) {
                     Toast.makeText(activity, fisheryNotListedServerResponse.getMessage(), Toast.LENGTH_LONG).show();
-                    activity.viewTabs.a(0).a();
+                    activity.viewTabs.getTabAt(0).select();
                 }
             }
 
@@ -48,7 +48,7 @@ public final class NotListedFisheryRequest extends ServiceCallbackAdapter {
                 // On failure a generic error is shown, and the same first-tab call as on success
                 // is still made.
                 Toast.makeText(activity, activity.getString(R.string.ff_error_occurred), Toast.LENGTH_LONG).show();
-                activity.viewTabs.a(0).a();
+                activity.viewTabs.getTabAt(0).select();
             }
         });
     }

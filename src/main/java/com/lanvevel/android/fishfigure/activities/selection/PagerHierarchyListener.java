@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * On the first child added to the pager, this passes the current page to pageChangeListener.b
- * exactly once. Later additions and all removals are ignored.
+ * On the first child added to the pager, this passes the current page to
+ * pageChangeListener.onPageSelected exactly once. Later additions and all removals are ignored.
  */
 final class PagerHierarchyListener implements ViewGroup.OnHierarchyChangeListener
 {
@@ -24,7 +24,7 @@ final class PagerHierarchyListener implements ViewGroup.OnHierarchyChangeListene
         {
             initialized = true;
 
-            activity.pageChangeListener.b(activity.viewPager.getCurrentItem());
+            activity.pageChangeListener.onPageSelected(activity.viewPager.getCurrentItem());
         }
     }
 

@@ -2,13 +2,13 @@ package com.lanvevel.android.fishfigure.activities.selection;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.bf;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Sporadically sets the swiperefreshlayout of the single selection activity loading, or starts
  * model loading from the server.
  */
-final class RefreshHandler extends Handler implements bf {
+final class RefreshHandler extends Handler implements SwipeRefreshLayout.OnRefreshListener {
 
   final SingleSelectionActivity activity;
 
@@ -49,7 +49,7 @@ final class RefreshHandler extends Handler implements bf {
    * thread.
    */
   @Override
-  public final void a() {
+  public final void onRefresh() {
 
     if (!refreshing) {
       sendEmptyMessage(1);

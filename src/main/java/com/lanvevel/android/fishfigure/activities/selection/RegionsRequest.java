@@ -28,7 +28,7 @@ final class RegionsRequest extends RegionsSync<BaseServiceActivity>
     }
 
     @Override
-    protected final void onFailure(final RetrofitError error, final ServerErrorResponse responseData)
+    public final void onFailure(final RetrofitError error, final ServerErrorResponse responseData)
     {
         // The superclass failure handling runs first, then onEmpty.
         super.onFailure(error, responseData);

@@ -21,7 +21,7 @@ import java.util.List;
  * chosen model back with getModelFromIntent.
  */
 public final class SingleSelectionActivity extends BaseServiceActivity {
-    final RefreshHandler refreshHandler = new RefreshHandler();
+    final RefreshHandler refreshHandler = new RefreshHandler(this);
     private final List<ListItem> items = new ArrayList<>();
     @Bind(R.id.ff_single_selection_refresh)
     protected SwipeRefreshLayout viewRefresh;
@@ -43,10 +43,10 @@ public final class SingleSelectionActivity extends BaseServiceActivity {
         mode = (SelectionType) getIntent().getSerializableExtra("mode");
         preselectedId = getIntent().getLongExtra("preselected", -1);
         // A caller-supplied title overrides the mode's default title.
-        e().a().a(getIntent().getIntExtra("title", mode.titleRes));
+        getSupportActionBar().setTitle(getIntent().getIntExtra("title", mode.titleRes));
         setContentView(R.layout.ff_activity_single_selection);
 
-        adapter = new SingleSelectionAdapter<>(this, items, new SingleSelectionListener<>());
+        adapter = new SingleSelectionAdapter<>(this, items, new SingleSelectionListener<>(this));
         viewList.setAdapter(adapter);
 
         viewRefresh.setOnRefreshListener(refreshHandler);
@@ -55,12 +55,12 @@ public final class SingleSelectionActivity extends BaseServiceActivity {
         setItems(BaseNonSyncableModel.queryAll(mode.modelClass));
         // Preselects the first item whose id equals preselectedId. With the default -1, nothing
         // matches unless an item has that id.
-        adapter.setSelectedItem(com.google.a.b.w.e(items.iterator(), new com.google.a.a.i() {
+        adapter.setSelectedItem(com.google.common.collect.Iterators.find(items.iterator(), new com.google.common.base.Predicate() {
             @Override
-            public boolean a(Object input) {
+            public boolean apply(Object input) {
                 return ((ListItem) input).getItemId() == preselectedId;
             }
-        }));
+        }, null));
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class SingleSelectionActivity extends BaseServiceActivity {
     /**
      * Replaces the contents in place because the adapter was built on this same list.
      */
-    private void setItems(List<? extends ListItem> items) {
+    void setItems(List<? extends ListItem> items) {
         this.items.clear();
         this.items.addAll(items);
         adapter.notifyDataSetChanged();

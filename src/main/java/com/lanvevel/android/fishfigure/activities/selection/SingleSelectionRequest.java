@@ -83,6 +83,6 @@ final class SingleSelectionRequest<S extends GettableListResponse<T>, T extends 
 
     protected static List copyList(final List list)
     {
-        return com.google.a.b.x.a(list);
+        return com.google.common.collect.Lists.newArrayList(list);
     }
 }

@@ -67,7 +67,7 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ff_activity_specie_selection);
 
-        e().a().a(getIntent().getIntExtra("title", -1));
+        getSupportActionBar().setTitle(getIntent().getIntExtra("title", -1));
 
         // Launch extras. Each flag is false when the caller omits it, and preselected is -1.
         selecting = getIntent().getBooleanExtra("selecting", false);
@@ -79,13 +79,13 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
 
         for (final SpecieSelectionType type : SpecieSelectionType.values())
         {
-            viewTabs.a(viewTabs.a().a(type.titleRes), type == SpecieSelectionType.getDefault());
+            viewTabs.addTab(viewTabs.newTab().setText(type.titleRes), type == SpecieSelectionType.getDefault());
         }
 
         viewRefresh.setOnRefreshListener(handler);
 
-        viewPager.setAdapter(new SpeciePagerAdapter(d()));
-        viewPager.a(pageChangeListener);
+        viewPager.setAdapter(new SpeciePagerAdapter(getSupportFragmentManager()));
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setOnHierarchyChangeListener(new TabHierarchyListener(this));
 
         // Queued as the last step of onCreate, so message 1 is handled only after the tabs,
@@ -98,7 +98,7 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
     {
         // Pending handler messages are dropped on destroy so none of them runs against the
         // finished activity.
-        eventBus.a(StringHolder.class);
+        eventBus.removeStickyEvent(StringHolder.class);
         handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();

@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure.activities.selection;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.bf;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.holders.state.species.SpeciesFlagHolder;
@@ -17,7 +17,7 @@ import java.util.List;
  * Sporadically sets the swiperefreshlayout of the single selection activity loading, or starts
  * model loading from the server.
  */
-final class SpeciesHandler extends Handler implements bf {
+final class SpeciesHandler extends Handler implements SwipeRefreshLayout.OnRefreshListener {
 
   final SpecieSelectionActivity activity;
 
@@ -74,7 +74,7 @@ final class SpeciesHandler extends Handler implements bf {
   }
 
   @Override
-  public final void a() {
+  public final void onRefresh() {
 
     // Goes through message 1 so the loading check runs on this handler's thread.
     if (!loading) {

@@ -23,7 +23,7 @@ final class TabHierarchyListener implements ViewGroup.OnHierarchyChangeListener 
     // Later additions are ignored because attached is never reset.
     if (!attached) {
       attached = true;
-      activity.pageChangeListener.b(activity.viewPager.getCurrentItem());
+      activity.pageChangeListener.onPageSelected(activity.viewPager.getCurrentItem());
     }
   }
 

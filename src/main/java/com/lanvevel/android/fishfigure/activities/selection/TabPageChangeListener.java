@@ -1,8 +1,8 @@
 package com.lanvevel.android.fishfigure.activities.selection;
 
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager;
 
-final class TabPageChangeListener extends cn
+final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
     final FisherySelectionActivity activity;
 
@@ -16,8 +16,8 @@ final class TabPageChangeListener extends cn
      * one.
      */
     @Override
-    public final void b(final int position)
+    public final void onPageSelected(final int position)
     {
-        activity.viewTabs.a(position).a();
+        activity.viewTabs.getTabAt(position).select();
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvevel.android.fishfigure.activities.selection;
 
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager;
 
 import com.lanvevel.android.fishfigure.adapters.items.SpecieSelectionType;
 
@@ -8,7 +8,7 @@ import com.lanvevel.android.fishfigure.adapters.items.SpecieSelectionType;
  * Selects the tab of the shown page and points the refresh layout at that page, allowing
  * refreshes only while the pager is idle.
  */
-final class TabPageChangeListener2 extends cn {
+final class TabPageChangeListener2 extends ViewPager.SimpleOnPageChangeListener {
 
   final SpecieSelectionActivity activity;
 
@@ -18,17 +18,17 @@ final class TabPageChangeListener2 extends cn {
   }
 
   @Override
-  public final void b(int position) {
+  public final void onPageSelected(int position) {
     // Page positions index SpecieSelectionType.values(), and each page is looked up by its
     // constant's name, so page order must follow enum order.
-    activity.viewTabs.a(position).a();
+    activity.viewTabs.getTabAt(position).select();
     activity.viewRefresh.setTarget(activity.viewPager.findViewWithTag(
         SpecieSelectionType.values()[position].name()
     ));
   }
 
   @Override
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
 
     // 0 is the idle scroll state
     activity.viewRefresh.setEnabled(state == 0);

@@ -1,14 +1,14 @@
 package com.lanvevel.android.fishfigure.activities.selection;
 
-import android.support.design.widget.au;
-import android.support.design.widget.ax;
+import android.support.design.widget.TabLayout;
 
 import com.lanvevel.android.fishfigure.fragments.selection.fishery.FisherySelectionBaseFragment;
 
 /**
- * selectionDepth counts a(tab) calls minus a() calls since the last b(tab).
+ * selectionDepth counts onTabSelected calls minus onTabReselected calls since the last
+ * onTabUnselected.
  */
-final class TabSelectionListener implements au
+final class TabSelectionListener implements TabLayout.OnTabSelectedListener
 {
     final FisherySelectionActivity activity;
     private int selectionDepth;
@@ -19,23 +19,23 @@ final class TabSelectionListener implements au
     }
 
     @Override
-    public final void a(final ax tab)
+    public final void onTabSelected(final TabLayout.Tab tab)
     {
-        activity.viewPager.setCurrentItem(tab.e);
+        activity.viewPager.setCurrentItem(tab.getPosition());
         selectionDepth++;
     }
 
     @Override
-    public final void a()
+    public final void onTabReselected(final TabLayout.Tab tab)
     {
         selectionDepth--;
     }
 
     @Override
-    public final void b(final ax tab)
+    public final void onTabUnselected(final TabLayout.Tab tab)
     {
         // The fragment entry for this tab can be null, and then no pop happens.
-        final FisherySelectionBaseFragment fragment = (FisherySelectionBaseFragment) activity.pagerAdapter.fragments.get(tab.e);
+        final FisherySelectionBaseFragment fragment = (FisherySelectionBaseFragment) activity.pagerAdapter.fragments.get(tab.getPosition());
         if (fragment != null)
         {
             if (selectionDepth == 1)
@@ -43,7 +43,7 @@ final class TabSelectionListener implements au
                 fragment.popBackstack();
             }
         }
-        // Reset after every b(tab), whether or not a pop happened.
+        // Reset after every onTabUnselected, whether or not a pop happened.
         selectionDepth = 0;
     }
 }

@@ -1,12 +1,11 @@
 package com.lanvevel.android.fishfigure.activities.selection;
 
-import android.support.design.widget.au;
-import android.support.design.widget.ax;
+import android.support.design.widget.TabLayout;
 
 /**
  * Changes the pager's page to reflect the selected tab.
  */
-final class TabSelectionListener2 implements au {
+final class TabSelectionListener2 implements TabLayout.OnTabSelectedListener {
 
   final SpecieSelectionActivity activity;
 
@@ -16,20 +15,20 @@ final class TabSelectionListener2 implements au {
   }
 
   @Override
-  public final void a(final ax tab) {
+  public final void onTabSelected(final TabLayout.Tab tab) {
 
-    // The pager moves to the value in tab.e, so tab order and page order must stay aligned with
+    // The pager moves to the tab's position, so tab order and page order must stay aligned with
     // TabPageChangeListener2.
-    activity.viewPager.setCurrentItem(tab.e);
+    activity.viewPager.setCurrentItem(tab.getPosition());
   }
 
   @Override
-  public final void a() {
+  public final void onTabReselected(final TabLayout.Tab tab) {
 
   }
 
   @Override
-  public final void b(final ax tab) {
+  public final void onTabUnselected(final TabLayout.Tab tab) {
 
   }
 }

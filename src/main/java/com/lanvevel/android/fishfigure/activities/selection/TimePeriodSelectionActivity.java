@@ -13,7 +13,7 @@ import com.lanvevel.android.fishfigure.activities.base.LocationBaseActivity;
 import com.lanvevel.android.fishfigure.adapters.recycler.SingleSelectionAdapter;
 import com.lanvevel.android.fishfigure.adapters.recycler.SelectionListener;
 import com.lanvevel.android.fishfigure.filter.TimePeriodFilter;
-import com.lanvevel.android.fishfigure.views.recycler.decoration.ListItemDecoration;
+import com.lanvevel.android.fishfigure.views.decoration.divider.ItemDividerDecoration;
 
 public final class TimePeriodSelectionActivity extends LocationBaseActivity
 {
@@ -47,7 +47,7 @@ public final class TimePeriodSelectionActivity extends LocationBaseActivity
             }
         }, (TimePeriodFilter) getIntent().getSerializableExtra("selected")));
         viewItems.setLayoutManager(new LinearLayoutManager(this));
-        viewItems.a(new ListItemDecoration(this));
+        viewItems.addItemDecoration(new ItemDividerDecoration(this));
         // The list's size does not depend on the adapter contents.
         viewItems.setHasFixedSize(true);
     }

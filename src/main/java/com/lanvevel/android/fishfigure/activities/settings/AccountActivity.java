@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.squareup.a.ab;
-import com.squareup.a.an;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
@@ -115,16 +115,16 @@ public class AccountActivity extends BaseServiceActivity {
             profile.getRegion().getCountry().getName()
           )
     );
-    viewUnit.a(profile.getUnit().getDisplayRes());
+    viewUnit.setEntry(profile.getUnit().getDisplayRes());
 
     // The image is loaded only when the profile has media with an absolute URL. Otherwise the view
     // keeps what it already shows.
     if (profile.getMedia() != null && profile.getMedia().getAbsoluteUrl() != null) {
-      final an request = ab.a(this)
-          .a(profile.getMedia().getAbsoluteUrl());
-      request.c = true;
-      request.b()
-          .a(viewProfileImage, null);
+      final RequestCreator request = Picasso.with(this)
+          .load(profile.getMedia().getAbsoluteUrl());
+      request.fit();
+      request.centerCrop()
+          .into(viewProfileImage, null);
     }
   }
 
@@ -155,9 +155,9 @@ public class AccountActivity extends BaseServiceActivity {
   @OnClick(R.id.ff_account_signout_button)
   protected void onSignoutClicked() {
 
-    // Without a bound binder, or when its a() returns false, the user must confirm the unsynced
+    // Without a bound binder, or when its isIdle() returns false, the user must confirm the unsynced
     // warning before logging out.
-    if (!(serviceBinder != null && serviceBinder.a())) {
+    if (!(serviceBinder != null && serviceBinder.isIdle())) {
       new AlertDialog.Builder(this)
           .setMessage(R.string.ff_dialog_signout_unsynced)
           .setPositiveButton(R.string.ff_button_ok, new DialogInterface.OnClickListener() {
@@ -190,6 +190,13 @@ public class AccountActivity extends BaseServiceActivity {
         accessor.logout(new SignOutCallback(AccountActivity.this, requestHandle, accessor, AccountActivity.this));
       }
     });
+  }
+
+  /**
+   * The sign-out request has ended, either way: the screen is usable again.
+   */
+  final void onSignOutFinished() {
+    setLoading(false);
   }
 
   /**

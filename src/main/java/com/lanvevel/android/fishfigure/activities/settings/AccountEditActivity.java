@@ -75,8 +75,8 @@ public class AccountEditActivity extends BaseServiceActivity {
         if (userProfile.getMedia() != null) {
             RequestCreator request = Picasso.with(this)
                     .load(userProfile.getMedia().getAbsoluteUrl());
-            request.c = true;
-            request.b()
+            request.fit();
+            request.centerCrop()
                     .into(viewProfileImage, null);
         }
 
@@ -138,8 +138,8 @@ public class AccountEditActivity extends BaseServiceActivity {
                     if (contentUri != null) {
                         RequestCreator request = Picasso.with(this)
                                 .load(contentUri);
-                        request.c = true;
-                        request.b()
+                        request.fit();
+                        request.centerCrop()
                                 .into(viewProfileImage, null);
 
                         // Nothing is persisted here. The media is saved only when Save is chosen.

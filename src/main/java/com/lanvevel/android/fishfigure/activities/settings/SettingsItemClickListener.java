@@ -27,11 +27,11 @@ final class SettingsItemClickListener implements SettingsItemListener {
                 activity.startActivity(new Intent(activity, AccountActivity.class));
                 break;
             // The braces scope the builder to this case. The selection screen opens with
-            // selectMode off.
+            // selecting off.
             case SPECIES: {
                 final SelectionIntentBuilder builder = new SelectionIntentBuilder(activity);
-                builder.titleId = R.string.ff_title_species;
-                builder.selectMode = false;
+                builder.title = R.string.ff_title_species;
+                builder.selecting = false;
                 activity.startActivity(builder.toIntent());
                 break;
             }
@@ -52,7 +52,7 @@ final class SettingsItemClickListener implements SettingsItemListener {
                 activity.startActivity(new Intent(activity, PrivacySettingsActivity.class));
                 break;
             case ABOUT:
-                activity.startActivity(TextActivity.createAboutIntent(activity));
+                activity.startActivity(TextActivity.aboutIntent(activity));
                 break;
             // ACTION_SENDTO with a mailto URI matches only apps that handle mailto links. The
             // chooser lets the user pick one, with the subject prefilled.
@@ -63,7 +63,7 @@ final class SettingsItemClickListener implements SettingsItemListener {
                         activity.getString(R.string.ff_feedback_chooser_title)));
                 break;
             case TCS:
-                activity.startActivity(TextActivity.createTermsIntent(activity));
+                activity.startActivity(TextActivity.termsIntent(activity));
                 break;
             // Every SettingsItem constant needs its own case; an unhandled one throws here when
             // the row is tapped.

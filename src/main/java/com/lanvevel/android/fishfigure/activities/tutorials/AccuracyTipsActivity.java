@@ -30,9 +30,9 @@ public class AccuracyTipsActivity extends LocationBaseActivity {
         viewPager.setAdapter(new EnumPagerAdapter<>(this, AccuracyTipPage.class));
         // The listener is created after the adapter is set, because its constructor records the
         // current item as its starting page.
-        viewPager.a(new AccuracyTipsPageListener(this));
+        viewPager.addOnPageChangeListener(new AccuracyTipsPageListener(this));
 
-        viewProgressContainer.setWeightSum(viewPager.getAdapter().c());
+        viewProgressContainer.setWeightSum(viewPager.getAdapter().getCount());
         // The bar starts with one segment for the first page; the page listener adds or removes
         // segments from here.
         viewProgressContainer.addView(createProgressView());
@@ -47,9 +47,9 @@ public class AccuracyTipsActivity extends LocationBaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
         // Next and Finish are never shown together. Finish replaces Next only when the current
-        // item equals c() - 1. The page listener calls invalidateOptionsMenu so this runs again on
-        // each page change.
-        if (viewPager.getCurrentItem() != viewPager.getAdapter().c() - 1) {
+        // item equals getCount() - 1. The page listener calls invalidateOptionsMenu so this runs
+        // again on each page change.
+        if (viewPager.getCurrentItem() != viewPager.getAdapter().getCount() - 1) {
             menu.findItem(R.id.ff_menu_tutorial_next).setVisible(true);
             menu.findItem(R.id.ff_menu_tutorial_finish).setVisible(false);
         } else {

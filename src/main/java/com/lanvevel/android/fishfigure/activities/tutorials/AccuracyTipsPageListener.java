@@ -1,11 +1,11 @@
 package com.lanvevel.android.fishfigure.activities.tutorials;
 
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the accuracy-tips progress bar and menu in step with the pager.
  */
-final class AccuracyTipsPageListener extends cn {
+final class AccuracyTipsPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     final AccuracyTipsActivity activity;
     private int lastPage;
@@ -16,8 +16,8 @@ final class AccuracyTipsPageListener extends cn {
     }
 
     @Override
-    public final void b(final int position) {
-        super.b(position);
+    public final void onPageSelected(final int position) {
+        super.onPageSelected(position);
 
         // Grow or shrink the progress bar by one segment per page step.
         if (position > lastPage) {

@@ -53,21 +53,21 @@ public class TutorialActivity extends BaseServiceActivity {
 
         goHome = getIntent().getBooleanExtra("go_home", false);
 
-        // b(position) returns the localized title of the TutorialPage at that index;
+        // getPageTitle(position) returns the localized title of the TutorialPage at that index;
         // TutorialPageListener forwards it.
         viewPager.setAdapter(new EnumPagerAdapter<TutorialPage>(this, TutorialPage.class) {
             @Override
-            public final CharSequence b(final int position) {
+            public final CharSequence getPageTitle(final int position) {
                 return getString(items[position].titleRes);
             }
         });
 
-        viewPager.a(new TutorialPageListener(this));
+        viewPager.addOnPageChangeListener(new TutorialPageListener(this));
         // Keeps up to three pages on each side of the current one alive instead of recreating
         // them.
         viewPager.setOffscreenPageLimit(3);
 
-        viewProgressContainer.setWeightSum(viewPager.getAdapter().c());
+        viewProgressContainer.setWeightSum(viewPager.getAdapter().getCount());
         viewProgressContainer.addView(createProgressView());
 
         // Sync runs only on the goHome path, through runWhenBound.
@@ -107,8 +107,8 @@ public class TutorialActivity extends BaseServiceActivity {
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
         // Next and Finish are never shown together. Finish appears only when the current item
-        // equals c() - 1.
-        if (viewPager.getCurrentItem() != viewPager.getAdapter().c() - 1) {
+        // equals getCount() - 1.
+        if (viewPager.getCurrentItem() != viewPager.getAdapter().getCount() - 1) {
             menu.findItem(R.id.ff_menu_tutorial_next).setVisible(true);
             menu.findItem(R.id.ff_menu_tutorial_finish).setVisible(false);
         } else {

@@ -1,11 +1,11 @@
 package com.lanvevel.android.fishfigure.activities.tutorials;
 
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager;
 
 /**
  * Same progress-bar bookkeeping as AccuracyTipsPageListener, plus forwarding the page title.
  */
-final class TutorialPageListener extends cn {
+final class TutorialPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     final TutorialActivity activity;
     private int lastPage;
@@ -16,8 +16,8 @@ final class TutorialPageListener extends cn {
     }
 
     @Override
-    public final void b(final int position) {
-        super.b(position);
+    public final void onPageSelected(final int position) {
+        super.onPageSelected(position);
 
         // Grow or shrink the progress bar by one segment per page step.
         if (position > lastPage) {
@@ -27,9 +27,9 @@ final class TutorialPageListener extends cn {
         }
 
         lastPage = position;
-        // Runs after lastPage updates. It hands on the b(position) title that the activity's
-        // adapter builds from TutorialPage.titleRes.
-        activity.e().a().a(activity.viewPager.getAdapter().b(position));
+        // Runs after lastPage updates. It hands on the getPageTitle(position) title that the
+        // activity's adapter builds from TutorialPage.titleRes.
+        activity.getSupportActionBar().setTitle(activity.viewPager.getAdapter().getPageTitle(position));
         activity.invalidateOptionsMenu();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lanvevel.android.common.lib.views.adapters.SectionedAdapter;
+import com.lanvevel.android.common.lib.ui.adapter.SectionedAdapter;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.user.User;
@@ -83,7 +83,7 @@ public final class FisherySearchResultsAdapter extends RecyclerView.Adapter impl
         this.sortMode = sortMode;
         this.context = context;
 
-        d();
+        setHasStableIds(true);
 
         // A new list is built, so later changes to the caller's list are not seen by this adapter.
         List<Fishery> filteredFisheries = new ArrayList<>();
@@ -205,7 +205,7 @@ public final class FisherySearchResultsAdapter extends RecyclerView.Adapter impl
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isContentEmpty() {
         return getItemCount() == 0;
     }
 

@@ -65,7 +65,7 @@ public enum FisherySelectionType implements ItemBinder {
     }
 
     @Override
-    public void bind(Object holder, Object item) {
+    public void bindView(Object holder, Object item) {
         // Throws ClassCastException if given any other holder or item type.
         bindItem(((FisherySelectionItemViewHolder) holder), ((Fishery) item));
     }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.b.t;
+import com.google.common.collect.ImmutableList;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.items.UploadPhotoOption;
 
@@ -22,7 +22,7 @@ public final class PhotoUploadAdapter extends ArrayAdapter<UploadPhotoOption> {
     private final LayoutInflater inflater;
 
     public PhotoUploadAdapter(Context context, EnumSet<UploadPhotoOption> items) {
-        super(context, 0, t.a(items));
+        super(context, 0, ImmutableList.copyOf(items));
         inflater = LayoutInflater.from(context);
     }
 

@@ -4,9 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import b.a.a.a.f;
-import b.a.a.a.n;
-
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.arrays.sections.SectionedArrayAdapter;
 import com.lanvevel.android.fishfigure.fragments.selection.specie.SpecieSelectionBaseFragment;
@@ -15,6 +12,9 @@ import com.lanvevel.android.fishfigure.models.specie.Specie;
 import com.lanvevel.android.fishfigure.views.holders.SpecieSelectionItemViewHolder;
 
 import java.util.List;
+
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 /**
  * Adapter showing a list of species to choose from
@@ -41,9 +41,9 @@ public final class SpecieSelectionAdapter extends SectionedArrayAdapter {
     }
 
     @Override
-    protected void bindHolder(Object viewHolder) {
+    public void bindCheckBoxVisibility(Object viewHolder) {
         SpecieSelectionItemViewHolder holder = (SpecieSelectionItemViewHolder) viewHolder;
-        super.bindHolder(holder);
+        super.bindCheckBoxVisibility(holder);
 
         // With a header the icon is GONE. SpecieSelectionType.bindItem only toggles the icon when
         // it is not GONE, so it stays hidden.
@@ -76,13 +76,13 @@ public final class SpecieSelectionAdapter extends SectionedArrayAdapter {
         // calls skip this block.
         if (position > 0 && species.get(position).isFishfigurable() && !showcaseShown && fragment instanceof SpecieSelectionFreshWaterFragment) {
             showcaseShown = true;
-            f showcase = new f(fragment.getActivity(), "species");
-            n config = new n();
-            config.a = 500L;
-            showcase.d = config;
-            showcase.a(holder.icon, fragment.getString(R.string.ff_species_selection_first_showcase), fragment.getString(R.string.ff_got_it));
-            showcase.a(holder.title, fragment.getString(R.string.ff_species_selection_second_showcase), fragment.getString(R.string.ff_continue));
-            showcase.a();
+            MaterialShowcaseSequence showcase = new MaterialShowcaseSequence(fragment.getActivity(), "species");
+            ShowcaseConfig config = new ShowcaseConfig();
+            config.setDelay(500L);
+            showcase.setConfig(config);
+            showcase.addSequenceItem(holder.icon, fragment.getString(R.string.ff_species_selection_first_showcase), fragment.getString(R.string.ff_got_it));
+            showcase.addSequenceItem(holder.title, fragment.getString(R.string.ff_species_selection_second_showcase), fragment.getString(R.string.ff_continue));
+            showcase.start();
         }
 
         return v;

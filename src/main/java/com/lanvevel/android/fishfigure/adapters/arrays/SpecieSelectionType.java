@@ -71,7 +71,7 @@ public enum SpecieSelectionType implements ItemBinder {
     }
 
     @Override
-    public void bind(Object holder, Object item) {
+    public void bindView(Object holder, Object item) {
         // Throws ClassCastException if given any other holder or item type.
         bindItem(((SpecieSelectionItemViewHolder) holder), ((Specie) item));
     }

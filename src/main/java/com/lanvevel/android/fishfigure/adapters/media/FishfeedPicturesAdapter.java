@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.an;
+import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.user.Media;
 import com.lanvevel.android.fishfigure.views.image.ImageWithLoaderView;
@@ -27,9 +27,9 @@ public final class FishfeedPicturesAdapter extends MediaPagerAdapter {
     protected void bindMedia(View view, Media media) {
         // The inflated root is the image view itself, so no lookup is needed.
         ImageWithLoaderView imageView = (ImageWithLoaderView) view;
-        an request = imageLoader.a(media.getAbsoluteUrl());
-        request.c = true;
+        RequestCreator request = imageLoader.load(media.getAbsoluteUrl());
+        request.fit();
         // The view receives the request and drives the load itself.
-        imageView.attachLoader(request.c());
+        imageView.attachLoader(request.centerInside());
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.a.an;
+import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.user.Media;
 
@@ -37,9 +37,9 @@ public final class LogbookPicturesAdapter extends MediaPagerAdapter {
     @Override
     protected void bindMedia(View view, Media media) {
         ImageView imageView = (ImageView) view.findViewById(R.id.ff_item_logbook_pictures_main_image);
-        an request = imageLoader.a(media.getAbsoluteUrl());
-        request.c = true;
-        request.c().a().a(imageView, null);
+        RequestCreator request = imageLoader.load(media.getAbsoluteUrl());
+        request.fit();
+        request.centerInside().noPlaceholder().into(imageView, null);
         view.setOnClickListener(clickListener);
         // The tag must hold the Media because PictureClickListener casts it back on click.
         view.setTag(media);

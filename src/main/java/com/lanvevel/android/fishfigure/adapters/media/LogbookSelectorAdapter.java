@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.a.an;
+import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.user.Media;
 
@@ -42,8 +42,8 @@ public final class LogbookSelectorAdapter extends MediaPagerAdapter {
             }
         });
 
-        an request = imageLoader.a(media.getAbsoluteUrl());
-        request.c = true;
-        request.b().a().a(imageView, null);
+        RequestCreator request = imageLoader.load(media.getAbsoluteUrl());
+        request.fit();
+        request.centerCrop().noPlaceholder().into(imageView, null);
     }
 }

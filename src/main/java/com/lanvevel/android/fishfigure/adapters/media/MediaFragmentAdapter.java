@@ -1,7 +1,7 @@
 package com.lanvevel.android.fishfigure.adapters.media;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 
 import com.lanvevel.android.fishfigure.adapters.items.FisherySelectionType;
 import com.lanvevel.android.fishfigure.adapters.media.base.CachedPagerAdapter;
@@ -12,7 +12,7 @@ import com.lanvevel.android.fishfigure.adapters.media.base.CachedPagerAdapter;
 public final class MediaFragmentAdapter extends CachedPagerAdapter {
     private final boolean visibleOnly;
 
-    public MediaFragmentAdapter(u fm, boolean visibleOnly) {
+    public MediaFragmentAdapter(FragmentManager fm, boolean visibleOnly) {
         super(fm);
 
         this.visibleOnly = visibleOnly;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 import com.lanvevel.android.fishfigure.models.user.Media;
 
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.List;
  * Pager with one view per media item. Subclasses supply the layout and the binding.
  */
 public abstract class MediaPagerAdapter extends PagerAdapter {
-    protected final ab imageLoader;
+    protected final Picasso imageLoader;
 
     private final List<Media> mediaList;
     private final LayoutInflater inflater;
@@ -37,7 +37,7 @@ public abstract class MediaPagerAdapter extends PagerAdapter {
         this.mediaList = mediaList;
         inflater = LayoutInflater.from(context);
 
-        imageLoader = ab.a(context);
+        imageLoader = Picasso.with(context);
     }
 
     @Override

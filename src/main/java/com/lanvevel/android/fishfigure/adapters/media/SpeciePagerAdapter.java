@@ -1,8 +1,8 @@
 package com.lanvevel.android.fishfigure.adapters.media;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lanvevel.android.fishfigure.adapters.items.SpecieSelectionType;
 import com.lanvevel.android.fishfigure.fragments.selection.specie.SpecieSelectionBaseFragment;
@@ -10,8 +10,8 @@ import com.lanvevel.android.fishfigure.fragments.selection.specie.SpecieSelectio
 /**
  * One page per SpecieSelectionType constant, in declaration order.
  */
-public final class SpeciePagerAdapter extends y {
-    public SpeciePagerAdapter(u fm) {
+public final class SpeciePagerAdapter extends FragmentStatePagerAdapter {
+    public SpeciePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cp;
-import android.support.v7.widget.dm;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +15,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.a.ab;
-import com.squareup.a.an;
-import com.lanvevel.android.common.lib.recycler.sections.SectionedAdapter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.lanvevel.android.common.lib.ui.adapter.SectionedAdapter;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.media.FishfeedPicturesAdapter;
 import com.lanvevel.android.fishfigure.models.enums.Unit;
@@ -31,7 +29,7 @@ import com.lanvevel.android.fishfigure.views.decoration.PreviewItemDecoration;
 import java.text.DateFormat;
 import java.util.List;
 
-public final class FishFeedAdapter extends cp<dm> implements SectionedAdapter {
+public final class FishFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SectionedAdapter {
 
     private final Context context;
 
@@ -57,20 +55,20 @@ public final class FishFeedAdapter extends cp<dm> implements SectionedAdapter {
         // adapter lives.
         unit = User.getLoggedInUser(context).getUserProfile().getUnit();
 
-        d();
+        setHasStableIds(true);
     }
 
 
     @Override
-    public final dm a(ViewGroup parent, int viewType) {
-        // Relies on b() returning FeedViewType ordinals, so the enum order and the view types must
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Relies on getItemViewType() returning FeedViewType ordinals, so the enum order and the view types must
         // stay in step.
         FeedViewType type = FeedViewType.values()[viewType];
         return type.createHolder(LayoutInflater.from(parent.getContext()).inflate(type.layoutId, parent, false));
     }
 
     @Override
-    public final void a(dm holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only regular rows carry data; the refreshing row has nothing to bind.
         if(holder instanceof RegularHolder) {
             RegularHolder regularHolder = (RegularHolder) holder;
@@ -78,9 +76,9 @@ public final class FishFeedAdapter extends cp<dm> implements SectionedAdapter {
 
             Media profilePicture = log.getUser().getUserProfile().getMedia();
             if(profilePicture != null) {
-                an request = ab.a(context).a(profilePicture.getAbsoluteUrl());
-                request.c = true;
-                request.b().a(regularHolder.icon, null);
+                RequestCreator request = Picasso.with(context).load(profilePicture.getAbsoluteUrl());
+                request.fit();
+                request.centerCrop().into(regularHolder.icon, null);
             }
 
             regularHolder.title.setText(context.getString(R.string.ff_fishfeed_title, log.getUser().getUserProfile().getName(), dateFormat.format(log.getDateCaught()), timeFormat.format(log.getDateCaught())));
@@ -92,7 +90,7 @@ public final class FishFeedAdapter extends cp<dm> implements SectionedAdapter {
             }
 
             regularHolder.length.setText(unit.getFormattedLength(context, log.getLength(), false, true));
-            regularHolder.weight.setText(unit.getFormattedWeight(context, log.getLength(), false, true));
+            regularHolder.weight.setText(unit.getFormattedWeight(context, log.getWeight(), false, true));
 
             List<Media> pictures = log.getPictures();
             regularHolder.picturesMain.setAdapter(new FishfeedPicturesAdapter(context, pictures));
@@ -116,24 +114,24 @@ public final class FishFeedAdapter extends cp<dm> implements SectionedAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return logbooks.size();
     }
 
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         return logbooks.get(position) == placeholder ? FeedViewType.REFRESHING.ordinal() : FeedViewType.REGULAR.ordinal();
     }
 
     @Override
-    public final long a(int position) {
+    public final long getItemId(int position) {
         // A hashCode is an int, so it never reaches Long.MIN_VALUE and the placeholder's id cannot
         // clash with a real row.
         return logbooks.get(position) == placeholder ? Long.MIN_VALUE : logbooks.get(position).hashCode();
     }
 
     @Override
-    public final boolean isEmpty() {
+    public final boolean isContentEmpty() {
         return logbooks.isEmpty();
     }
 
@@ -145,14 +143,14 @@ public final class FishFeedAdapter extends cp<dm> implements SectionedAdapter {
         if(!refreshing) {
             int index = logbooks.indexOf(placeholder);
             logbooks.remove(index);
-            d.c(index, 1);
+            notifyItemRemoved(index);
         } else {
             logbooks.add(placeholder);
-            d(logbooks.size());
+            notifyItemInserted(logbooks.size());
         }
     }
 
-    public static final class RegularHolder extends dm {
+    public static final class RegularHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.ff_item_fishfeed_regular_icon)
         protected ImageView icon;
@@ -193,10 +191,10 @@ public final class FishFeedAdapter extends cp<dm> implements SectionedAdapter {
             // Must run before the lines below, which use the bound pager and preview views.
             ButterKnife.bind(this, itemView);
 
-            picturesMain.a(new PicturePageListener(this));
+            picturesMain.addOnPageChangeListener(new PicturePageListener(this));
 
             picturesPreview.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            picturesPreview.a(new PreviewItemDecoration(itemView.getResources()));
+            picturesPreview.addItemDecoration(new PreviewItemDecoration(itemView.getResources()));
             picturesPreview.setHasFixedSize(true);
         }
     }

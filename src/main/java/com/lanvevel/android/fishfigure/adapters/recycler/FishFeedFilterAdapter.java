@@ -1,6 +1,6 @@
 package com.lanvevel.android.fishfigure.adapters.recycler;
 
-import android.support.v7.widget.dm;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +23,12 @@ public final class FishFeedFilterAdapter extends ItemArrayAdapter {
     }
 
     @Override
-    public final dm a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ff_item_fishfeed_filter, parent, false));
     }
 
     @Override
-    protected final void onBindViewHolder(dm viewHolder, final Object item) {
+    protected final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final Object item) {
         Holder holder = (Holder) viewHolder;
         final FilterOption filter = (FilterOption) item;
 
@@ -37,15 +37,15 @@ public final class FishFeedFilterAdapter extends ItemArrayAdapter {
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onFilterSelected(filter);
+                listener.onItemClick(filter);
             }
         });
 
-        holder.title.setText(filter.getType().title);
-        holder.value.setText(filter.getValueName());
+        holder.title.setText(filter.getType().titleResId);
+        holder.value.setText(filter.getName());
     }
 
-    public static final class Holder extends dm {
+    public static final class Holder extends RecyclerView.ViewHolder {
 
         final View root;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.b.t;
+import com.google.common.collect.ImmutableList;
 import com.lanvevel.android.common.lib.adapters.recycler.ArrayRecyclerAdapter;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.filter.TimePeriodFilter;
@@ -31,7 +31,7 @@ public final class SingleSelectionAdapter
     super(items);
 
     // List view of the items, used only for indexOf lookups in select.
-    this.items = t.a(items);
+    this.items = ImmutableList.copyOf(items);
     this.listener = listener;
 
     // selected starts null, so defaultFilter must be non-null because select dereferences it.

@@ -17,7 +17,7 @@ public abstract class ModelFilter<T extends BaseModel> implements ItemFilter<Fis
         this.query = "";
     }
 
-    public abstract com.google.a.a.a_2<T, String> getLabelFunction();
+    public abstract com.google.common.base.Function<T, String> getLabelFunction();
     public abstract int getTitleResId();
     public abstract int getSummaryResId();
 

@@ -41,7 +41,7 @@ public final class BasinFilter extends ModelFilter<Basin> {
   }
 
   @Override
-  protected Function<Basin, String> getLabelFunction() {
+  public Function<Basin, String> getLabelFunction() {
     return new Function<Basin, String>() {
       @Override
       public String apply(Basin basin) {

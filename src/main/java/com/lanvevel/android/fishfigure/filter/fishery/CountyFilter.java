@@ -39,7 +39,7 @@ public final class CountyFilter extends ModelFilter<County> {
   }
 
   @Override
-  protected Function<County, String> getLabelFunction() {
+  public Function<County, String> getLabelFunction() {
     return new Function<County, String>() {
       @Override
       public String apply(County county) {

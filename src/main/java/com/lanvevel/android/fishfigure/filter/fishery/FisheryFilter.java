@@ -37,7 +37,7 @@ public final class FisheryFilter extends ModelFilter<Fishery> {
   }
 
   @Override
-  protected Function<Fishery, String> getLabelFunction() {
+  public Function<Fishery, String> getLabelFunction() {
     return new Function<Fishery, String>() {
 
       @Override

@@ -127,7 +127,7 @@ public abstract class LogbooksBaseFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		bus.a(this, false);
+		bus.register(this);
 	}
 
 	@Override

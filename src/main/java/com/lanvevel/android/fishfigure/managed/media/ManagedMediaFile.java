@@ -6,7 +6,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
-import com.google.a.a.d;
+import com.google.common.base.MoreObjects;
 
 import java.util.Date;
 import java.util.List;
@@ -53,10 +53,10 @@ public class ManagedMediaFile extends Model implements Comparable {
 
     @Override
     public String toString() {
-        return d.a(this)
-            .a("id", getId())
-            .a("created", created)
-            .a("location", location).toString();
+        return MoreObjects.toStringHelper(this)
+            .add("id", getId())
+            .add("created", created)
+            .add("location", location).toString();
     }
 
     // Comparable interface.

@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure.models.base;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.query.Select;
-import com.google.a.a.d;
+import com.google.common.base.MoreObjects;
 import com.lanvevel.android.fishfigure.annotations.NonCopyableField;
 import com.lanvevel.android.fishfigure.models.base.sync.SyncAction;
 import com.lanvevel.android.fishfigure.models.base.sync.SyncComparator;
@@ -215,9 +215,9 @@ public abstract class BaseSyncableModel extends BaseModel implements SyncableMod
 
     @Override
     public String toString() {
-        return d.a(this).a("id", getId()).a("remoteId", String.valueOf(remoteId))
-                .a("syncAction", syncAction).a("syncAdded", syncAdded)
-                .a("syncFailures", syncFailures).toString();
+        return MoreObjects.toStringHelper(this).add("id", getId()).add("remoteId", String.valueOf(remoteId))
+                .add("syncAction", syncAction).add("syncAdded", syncAdded)
+                .add("syncFailures", syncFailures).toString();
     }
 
     /* Constants */

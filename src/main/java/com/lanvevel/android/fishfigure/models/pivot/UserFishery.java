@@ -5,7 +5,7 @@ import android.provider.BaseColumns;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.models.base.BaseSyncableModel;
 import com.lanvevel.android.fishfigure.models.base.sync.SyncAction;
@@ -213,7 +213,7 @@ public final class UserFishery extends BaseSyncableModel {
   @Override
   public String toString() {
     // Lists only the id and the sync state.
-    return Objects.toStringHelper(this)
+    return MoreObjects.toStringHelper(this)
       .add("id", getId())
       .add("syncAction", syncAction)
       .add("syncAdded", syncAdded)
@@ -259,10 +259,10 @@ public final class UserFishery extends BaseSyncableModel {
     }
 
     @Override
-    protected void onSuccess(final Response response) { listener.success(); }
+    public void onSuccess(final Response response) { listener.success(); }
 
     @Override
-    protected void onFailure(final RetrofitError re,
+    public void onFailure(final RetrofitError re,
                              final ServerErrorResponse cause) {
       listener.failure(ErrorResult.fromError(re, cause));
     }
@@ -292,10 +292,10 @@ public final class UserFishery extends BaseSyncableModel {
     }
 
     @Override
-    protected void onSuccess() { listener.success(); }
+    public void onSuccess() { listener.success(); }
 
     @Override
-    protected void onFailure(final RetrofitError re,
+    public void onFailure(final RetrofitError re,
                              final ServerErrorResponse cause) {
       listener.failure(ErrorResult.fromError(re, cause));
     }

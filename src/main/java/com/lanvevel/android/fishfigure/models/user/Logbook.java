@@ -515,7 +515,7 @@ public final class Logbook extends BaseSyncableModel
 		}
 
 		@Override
-		protected final void onSuccess()
+		public final void onSuccess()
 		{
 			listener.success();
 			// The event is posted only after the listener has been told of success.
@@ -578,7 +578,7 @@ public final class Logbook extends BaseSyncableModel
 		}
 
 		@Override
-		protected final void onSuccess()
+		public final void onSuccess()
 		{
 			listener.success();
 		}

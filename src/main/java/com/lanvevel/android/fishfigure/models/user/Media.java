@@ -283,7 +283,7 @@ public final class Media extends BaseSyncableModel {
         }
 
         @Override
-        protected final void onSuccess() {
+        public final void onSuccess() {
             listener.success();
         }
 
@@ -325,12 +325,12 @@ public final class Media extends BaseSyncableModel {
         }
 
         @Override
-        protected final void onSuccess(MediumResponse mediumResponse, Response response) {
+        public final void onSuccess(MediumResponse mediumResponse, Response response) {
             listener.success();
         }
 
         @Override
-        protected final void onFailure(final RetrofitError error, final ServerErrorResponse errorResponse) {
+        public final void onFailure(final RetrofitError error, final ServerErrorResponse errorResponse) {
             listener.failure(ErrorResult.fromError(error, errorResponse));
         }
 
@@ -352,7 +352,7 @@ public final class Media extends BaseSyncableModel {
         }
 
         @Override
-        protected final void onSuccess() {
+        public final void onSuccess() {
             listener.success();
         }
 

@@ -46,19 +46,23 @@ public abstract class BaseCallback<T, A extends BaseServiceActivity> implements 
     }
 
     @SuppressWarnings("unused")
-    public boolean handleError(RetrofitError error){
+    protected boolean handleError(RetrofitError error){
         boolean handled = false;
         Response httpResponse = error.getResponse();
         if(httpResponse != null){
             switch (httpResponse.getStatus()){
                 // On 401 onFailure is not called. The handle is cancelled on a new thread, then
-                // retry runs on the main thread once the cancel returns.
+                // retry runs on the main thread once the cancel returns, unless the cancel
+                // interrupted the thread (the session could not be renewed).
                 case 401: //unauthorized
                     Log.w(TAG, "Received 401 UNAUTHORIZED");
                     new Thread() {
                         @Override
                         public final void run() {
                             handler.cancel();
+                            if (isInterrupted()) {
+                                return;
+                            }
                             CallbackExecutors.mainHandler.post(new Runnable() {
                                 @Override
                                 public final void run() {
@@ -102,23 +106,23 @@ public abstract class BaseCallback<T, A extends BaseServiceActivity> implements 
      * Throws if no activity is attached. If the activity is gone or finishing, the callback is
      * skipped and only logged.
      */
-    public void onUi(ActivityCallback<A> callback){
+    public void onUi(ActivityCallback<? super A> callback){
         if(this.delegate == null){
             throw new IllegalStateException("Delegate has not been attached previously");
         }
         // Reads the field once, so the check and the use below work on the same reference even if
         // attach runs in between.
         ActivityRef<A> delegate = this.delegate;
-        A activity = delegate.reference.get();
+        A activity = delegate.activity.get();
         if(activity != null && !activity.isFinishing()){
-            callback.onActivity(activity);
+            callback.accept(activity);
         } else {
             Log.w(delegate.getClass().getSimpleName(), "Activity has been GC'ed or is finishing");
         }
     }
 
-    public abstract void onSuccess(T t, Response response);
+    protected abstract void onSuccess(T t, Response response);
     @SuppressWarnings("unused")
     public abstract void retry(FishFigureApi api);
-    public abstract void onFailure(RetrofitError error, ServerErrorResponse e);
+    protected abstract void onFailure(RetrofitError error, ServerErrorResponse e);
 }

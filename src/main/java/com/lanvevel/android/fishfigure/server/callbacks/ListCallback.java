@@ -20,13 +20,13 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Extends raw BaseCallback, so onSuccess takes Object and casts it to R.
+ * Extends BaseCallback with the response type R, from which Retrofit learns what to parse.
  */
 public abstract class ListCallback<
         R extends GettableListResponse<T>,
         T extends BaseModel,
         A extends BaseServiceActivity
-       > extends BaseCallback{
+       > extends BaseCallback<R, A>{
 
     /**
      * Must be initialised before pending, which submits to it. The load is queued first, so it
@@ -50,9 +50,8 @@ public abstract class ListCallback<
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public void onSuccess(Object result, Response httpResponse) {
-        storeResponse((R)result);
+    public void onSuccess(R result, Response httpResponse) {
+        storeResponse(result);
     }
 
     @Override
@@ -92,9 +91,9 @@ public abstract class ListCallback<
         return handled;
     }
 
-    public abstract List<T> loadItems();
+    protected abstract List<T> loadItems();
 
-    public abstract void saveItems(List<T> items);
+    protected abstract void saveItems(List<T> items);
 
     private void storeResponse(R response){
         // Runs on this callback's single thread, after the initial load.

@@ -98,5 +98,5 @@ public abstract class ModelUpdateCallback<
         source.delete();
     }
 
-    public abstract void onSuccess();
+    protected abstract void onSuccess();
 }

@@ -11,11 +11,11 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.an;
-import com.squareup.a.f;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 
-public final class ImageWithLoaderView extends FrameLayout implements f {
+public final class ImageWithLoaderView extends FrameLayout implements Callback {
 
     @Bind(R.id.ff_view_image_with_loader_image)
     protected ImageView image;
@@ -47,16 +47,21 @@ public final class ImageWithLoaderView extends FrameLayout implements f {
     /**
      * Set the request for this picture view and handle the populating of the picture and loader
      */
-    public final void attachLoader(an request) {
-        // Passes the image view and this view, as the f, to the request.
-        request.a(image, this);
+    public final void attachLoader(RequestCreator request) {
+        // Passes the image view and this view, as the Callback, to the request.
+        request.into(image, this);
     }
 
-    /* f Interface implementation */
+    /* Callback Interface implementation */
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         // This class never makes the loader visible again once it is hidden.
+        loader.setVisibility(GONE);
+    }
+
+    @Override
+    public final void onError() {
         loader.setVisibility(GONE);
     }
 

@@ -3,17 +3,17 @@ package com.lanvevel.android.fishfigure.activities.security.credentials;
 import android.support.annotation.NonNull;
 
 /**
- * Immutable holder. Only username is required, and the shorter constructors leave password and
- * token null.
+ * Immutable holder. Only email is required, and the shorter constructors leave password and
+ * confirmPassword null.
  */
 public final class Credentials {
     @NonNull
-    public final String username;
+    public final String email;
     /**
      * Null when built with the single-argument constructor.
      */
     public final String password;
-    public final String token;
+    public final String confirmPassword;
 
     public Credentials(@NonNull String username) {
         this(username, null, null);
@@ -23,9 +23,9 @@ public final class Credentials {
         this(username, password, null);
     }
 
-    public Credentials(@NonNull String username, String password, String token) {
-        this.username = username;
+    public Credentials(@NonNull String username, String password, String confirmPassword) {
+        this.email = username;
         this.password = password;
-        this.token = token;
+        this.confirmPassword = confirmPassword;
     }
 }

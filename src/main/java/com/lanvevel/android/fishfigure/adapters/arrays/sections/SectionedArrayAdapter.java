@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.SectionIndexer;
 
-import com.google.a.a.g;
+import com.google.common.base.Objects;
 import com.lanvevel.android.common.lib.ui.adapter.SectionedAdapter;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
@@ -36,10 +36,10 @@ public abstract class SectionedArrayAdapter<M extends ListItem & Comparable<? su
 
     private M selectedItem;
 
-    public abstract VT getHeaderViewType();
-    public abstract VT getSectionViewType();
-    public abstract VT getItemViewTypeOf();
-    public abstract CheckBox getCheckBox(VH holder);
+    protected abstract VT getHeaderViewType();
+    protected abstract VT getSectionViewType();
+    protected abstract VT getItemViewTypeOf();
+    protected abstract CheckBox getCheckBox(VH holder);
 
     public SectionedArrayAdapter(Context context, List<M> items, Class<VT> viewTypeClass, boolean showCheckBoxes, boolean hasHeader) {
         super(context, 0, items);
@@ -128,7 +128,7 @@ public abstract class SectionedArrayAdapter<M extends ListItem & Comparable<? su
 
         // The checked state is reset on every bind because a recycled view still carries the
         // previous row's state. Items are matched by item id.
-        getCheckBox(viewHolder).setChecked(selectedItem != null && g.a(item.getItemId(), selectedItem.getItemId()));
+        getCheckBox(viewHolder).setChecked(selectedItem != null && Objects.equal(item.getItemId(), selectedItem.getItemId()));
 
         viewType.bindView(viewHolder, item);
 
@@ -181,7 +181,7 @@ public abstract class SectionedArrayAdapter<M extends ListItem & Comparable<? su
     }
 
     @Override
-    public final boolean isAdapterEmpty() {
+    public final boolean isContentEmpty() {
         return isEmpty();
     }
 

@@ -23,7 +23,7 @@ final class FavouriteToggleListener implements FisheryClickListener {
         }
 
         // Redrawn after the delegate call so the row shows the new state.
-        fragment.adapter.refreshItem(fragment.items.indexOf(fishery));
+        fragment.adapter.notifyItemChanged(fragment.items.indexOf(fishery));
         fragment.bus.post(new FlagsPlaceholder());
     }
 }

@@ -79,11 +79,11 @@ final class FavouritesActionModeCallback
                 final Set<Fishery> removedItems = new HashSet<>(selectedItems);
                 // selectedItems still holds the deleted fisheries here, so the count is right; it
                 // is cleared only when the mode ends.
-                Snackbar.a(
+                Snackbar.make(
                         fragment.viewList,
                         fragment.getString(
                                 R.string.ff_snackbar_fisheries_removed,
-                                selectedItems.size()))
+                                selectedItems.size()), Snackbar.LENGTH_LONG)
                         .setAction(
                                 R.string.ff_button_undo,
                                 new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -54,7 +55,7 @@ public final class FisherySelectionAddNewFragment extends FisherySelectionBaseFr
         final Fragment child = new FisherySelectionAddNewInputFragment();
         // viewRoot is read here, so it must already be bound. A new input child is placed each
         // time the view is created.
-        getChildFragmentManager().a().a(viewRoot.getId(), child).b();
+        getChildFragmentManager().beginTransaction().replace(viewRoot.getId(), child).commit();
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class FisherySelectionAddNewFragment extends FisherySelectionBaseFr
 
         // The input child starts activities through this fragment, so their results land here.
         // They are passed on to visible children only, and null slots in the list are skipped.
-        final List<Fragment> children = getChildFragmentManager().f();
+        final List<Fragment> children = getChildFragmentManager().getFragments();
 
         for (Fragment child : children) {
             if (child != null && child.isVisible()) {
@@ -78,7 +79,7 @@ public final class FisherySelectionAddNewFragment extends FisherySelectionBaseFr
 
     @Override
     public void popBackstack() {
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
     }
 
     // ----------------------------------------------------------------------------------------
@@ -94,7 +95,7 @@ public final class FisherySelectionAddNewFragment extends FisherySelectionBaseFr
         this.searchButton = searchButton;
 
         // show results
-        getChildFragmentManager().a().a().a(viewRoot.getId(), FisherySelectionAddNewResultsFragment.create(results, category)).a(FisherySelectionAddNewResultsFragment.class.getSimpleName()).b();
+        getChildFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(viewRoot.getId(), FisherySelectionAddNewResultsFragment.create(results, category)).addToBackStack(FisherySelectionAddNewResultsFragment.class.getSimpleName()).commit();
     }
 
     @Override

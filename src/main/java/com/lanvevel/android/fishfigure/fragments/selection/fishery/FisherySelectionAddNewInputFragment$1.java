@@ -13,7 +13,7 @@ import java.util.List;
  */
 final class FisherySelectionAddNewInputFragment$1 extends ListLoaderTask {
     FisherySelectionAddNewInputFragment$1(FisherySelectionAddNewInputFragment fragment) {
-        super((byte) 0);
+        super();
         this.fragment = fragment;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 final class FisherySelectionAddNewInputFragment$2 extends ListLoaderTask {
     FisherySelectionAddNewInputFragment$2(FisherySelectionAddNewInputFragment fragment) {
-        super((byte) 0);
+        super();
         this.fragment = fragment;
     }
 

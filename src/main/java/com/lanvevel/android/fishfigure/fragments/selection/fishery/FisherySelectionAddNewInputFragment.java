@@ -42,6 +42,13 @@ import java.util.Collections;
  */
 public final class FisherySelectionAddNewInputFragment extends BaseFragment {
 
+    /**
+     * Request codes of the pickers started from this form, passed as ordinals.
+     */
+    enum RequestCode {
+        LOCATION
+    }
+
     @Bind(R.id.ff_fishery_selection_add_new_input_location) protected EntryView viewLocation;
     @Bind(R.id.ff_fishery_selection_add_new_input_filters) protected RadioGroup viewFilters;
     @Bind(R.id.ff_fishery_selection_add_new_input_input) protected AutoCompleteTextView viewInput;
@@ -103,7 +110,7 @@ public final class FisherySelectionAddNewInputFragment extends BaseFragment {
         // Tab 0 is checked before the listener is attached, so that check notifies nobody.
         // onActiveFilterChanged is then called directly to load the first suggestions.
         viewFilters.check(viewFilters.getChildAt(0).getId());
-        viewFilters.setOnCheckedChangeListener(new FilterCheckedChangeListener(this, (byte) 0));
+        viewFilters.setOnCheckedChangeListener(new FilterCheckedChangeListener(this));
         onActiveFilterChanged();
     }
 

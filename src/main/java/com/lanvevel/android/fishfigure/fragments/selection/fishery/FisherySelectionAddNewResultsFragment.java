@@ -14,14 +14,14 @@ import butterknife.Bind;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 import com.google.common.primitives.Longs;
-import com.lanvevel.android.common.lib.recycler.observers.EmptyStateObserver;
+import com.lanvevel.android.common.lib.adapters.observers.EmptyStateObserver;
 import com.lanvevel.android.common.lib.fragments.BaseFragment;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.arrays.FisherySearchResultsAdapter;
 import com.lanvevel.android.fishfigure.holders.state.flag.FlagsPlaceholder;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.user.User;
-import com.lanvevel.android.fishfigure.views.lists.decorations.ItemDividerDecoration;
+import com.lanvevel.android.fishfigure.views.decoration.divider.ItemDividerDecoration;
 
 import de.greenrobot.event.EventBus;
 
@@ -96,15 +96,15 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
         // Tells the parent that results are shown, so it can clear the input child's busy state.
         // This is only valid after a search has stored loader and button.
         delegate.onFisheriesLoaded();
-        adapter = new FisherySearchResultsAdapter(items, user, new FavouriteToggleListener(this, (byte) 0), getArguments().getInt(SECTION_CATEGORY), getContext());
-        adapter.a(EmptyStateObserver.create(viewEmpty, adapter));
+        adapter = new FisherySearchResultsAdapter(items, user, new FavouriteToggleListener(this), getArguments().getInt(SECTION_CATEGORY), getContext());
+        adapter.registerAdapterDataObserver(EmptyStateObserver.create(viewEmpty, adapter));
         viewEmpty.setText(R.string.ff_fisheries_add_new_results_empty);
 
         viewItems.setAdapter(adapter);
         viewItems.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Item changes are taken not to resize the RecyclerView.
         viewItems.setHasFixedSize(true);
-        viewItems.a(new ItemDividerDecoration(getActivity()));
+        viewItems.addItemDecoration(new ItemDividerDecoration(getActivity()));
     }
 
     /**
@@ -118,7 +118,7 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
         super.onStart();
 
         // register bus
-        bus.a(this, false);
+        bus.register(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
         super.onResume();
 
         // refresh list
-        adapter.d_3.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -136,7 +136,7 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
     public void onStop() {
 
         // unregister bus
-        bus.a(this);
+        bus.unregister(this);
 
         // super call
         super.onStop();
@@ -148,6 +148,6 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
 
     public void onEvent(FlagsPlaceholder event) {
         // Every FlagsPlaceholder event causes the same refresh as onResume.
-        adapter.d_3.b();
+        adapter.notifyDataSetChanged();
     }
 }

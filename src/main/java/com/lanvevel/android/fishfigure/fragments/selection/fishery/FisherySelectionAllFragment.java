@@ -33,7 +33,7 @@ import java.util.List;
 public class FisherySelectionAllFragment
   extends FisherySelectionBaseFragment {
 
-  protected final EventBus bus = EventBus.a();
+  protected final EventBus bus = EventBus.getDefault();
   protected final List<Fishery> items = new ArrayList<>();
   protected FisherySelectionAdapter adapter;
   private final FisheryRefreshHandler refresher = new FisheryRefreshHandler(FisherySelectionAllFragment.this);
@@ -81,7 +81,7 @@ public class FisherySelectionAllFragment
   public void onStart() {
     super.onStart();
     // Kept in step with the bus call in onStop.
-    bus.a(this, false);
+    bus.register(this);
   }
 
   @Override
@@ -93,7 +93,7 @@ public class FisherySelectionAllFragment
 
   @Override
   public void onStop() {
-    bus.a(this);
+    bus.unregister(this);
     super.onStop();
   }
 

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.selection.FisherySelectionActivity;
-import com.lanvevel.android.fishfigure.activities.selection.FisherySelectionActivity$2;
 import com.lanvevel.android.fishfigure.activities.selection.LocationSelectionActivity;
 import com.lanvevel.android.fishfigure.activities.selection.LocationSelectionIntentBuilder;
+import com.lanvevel.android.fishfigure.activities.selection.NotListedFisheryRequest;
 import com.lanvevel.android.fishfigure.models.fishery.NotListedFishery;
 import com.lanvevel.android.fishfigure.models.location.Region;
 import com.lanvevel.android.fishfigure.models.user.User;
@@ -139,7 +139,7 @@ public class FisherySelectionNotListedFragment extends FisherySelectionBaseFragm
       notListedFishery.setFisheryPostcode(postCode.getText().toString());
       notListedFishery.setFisheryDescription(description.getText().toString());
 
-      activity.performServerRequest(new FisherySelectionActivity$2(activity, notListedFishery));
+      activity.runWhenBound(new NotListedFisheryRequest(activity, notListedFishery));
 
     } else {
       Toast.makeText(getContext(), getString(R.string.ff_check_mandatory_fields), Toast.LENGTH_LONG).show();

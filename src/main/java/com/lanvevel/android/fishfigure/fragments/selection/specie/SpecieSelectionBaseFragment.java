@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure.fragments.selection.specie;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.i;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +105,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
             filtered, delegate.isFishfigureMode(), delegate.isAllSpeciesMode());
 
         final Specie specie = SpecieFilter.loadSpecie(delegate.getTankId());
-        adapter.getCheckBox(specie);
+        adapter.setSelectedItem(specie);
 
         viewList.setAdapter(adapter);
     }
@@ -114,7 +114,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Sticky registration.
-        bus.a(this, true);
+        bus.registerSticky(this);
     }
 
     @Override
@@ -126,13 +126,13 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        bus.a(this);
+        bus.unregister(this);
         super.onStop();
     }
 
     @OnItemClick(R.id.ff_specie_selection_list)
     protected void onViewListItemSelected(final int position) {
-        final Specie item = adapter.getItem(position);
+        final Specie item = (Specie) adapter.getItem(position);
 
         // In all-species mode any item is selectable. Otherwise a species without a formula needs
         // fish figure mode plus host permission, or an alert is shown. One with a formula is
@@ -150,7 +150,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
         }
 
         if (canSelect) { // Mark and report the selection.
-            adapter.getCheckBox(item);
+            adapter.setSelectedItem(item);
             delegate.selectSpecie(item);
         } else {
             speciesFilterAlert(false);
@@ -183,7 +183,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
         // The "all" entry always comes first and skips the type and prefix checks.
         if (delegate.isAllSpeciesMode()) { filtered.add(Specie.FILTER_ALL); }
         filtered.addAll(Collections2.filter(items,
-            Predicates.a(
+            Predicates.and(
                 new Predicate<Specie>() {
                     @Override
                     public boolean apply(final Specie input) {
@@ -206,10 +206,9 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
      * Shown when a species without a formula cannot be selected in the current mode.
      */
     private void speciesFilterAlert(final boolean fishFigureAvailable) {
-        final i builder = new i(getContext());
-        builder.a.h = builder.a.a.getText(R.string.ff_dialog_species_not_fishfigurable);
-        builder.a.i = builder.a.a.getText(R.string.ff_button_ok);
-        builder.a.j = null;
-        builder.a().show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(R.string.ff_dialog_species_not_fishfigurable);
+        builder.setPositiveButton(R.string.ff_button_ok, null);
+        builder.create().show();
     }
 }

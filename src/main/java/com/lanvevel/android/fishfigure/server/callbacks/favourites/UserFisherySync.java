@@ -1,8 +1,9 @@
 package com.lanvevel.android.fishfigure.server.callbacks.favourites;
 
-import com.google.a.a.i;
-import com.google.a.b.v;
-import com.google.a.b.x;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.pivot.UserFishery;
@@ -34,17 +35,17 @@ public abstract class UserFisherySync<A extends BaseServiceActivity>
   @Override
   protected final List<Fishery> loadItems() {
     // Synced pivots of this user, mapped to their fisheries
-    return x.a(v.a(v.b(UserFishery.querySynced(),
-        new i<UserFishery>() {
+    return Lists.newArrayList(Iterables.transform(Iterables.filter(UserFishery.querySynced(),
+        new Predicate<UserFishery>() {
           @Override
-          public boolean a(UserFishery userFishery) {
+          public boolean apply(UserFishery userFishery) {
             // Uses equals rather than identity, so a separately loaded copy of the same user still
             // matches if User.equals treats them as equal.
             return userFishery.getUser().equals(user);
           }
-        }), new com.google.a.a.a_2<UserFishery, Fishery>() {
+        }), new Function<UserFishery, Fishery>() {
       @Override
-      public Fishery a(UserFishery userFishery) {
+      public Fishery apply(UserFishery userFishery) {
         return userFishery.getFishery();
       }
     }));

@@ -29,7 +29,7 @@ public final class MediaSerializer extends SyncableDeserializer {
     }
 
     @Override
-    protected final void readFields(JsonObject json, BaseSyncableModel model,
+    protected final void populate(JsonObject json, BaseSyncableModel model,
             JsonDeserializationContext context) {
         final Media media = (Media) model;
 

@@ -30,7 +30,7 @@ public final class UserProfileSerializer extends SyncableDeserializer {
     }
 
     @Override
-    protected final void readFields(JsonObject json, BaseSyncableModel model,
+    protected final void populate(JsonObject json, BaseSyncableModel model,
             JsonDeserializationContext context) {
         final UserProfile profile = (UserProfile) model;
 

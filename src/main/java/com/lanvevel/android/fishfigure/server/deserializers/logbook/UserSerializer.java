@@ -23,7 +23,7 @@ public final class UserSerializer extends BaseDeserializer implements JsonSerial
     }
 
     @Override
-    public final void readFields(final JsonObject json, final BaseNonSyncableModel model,
+    public final void populate(final JsonObject json, final BaseNonSyncableModel model,
             final JsonDeserializationContext context) {
         final User user = (User) model;
 

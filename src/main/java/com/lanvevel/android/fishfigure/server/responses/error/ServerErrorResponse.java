@@ -1,6 +1,6 @@
 package com.lanvevel.android.fishfigure.server.responses.error;
 
-import com.google.a.a.d;
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 
 public class ServerErrorResponse {
@@ -23,9 +23,9 @@ public class ServerErrorResponse {
 
     @Override
     public String toString() {
-        return d.a(this)
-                .a("message", message)
-                .a("statusCode", statusCode)
+        return MoreObjects.toStringHelper(this)
+                .add("message", message)
+                .add("statusCode", statusCode)
                 .toString();
     }
 

@@ -5,11 +5,13 @@ import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import c.a.a.b.b_2;
+import xyz.danoz.recyclerviewfastscroller.sectionindicator.AbsSectionIndicator;
+import xyz.danoz.recyclerviewfastscroller.sectionindicator.SectionIndicator;
+import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 
 import java.util.Locale;
 
-public final class HidingFastScroller extends c.a.a.c.a_2 {
+public final class HidingFastScroller extends VerticalRecyclerViewFastScroller {
 
     /**
      * Tied to the looper of the thread that builds the view, so both runnables run on that thread.
@@ -29,13 +31,13 @@ public final class HidingFastScroller extends c.a.a.c.a_2 {
             animate().translationX(getWidth());
             // Skipped when no indicator is set or it already has zero alpha.
             if (null != sectionIndicator && sectionIndicator.getAlpha() > 0) {
-                sectionIndicator.a(0f);
+                sectionIndicator.animateAlpha(0f);
             }
         }
     };
     private final HidingScrollListener scrollListener = new HidingScrollListener(this);
     private RecyclerView recyclerView;
-    c.a.a.b.a_2 sectionIndicator;
+    AbsSectionIndicator sectionIndicator;
 
     public HidingFastScroller(
             final Context context) {
@@ -66,7 +68,7 @@ public final class HidingFastScroller extends c.a.a.c.a_2 {
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != recyclerView) {
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
     }
 
@@ -74,24 +76,24 @@ public final class HidingFastScroller extends c.a.a.c.a_2 {
     public final void setRecyclerView(final RecyclerView recyclerView) {
         super.setRecyclerView(recyclerView);
         if (null != this.recyclerView) {
-            this.recyclerView.b(scrollListener);
+            this.recyclerView.removeOnScrollListener(scrollListener);
         }
         this.recyclerView = recyclerView;
-        this.recyclerView.a(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
-    public final void setSectionIndicator(final b_2 sectionIndicator) {
+    public final void setSectionIndicator(final SectionIndicator sectionIndicator) {
         super.setSectionIndicator(sectionIndicator);
         // null also fails this check, so clearing the indicator throws too.
-        if (!(sectionIndicator instanceof c.a.a.b.a_2)) {
+        if (!(sectionIndicator instanceof AbsSectionIndicator)) {
             throw new RuntimeException(
                     String.format(
                             Locale.ENGLISH,
                             "Only %s indicators are supported",
-                            c.a.a.b.a_2.class.getSimpleName()));
+                            AbsSectionIndicator.class.getSimpleName()));
         }
-        this.sectionIndicator = (c.a.a.b.a_2) sectionIndicator;
+        this.sectionIndicator = (AbsSectionIndicator) sectionIndicator;
     }
 
     final void scheduleHide() {

@@ -1,9 +1,8 @@
 package com.lanvevel.android.fishfigure.views.lib.recyclerviewfastscroller;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dc;
 
-final class HidingScrollListener extends dc {
+final class HidingScrollListener extends RecyclerView.OnScrollListener {
 
     final HidingFastScroller scroller;
 
@@ -13,7 +12,8 @@ final class HidingScrollListener extends dc {
     }
 
     @Override
-    public final void a(
+    public final void onScrollStateChanged(
+            final RecyclerView recyclerView,
             final int newState) {
         // SETTLING falls to default, leaving any pending hide in place.
         switch (newState) {
@@ -34,8 +34,10 @@ final class HidingScrollListener extends dc {
     }
 
     @Override
-    public final void a(
-            final RecyclerView recyclerView) {
+    public final void onScrolled(
+            final RecyclerView recyclerView,
+            final int dx,
+            final int dy) {
         // Restarts the hide countdown on every call while fully shown.
         scroller.scheduleHide();
     }

@@ -3,7 +3,9 @@ package com.lanvevel.android.fishfigure.views.lib.recyclerviewfastscroller;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public final class StringSectionIndicator extends c.a.a.b.b.a_2<String> {
+import xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator;
+
+public final class StringSectionIndicator extends SectionTitleIndicator<String> {
 
   public StringSectionIndicator(final Context context) {
     super(context);
