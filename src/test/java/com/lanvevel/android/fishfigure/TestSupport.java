@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +22,8 @@ import com.lanvevel.android.fishfigure.server.responses.error.ServerErrorRespons
 import com.lanvevel.android.fishfigure.services.FishFigureService;
 import com.lanvevel.android.fishfigure.services.ServiceBinder;
 import com.lanvevel.android.fishfigure.stubserver.StubServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -58,11 +60,17 @@ public final class TestSupport {
     /**
      * Forgets the default EventBus that CustomApplication installs, which may be done once per
      * process while every test builds a new application: call it after (and before) each test.
+     * It also turns ButterKnife's clicks back on: after a click they stay off until a runnable
+     * posted to the clicked view runs, and a test that ended before that would leave them off for
+     * every later test.
      */
     public static void forgetDefaultEventBus() throws ReflectiveOperationException {
         final Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
+        final Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
     }
 
     /**
@@ -241,6 +249,23 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * AppCompat 23's activities wrap their resources in a Resources made with the JVM's class
+     * loader, whose android-all classes are not the sandbox's: a drawable named by its class (a
+     * ProgressBar's spinner, as in a ProgressDialog) then fails to inflate. Points the wrapper at
+     * the sandbox's class loader, as a device's framework loader would be.
+     */
+    public static <T extends Activity> T sandboxResources(final T activity) throws ReflectiveOperationException {
+        final Field classLoader = Resources.class.getDeclaredField("mClassLoader");
+        classLoader.setAccessible(true);
+        classLoader.set(activity.getResources(), Resources.class.getClassLoader());
+        // The drawable inflater keeps the loader it was made with; the next one takes the new one.
+        final Field inflater = Resources.class.getDeclaredField("mDrawableInflater");
+        inflater.setAccessible(true);
+        inflater.set(activity.getResources(), null);
+        return activity;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.security.LoginActivity;
 import com.lanvevel.android.fishfigure.activities.tutorials.TutorialActivity;
 import com.lanvevel.android.fishfigure.helpers.PreferenceStore;
+import com.lanvevel.android.fishfigure.managed.media.ManagedMediaService;
 import com.lanvevel.android.fishfigure.services.FishFigureService;
 import com.lanvevel.android.fishfigure.services.RegistrationIntentService;
 
@@ -42,6 +43,8 @@ public class StartupActivity extends Activity {
 
         // Started on every launch, before the token check decides which screen follows.
         startService(FishFigureService.getStartIntent(this));
+        // Deletes the temporary pictures no media refers to, unless the sync is still busy.
+        ManagedMediaService.startCleanup(this);
 
         // Reset the Intercom session and hand over any GCM message.
         Intercom.client().reset();

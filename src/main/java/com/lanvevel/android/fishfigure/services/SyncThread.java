@@ -33,8 +33,9 @@ class SyncThread extends Thread {
         // Also set in start(), so isRunning is already true before run begins.
         this.running = true;
         while (this.service.syncQueue.size() > 0) {
+            // A cancelled thread stops here; its model is back in the queue for the next one.
             if (!this.running) {
-                continue;
+                break;
             }
 
             getName();
@@ -57,8 +58,9 @@ class SyncThread extends Thread {
             final AtomicBoolean done = new AtomicBoolean(false);
 
             // Media whose logbook exists but has remote id 0 is not sent: the latch is released at
-            // once and done stays false.
-            boolean okToGo = !(model instanceof Media && ((Media) model).getLogbook() != null && ((Media) model).getLogbook().getRemoteId() == 0);
+            // once and done stays false. Neither is a model queued twice and already synced
+            // through its first entry: it has no action left.
+            boolean okToGo = model.getSyncAction() != null && !(model instanceof Media && ((Media) model).getLogbook() != null && ((Media) model).getLogbook().getRemoteId() == 0);
 
             if (okToGo) {
                 model.sync(FishFigureService.getApiService(this.service), model.getSyncAction(), FishFigureService.getSessionHandler(this.service), new SyncListener() {
@@ -67,13 +69,13 @@ class SyncThread extends Thread {
                         getName();
                         new StringBuilder("Synced ").append(model);
 
-                        // After a logbook uploads, its remote id is copied to queued Media of the
-                        // same logbook and to any other queued copy of it.
+                        // After a logbook uploads, its remote id is copied to the logbook of queued
+                        // Media and to any other queued copy of it.
                         if (model instanceof Logbook) {
                             final Logbook logbook = (Logbook)model;
                             for (final Object syncable : service.syncQueue) {
                                 if (syncable instanceof Media && ((Media)syncable).getLogbook().getId().equals(logbook.getId())) {
-                                    ((Media)syncable).setRemoteId(((Logbook)model).getRemoteId());
+                                    ((Media)syncable).getLogbook().setRemoteId(((Logbook)model).getRemoteId());
                                 }
                                 if (syncable instanceof Logbook && ((Logbook)syncable).getId().equals(logbook.getId())) {
                                     ((Logbook)syncable).setRemoteId(((Logbook)model).getRemoteId());
@@ -149,10 +151,11 @@ class SyncThread extends Thread {
             }
         }
 
+        final boolean cancelled = !this.running;
         this.running = false;
         // Covers items offered after the last size check; this thread cannot be restarted, so a
-        // new one takes over.
-        if (this.service.syncQueue.size() > 0) {
+        // new one takes over, unless it was cancelled.
+        if (!cancelled && this.service.syncQueue.size() > 0) {
             this.service.syncThread = new SyncThread(this.service);
             this.service.syncThread.start();
         }

@@ -49,7 +49,7 @@ public final class ManagedMediaService extends IntentService {
         context.startService(intent);
     }
 
-    static void startCleanup(final Context context) {
+    public static void startCleanup(final Context context) {
         final Intent intent = new Intent(context, ManagedMediaService.class);
         intent.setAction(MediaAction.CLEANUP.name());
         context.startService(intent);

@@ -12,13 +12,13 @@ import java.util.concurrent.ExecutorService;
 import retrofit.client.Response;
 
 /**
- * Extends raw BaseCallback, so onSuccess takes Object and casts it to T.
+ * Its BaseCallback is typed with T, so Retrofit reads the reply into T.
  */
 public abstract class ModelPostCallback<
         T extends GettablePostResponse<V>,
         V extends BaseModel,
         A extends BaseServiceActivity>
-        extends BaseCallback {
+        extends BaseCallback<T, A> {
 
     private static final String TAG = ModelPostCallback.class.getSimpleName();
 
@@ -31,10 +31,9 @@ public abstract class ModelPostCallback<
         this.model = model;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(Object result, Response httpResponse) {
-        final T postResponse = (T) result;
+    public void onSuccess(T result, Response httpResponse) {
+        final T postResponse = result;
         // Runs on this callback's single thread. If the task throws, the exception stays in the
         // discarded Future and onPosted is never called.
         executor.submit(new Callable<Void>() {

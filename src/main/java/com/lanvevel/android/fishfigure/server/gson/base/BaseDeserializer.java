@@ -17,8 +17,13 @@ public abstract class BaseDeserializer<T extends BaseNonSyncableModel> implement
 
   private final Class<T> modelClass;
 
+  /**
+   * Synchronized on this deserializer, one per model class, like SyncableDeserializer's lock: two
+   * threads cannot both create the same remote id, where the second save would replace the row the
+   * first one's references point at.
+   */
   @Override
-  public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+  public synchronized T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
       throws JsonParseException {
     final JsonObject object = json.getAsJsonObject();
     // "id" must be present and non-null, or getAsLong fails before anything is loaded.
