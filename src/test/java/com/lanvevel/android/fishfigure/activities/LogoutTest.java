@@ -43,11 +43,13 @@ public class LogoutTest {
     }
 
     @Test
-    public void logoutWipesTheDataAndShowsLogin() {
+    public void logoutWipesTheDataAndShowsLogin() throws Exception {
         final Application application = RuntimeEnvironment.getApplication();
         TestSupport.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(),
                 TestSupport.DEMO_EMAIL, TestSupport.DEMO_PASSWORD);
-        TestSupport.waitUntil(() -> BaseModel.countAll(Specie.class) > 0);
+        // The first sync must have stored every species before the wipe, or late rows come back.
+        final int species = TestSupport.call("GET", "/species", null, null).getAsJsonArray("species").size();
+        TestSupport.waitUntil(() -> BaseModel.countAll(Specie.class) == species);
 
         Robolectric.buildActivity(HomeActivity.class, HomeActivity.createLogoutIntent(application)).setup();
 

@@ -52,6 +52,7 @@ import com.lanvevel.android.fishfigure.views.entry.EntryViewWithSpinners;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -512,11 +513,17 @@ public final class CatchDetailsActivity extends BaseServiceActivity implements D
     private Logbook saveLogbook(Uri photo, float length, float weight, Specie specie, Fishery fishery, String fisheryText, Region region) {
         Date date = Logbook.getCaughtDate(photo);
         if (editDate.getVisibility() == View.VISIBLE) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MMM/yyyy HH:mm", Locale.ENGLISH);
-            String newDateString = editDate.getEntry().getText() + " " + editTime.getEntry().getText();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
             try {
-                // On a parse failure the date keeps the value taken from the photo.
-                date = simpleDateFormat.parse(newDateString);
+                // On a parse failure the date keeps the value taken from the photo. The time is read
+                // in the format it is shown in.
+                final Calendar day = Calendar.getInstance();
+                day.setTime(simpleDateFormat.parse(editDate.getEntry().getText().toString()));
+                final Calendar time = Calendar.getInstance();
+                time.setTime(DateFormat.getTimeFormat(this).parse(editTime.getEntry().getText().toString()));
+                day.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+                day.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
+                date = day.getTime();
             } catch (ParseException e) {
                 Log.i(CatchDetailsActivity.class.getSimpleName(), e.getMessage());
             }

@@ -68,6 +68,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -228,6 +229,12 @@ public class CatchJobTest {
         assertEquals(formula[1], weight.getSpinner2Value());
         weight.setSpinner1Value(2);
         weight.setSpinner2Value(5);
+        // An afternoon time, picked as the picker hands it over, is kept as shown.
+        final Calendar caught = Calendar.getInstance();
+        caught.set(2016, Calendar.MAY, 1, 15, 45, 0);
+        caught.set(Calendar.MILLISECOND, 0);
+        details.onDateSelected(caught.getTime());
+        details.onDateChanged(caught.getTime());
         idle();
         click(next);
 
@@ -237,6 +244,7 @@ public class CatchJobTest {
         assertEquals(CARP, logbook.getSpecie().getRemoteId());
         assertEquals(BROADLANDS, logbook.getFishery().getRemoteId());
         assertNull(logbook.getPicture());
+        assertEquals(caught.getTime(), logbook.getDateCaught());
     }
 
     @Test
