@@ -70,11 +70,12 @@ class SyncThread extends Thread {
                         new StringBuilder("Synced ").append(model);
 
                         // After a logbook uploads, its remote id is copied to the logbook of queued
-                        // Media and to any other queued copy of it.
+                        // Media (media without a logbook is passed over) and to any other queued
+                        // copy of it.
                         if (model instanceof Logbook) {
                             final Logbook logbook = (Logbook)model;
                             for (final Object syncable : service.syncQueue) {
-                                if (syncable instanceof Media && ((Media)syncable).getLogbook().getId().equals(logbook.getId())) {
+                                if (syncable instanceof Media && ((Media)syncable).getLogbook() != null && ((Media)syncable).getLogbook().getId().equals(logbook.getId())) {
                                     ((Media)syncable).getLogbook().setRemoteId(((Logbook)model).getRemoteId());
                                 }
                                 if (syncable instanceof Logbook && ((Logbook)syncable).getId().equals(logbook.getId())) {

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.ViewGroup;
 
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
@@ -123,27 +124,13 @@ public class SyncJobTest {
 
     @Test
     public void editOfALogbookTheServerNoLongerHasIsRefusedAndTheLogbookDroppedHere() throws Exception {
-        // A catch saved on another device, which the first sync after login brings here.
-        final JsonObject account = TestSupport.call("POST", "/login?username=" + TestSupport.DEMO_EMAIL
-                + "&password=" + TestSupport.DEMO_PASSWORD, null, null);
-        final String token = account.get("token").getAsString();
-        final JsonObject caught = new JsonObject();
-        caught.addProperty("user_id", account.getAsJsonObject("user").get("id").getAsLong());
-        caught.addProperty("species_id", CARP);
-        caught.addProperty("region_id", 2);
-        caught.addProperty("caught", "2016-05-01 11:00:00");
-        caught.addProperty("length", 61.5);
-        caught.addProperty("weight", 3.6);
-        final long remoteId = TestSupport.call("POST", "/logbooks", token, caught)
-                .getAsJsonObject("logbook").get("id").getAsLong();
+        final String token = otherDevice().get("token").getAsString();
+        final long remoteId = catchOnOtherDevice(0);
         final Logbook logbook = logIn(1).getLogbooks().get(0);
 
         // The other device deletes it, then it is edited here: the server answers 422.
         TestSupport.call("DELETE", "/logbooks/" + remoteId, token, null);
-        final LogbookEditActivity edit = Robolectric.buildActivity(LogbookEditActivity.class,
-                LogbookEditActivity.editIntent(app, logbook)).setup().get();
-        ((EntryViewWithHeaderAndFreeText) edit.findViewById(R.id.ff_logbook_edit_comments)).setEntry("Released");
-        shadowOf(edit).clickMenuItem(R.id.ff_menu_save);
+        shadowOf(edit(logbook)).clickMenuItem(R.id.ff_menu_save);
 
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
@@ -152,6 +139,39 @@ public class SyncJobTest {
             }
         });
         assertTrue(server.requests().contains("PUT /api/v2/logbooks/" + remoteId));
+    }
+
+    @Test
+    public void offlineEditsOfANewCatchAndOfAServerCatchsPicturesReachTheServerOnceConnected() throws Exception {
+        final long remoteId = catchOnOtherDevice(2);
+        final User user = logIn(1);
+        final Logbook stored = user.getLogbooks().get(0);
+        connectivity.setActiveNetworkInfo(null);
+
+        // A new catch, edited before it synced.
+        final long id = saveNewLogbook(user, null);
+        shadowOf(edit(Logbook.load(Logbook.class, id))).clickMenuItem(R.id.ff_menu_save);
+        // The second picture of the catch from the other device deleted.
+        final LogbookEditActivity edit = edit(stored);
+        ((ViewGroup) edit.findViewById(R.id.ff_logbook_edit_media)).getChildAt(1)
+                .findViewById(R.id.ff_item_logbook_edit_media_delete).performClick();
+        shadowOf(edit).clickMenuItem(R.id.ff_menu_save);
+
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        connectivityChanged();
+
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                final JsonArray logbooks = TestSupport.call("GET", "/users/" + user.getRemoteId() + "/logbooks",
+                        user.getToken(), null).getAsJsonArray("logbooks");
+                return binder.isIdle() && logbooks.size() == 2
+                        && logbooks.get(0).getAsJsonObject().getAsJsonArray("media").size() == 1
+                        && "Released".equals(logbooks.get(1).getAsJsonObject().get("comments").getAsString());
+            }
+        });
+        assertEquals(remoteId + 1, Logbook.load(Logbook.class, id).getRemoteId());
     }
 
     @Test
@@ -215,6 +235,49 @@ public class SyncJobTest {
         edit.findViewById(R.id.ff_logbook_edit_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return logbook.getId();
+    }
+
+    /**
+     * The demo angler logged in on another device: the login reply.
+     */
+    private static JsonObject otherDevice() throws Exception {
+        return TestSupport.call("POST", "/login?username=" + TestSupport.DEMO_EMAIL
+                + "&password=" + TestSupport.DEMO_PASSWORD, null, null);
+    }
+
+    /**
+     * A catch saved on another device with the given number of pictures (the first main), which
+     * the first sync after login brings here; its remote id.
+     */
+    private static long catchOnOtherDevice(final int pictures) throws Exception {
+        final JsonObject account = otherDevice();
+        final String token = account.get("token").getAsString();
+        final JsonObject caught = new JsonObject();
+        caught.addProperty("user_id", account.getAsJsonObject("user").get("id").getAsLong());
+        caught.addProperty("species_id", CARP);
+        caught.addProperty("region_id", 2);
+        caught.addProperty("caught", "2016-05-01 11:00:00");
+        caught.addProperty("length", 61.5);
+        caught.addProperty("weight", 3.6);
+        final long remoteId = TestSupport.call("POST", "/logbooks", token, caught)
+                .getAsJsonObject("logbook").get("id").getAsLong();
+        final JsonObject medium = new JsonObject();
+        medium.addProperty("ext", "png");
+        for (int i = 0; i < pictures; i++) {
+            TestSupport.upload("/media?main_picture=" + (i == 0) + "&logbook_id=" + remoteId, token, medium, PICTURE);
+        }
+        return remoteId;
+    }
+
+    /**
+     * Opens the edit screen of a stored catch, as its logbook screen does, with the comment
+     * "Released" entered.
+     */
+    private LogbookEditActivity edit(final Logbook logbook) {
+        final LogbookEditActivity edit = Robolectric.buildActivity(LogbookEditActivity.class,
+                LogbookEditActivity.editIntent(app, logbook)).setup().get();
+        ((EntryViewWithHeaderAndFreeText) edit.findViewById(R.id.ff_logbook_edit_comments)).setEntry("Released");
+        return edit;
     }
 
     /**

@@ -500,6 +500,8 @@ public class LogbookEditActivity
                 }
                 case REQUEST_CODE_REGION: {
                     final Region region = LocationSelectionActivity.extractRegion(data);
+                    // Read before setRegion, which already drops a fishery of another region
+                    final Fishery fishery = logbook.getFishery();
                     logbook.setRegion(region);
                     if (region.getName().equals(getString(R.string.ff_logbooks_all_regions))){
                         // Display country name instead for 'All of ' Regions
@@ -509,7 +511,6 @@ public class LogbookEditActivity
                     }
 
                     // Check if the fishery's region is still valid. If not, null it out
-                    final Fishery fishery = logbook.getFishery();
                     // Keeps the rule that a linked fishery lies in the logbook's region.
                     if (fishery != null && !fishery.getCounty().getRegion().equals(region)) {
                         // Clear out the fishery
@@ -964,7 +965,7 @@ public class LogbookEditActivity
 
     /**
      * When editing, this writes the fields, saves the logbook, then the media, then queues a PUT
-     * sync, and finishes.
+     * sync (a POST while the logbook is not on the server yet), and finishes.
      */
     final boolean saveLogbook() {
         // Index 0 ("Yes") gives 1, which is stored as true.
@@ -998,7 +999,7 @@ public class LogbookEditActivity
 
                 saveMediaChanges();
 
-                runWhenBound(new SyncActionCallback(logbook, SyncAction.PUT));
+                runWhenBound(new SyncActionCallback(logbook, logbook.isLocal() ? SyncAction.POST : SyncAction.PUT));
                 logbook = Logbook.load(Logbook.class, getIntent().getLongExtra(EXTRA_LOGBOOK_EDITING, 0));
                 finish();
                 break;

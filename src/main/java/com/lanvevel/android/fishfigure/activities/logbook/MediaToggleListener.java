@@ -8,14 +8,12 @@ final class MediaToggleListener extends MediaClickListener {
     }
 
     /**
-     * Newly added media is just forgotten; media already saved is queued for removal. Either way
-     * its tagged view goes.
+     * Newly added media that never left the device is just forgotten; media already saved is
+     * queued for removal. Either way its tagged view goes.
      */
     @Override
     protected final void selectMedia(Media media) {
-        if (activity.addedMedia.contains(media))
-            activity.addedMedia.remove(media);
-        else
+        if (!activity.addedMedia.remove(media) || !media.isLocal())
             activity.removedMedia.add(media);
         activity.viewMedia.removeView(activity.viewMedia.findViewWithTag(media));
     }

@@ -16,7 +16,7 @@ import com.lanvevel.android.fishfigure.server.responses.location.RegionsResponse
 import java.util.List;
 
 /**
- * The database order is by name only. compareTo applies a different rule.
+ * Ordered by name, in the database and by compareTo.
  */
 @QueryAllOrder(Region.Columns.NAME + " ASC")
 @Table(name = "Regions", id = BaseColumns._ID)
@@ -107,12 +107,7 @@ public final class Region extends BaseNonSyncableModel<RegionsResponse,
 
   @Override
   public int compareTo(final Region region) {
-    // Reads the country of the argument, not of this region. Throws NullPointerException if the
-    // argument or its country is null.
-    final long id = region.getCountry().getId();
-    // When the argument's country has id 1, the result is always -1, whatever the names. Otherwise
-    // names compare in ascending order.
-    return id == 1L ? -1 : getName().compareTo(region.getName());
+    return getName().compareTo(region.getName());
   }
 
 // -------------------------------------------------- HeaderItem interface --

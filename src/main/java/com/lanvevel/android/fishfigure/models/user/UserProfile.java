@@ -192,9 +192,9 @@ public final class UserProfile extends BaseSyncableModel {
     }
 
     public Media getMedia() {
-        // Looks up the Media row whose UserProfile column holds this profile's local id and
-        // returns a single match.
-        return new Select().from(Media.class).where("UserProfile = ?", getId()).executeSingle();
+        // Looks up the Media rows whose UserProfile column holds this profile's local id and
+        // returns the newest.
+        return new Select().from(Media.class).where("UserProfile = ?", getId()).orderBy("_id DESC").executeSingle();
     }
 
     // Derived from the full name when not set explicitly: everything before the last space

@@ -22,6 +22,8 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -172,6 +174,10 @@ public class CatchJobTest {
 
         final LogbookEditActivity edit = next(measure, LogbookEditActivity.class);
         ((EntryViewWithHeaderAndFreeText) edit.findViewById(R.id.ff_logbook_edit_comments)).setEntry("Released");
+        // "Public: Yes" publishes the catch.
+        final View privacy = edit.findViewById(R.id.ff_logbook_edit_privacy);
+        assertEquals("Public", ((TextView) privacy.findViewById(R.id.ff_view_entry_title)).getText().toString());
+        assertEquals("Yes", ((Spinner) privacy.findViewById(R.id.ff_spinner)).getSelectedItem());
         click(edit.findViewById(R.id.ff_logbook_edit_button));
 
         final Logbook logbook = user.getLogbooks().get(0);
@@ -202,6 +208,7 @@ public class CatchJobTest {
         assertEquals(BROADLANDS, posted.get("fishery_id").getAsLong());
         assertEquals(ENGLAND, posted.get("region_id").getAsLong());
         assertEquals("Released", posted.get("comments").getAsString());
+        assertEquals(0, posted.get("privacy").getAsInt());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.TestSupport;
 import com.lanvevel.android.fishfigure.adapters.LogbookSectionAdapter;
 import com.lanvevel.android.fishfigure.adapters.items.LogbooksType;
+import com.lanvevel.android.fishfigure.models.location.Region;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
 import com.lanvevel.android.fishfigure.models.user.User;
 import com.lanvevel.android.fishfigure.services.ServiceBinder;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -53,6 +56,7 @@ public class LogbookJobTest {
     private static final long CARP = 1;
     private static final long PIKE = 2;
     private static final long ENGLAND = 2;
+    private static final long BROADLANDS = 1;
     private static final long LEINSTER = 7;
     private static final long MUNSTER = 8;
 
@@ -129,6 +133,57 @@ public class LogbookJobTest {
             }
         });
         assertTrue(edit.isFinishing());
+        // Not released, as the server holds it.
+        assertEquals(0, serverLogbook(remoteId).get("catch_release").getAsInt());
+    }
+
+    @Test
+    public void catchesOfOneRegionAndDayShareOneGroup() throws Exception {
+        final long pike = post(PIKE, ENGLAND, "2016-05-03 12:00:00", null);
+        final long carp = post(CARP, ENGLAND, "2016-05-03 09:00:00", null);
+
+        final List<List<Long>> groups = groups(openList(2), LogbooksType.REGION);
+        assertEquals(1, groups.size());
+        assertEquals(new HashSet<>(ids(pike, carp)), new HashSet<>(groups.get(0)));
+    }
+
+    @Test
+    public void aRegionOfAnotherCountryClearsTheFisheryShown() throws Exception {
+        post(CARP, LEINSTER, "2016-05-01 11:00:00", null, null);
+        post(CARP, ENGLAND, "2016-05-03 11:00:00", null, BROADLANDS);
+        final LogbookEditActivity edit = edit(open(openList(2), LogbooksType.DATE, 0));
+        assertEquals("Broadlands Lakes", edit.viewFishery.getEntry().getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.viewLocation.performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", Region.loadRemote(Region.class, LEINSTER).getId().longValue()));
+
+        assertEquals("Leinster", edit.viewLocation.getEntry().getText().toString());
+        assertEquals("", edit.viewFishery.getEntry().getText().toString());
+    }
+
+    @Test
+    public void aServerPictureDeletedAfterAnotherWasMadeMainLeavesTheServer() throws Exception {
+        final long remoteId = post(CARP, ENGLAND, "2016-05-01 11:00:00", null);
+        final JsonObject medium = new JsonObject();
+        medium.addProperty("ext", "png");
+        final long second = TestSupport.upload("/media?main_picture=false&logbook_id=" + remoteId, user.getToken(),
+                medium, PICTURE).getAsJsonObject("medium").get("id").getAsLong();
+        final LogbookEditActivity edit = edit(open(openList(1), LogbooksType.DATE, 0));
+
+        final View main = edit.viewMedia.getChildAt(0);
+        edit.viewMedia.getChildAt(1).findViewById(R.id.ff_item_logbook_edit_media_primary).performClick();
+        main.findViewById(R.id.ff_item_logbook_edit_media_delete).performClick();
+        shadowOf(edit).clickMenuItem(R.id.ff_menu_save);
+
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                final JsonArray media = serverLogbook(remoteId).getAsJsonArray("media");
+                return media.size() == 1 && media.get(0).getAsJsonObject().get("id").getAsLong() == second;
+            }
+        });
     }
 
     @Test
@@ -177,7 +232,13 @@ public class LogbookJobTest {
      * Posts a logbook of the demo user with one main picture to the server; its remote id.
      */
     private long post(final long species, final long region, final String caught, final String comments) throws Exception {
+        return post(species, region, caught, comments, null);
+    }
+
+    private long post(final long species, final long region, final String caught, final String comments,
+            final Long fishery) throws Exception {
         final JsonObject logbook = new JsonObject();
+        logbook.addProperty("fishery_id", fishery);
         logbook.addProperty("user_id", user.getRemoteId());
         logbook.addProperty("species_id", species);
         logbook.addProperty("region_id", region);

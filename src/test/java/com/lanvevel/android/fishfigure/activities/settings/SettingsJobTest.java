@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -58,6 +60,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 /**
@@ -68,6 +72,10 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // Every settings row on screen.
 public class SettingsJobTest {
+
+    /** A 2x2 PNG. */
+    private static final byte[] PICTURE = Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAE0lEQVR4nGOQy98BRAx63XZABAAgJAR50pSBIQAAAABJRU5ErkJggg==", 0);
 
     private StubServer server;
     private ServiceBinder binder;
@@ -157,6 +165,23 @@ public class SettingsJobTest {
             return "Dora Tench".equals(profile.get("name").getAsString())
                     && "imperial".equals(profile.get("unit").getAsString());
         });
+    }
+
+    @Test
+    public void aChangedPictureIsTheOneTheAccountShows() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            final AccountEditActivity edit = openAccountEdit();
+            click(edit.findViewById(R.id.ff_account_edit_profile_container));
+            final File picked = new File(application.getCacheDir(), "picked" + i + ".png");
+            Files.write(picked.toPath(), PICTURE);
+            shadowOf(edit).receiveResult(TestSupport.startedActivity(edit), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picked)));
+            shadowOf(edit).clickMenuItem(R.id.ff_menu_save);
+            TestSupport.waitUntil(() -> binder.isIdle());
+        }
+
+        assertEquals(serverProfile().getAsJsonObject("media").get("id").getAsLong(),
+                User.getLoggedInUser(application).getUserProfile().getMedia().getRemoteId());
     }
 
     @Test

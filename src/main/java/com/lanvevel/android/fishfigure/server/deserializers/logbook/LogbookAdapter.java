@@ -53,7 +53,7 @@ public final class LogbookAdapter extends SyncableDeserializer {
 
         logbook.setLength(json.get("length").getAsFloat());
         logbook.setWeight(json.get("weight").getAsFloat());
-        logbook.setCatchAndRelease(logbook.isCatchAndRelease());
+        logbook.setCatchAndRelease(json.get("catch_release").getAsInt() == 1);
 
         JsonElement commentsEl = json.get("comments");
         // A JSON null here clears the local value, so a stale comment is not kept. The same rule
