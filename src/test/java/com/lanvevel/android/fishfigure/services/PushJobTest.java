@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.gms.iid.InstanceID;
 import com.lanvevel.android.fishfigure.R;
@@ -62,10 +63,15 @@ public class PushJobTest {
         assertEquals(InstanceID.getInstance(app).getToken(app.getString(R.string.gcm_defaultSenderId), "GCM", null),
                 Intercom.client().getGcmToken());
 
-        // Play services hand a message of the topic to the listener service.
-        final Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("from", "/topics/global").putExtra("message", "Pike season opens today");
-        Robolectric.buildService(FishFigureGcmListenerService.class, message).create().startCommand(0, 1);
+        // The platform broadcasts a message of the topic to the app.
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("from", "/topics/global").putExtra("message", "Pike season opens today"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (FishFigureGcmListenerService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(FishFigureGcmListenerService.class, started).create().startCommand(0, 1);
+            }
+        }
 
         final List<Notification> notifications = shadowOf(
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
