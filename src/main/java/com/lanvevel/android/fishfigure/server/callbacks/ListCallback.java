@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -29,15 +29,15 @@ public abstract class ListCallback<
        > extends BaseCallback<R, A>{
 
     /**
-     * Must be initialised before pending, which submits to it. The load is queued first, so it
-     * always runs before any stored response.
+     * Runs pending, then each stored response. The load is queued while the callback is
+     * constructed, so it always runs before any stored response.
      */
     private final ExecutorService executor = CallbackExecutors.createExecutor(this);
     /**
-     * Loading of local items starts while the callback is constructed. The set drops duplicates by
-     * equals and hashCode.
+     * Loading of local items, started by the constructor of each direct subclass once the fields
+     * that loadItems reads are set. The set drops duplicates by equals and hashCode.
      */
-    final Future<Set<T>> pending = executor.submit(new Callable<Set<T>>(){
+    final FutureTask<Set<T>> pending = new FutureTask<>(new Callable<Set<T>>(){
         @Override
         public final Set<T> call() throws Exception {
             List<T> existing = loadItems();
@@ -93,7 +93,21 @@ public abstract class ListCallback<
 
     protected abstract List<T> loadItems();
 
+    /**
+     * Starts loading the stored items; the last call of each direct subclass's constructor.
+     */
+    protected final void loadStoredItems() {
+        executor.execute(pending);
+    }
+
     protected abstract void saveItems(List<T> items);
+
+    /**
+     * Deletes a stored item that the response no longer holds; runs on this callback's thread.
+     */
+    protected void deleteItem(T item) {
+        item.delete();
+    }
 
     private void storeResponse(R response){
         // Runs on this callback's single thread, after the initial load.

@@ -23,6 +23,7 @@ public abstract class SyncableListCallback<
     public SyncableListCallback(ServerRequestHandle handler, FishFigureApi api, Class<T> type){
         super(handler, api);
         this.type = type;
+        loadStoredItems();
     }
 
     @Override

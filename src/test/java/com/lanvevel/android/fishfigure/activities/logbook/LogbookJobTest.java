@@ -187,6 +187,25 @@ public class LogbookJobTest {
     }
 
     @Test
+    public void aCatchDeletedOnTheServerLeavesTheListOnPullToRefresh() throws Exception {
+        final long kept = post(PIKE, ENGLAND, "2016-05-03 12:00:00", null);
+        final long deleted = post(CARP, ENGLAND, "2016-05-01 11:00:00", null);
+        final LogbooksActivity list = openList(2);
+
+        // Another device deletes one.
+        TestSupport.call("DELETE", "/logbooks/" + deleted, user.getToken(), null);
+        list.refreshListener.onRefresh();
+
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return groups(list, LogbooksType.DATE).equals(Arrays.asList(ids(kept)));
+            }
+        });
+        assertEquals(1, user.getLogbooks().size());
+    }
+
+    @Test
     public void deletedLogbookLeavesTheAppAndTheServer() throws Exception {
         final long remoteId = post(CARP, ENGLAND, "2016-05-01 11:00:00", null);
         final LogbookEditActivity edit = edit(open(openList(1), LogbooksType.DATE, 0));

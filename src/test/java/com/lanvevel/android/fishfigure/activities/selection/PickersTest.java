@@ -154,6 +154,21 @@ public class PickersTest {
     }
 
     @Test
+    public void aFavouriteRemovedOnTheServerLeavesTheStoredFavouritesButNotTheFishery() throws Exception {
+        TestSupport.call("POST", "/users/2/fisheries?fishery_id=2", user.getToken(), null);
+        final FisherySelectionIntentBuilder builder = new FisherySelectionIntentBuilder(context).preselectFishery(null);
+        Robolectric.buildActivity(FisherySelectionActivity.class, builder.build()).setup();
+        waitForStoredFavourites(1);
+
+        // Another device removes it, then the favourites are opened again.
+        TestSupport.call("DELETE", "/users/2/fisheries/2", user.getToken(), null);
+        Robolectric.buildActivity(FisherySelectionActivity.class, builder.build()).setup();
+        waitForStoredFavourites(0);
+        // Catches and the list of all fisheries refer to it.
+        assertNotNull(Fishery.loadRemote(Fishery.class, 2));
+    }
+
+    @Test
     public void starringASearchResultAddsAndRemovesTheFavouriteOnTheServer() throws Exception {
         final FisherySelectionActivity activity = openFromHome();
         // The first-run showcase tells of the tabs.
@@ -297,6 +312,18 @@ public class PickersTest {
                     favourites.add(fishery.getAsJsonObject().get("id").getAsLong());
                 }
                 return favourites.equals(ids) && UserFishery.queryNonSynced().isEmpty();
+            }
+        });
+    }
+
+    /**
+     * Waits until the app has stored this many favourites of the user.
+     */
+    private void waitForStoredFavourites(final int count) {
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return user.getFavourites().size() == count;
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.lanvevel.android.fishfigure.server.callbacks.favourites;
 
+import com.activeandroid.query.Delete;
 import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
@@ -30,6 +31,19 @@ public abstract class UserFisherySync<A extends BaseServiceActivity>
   public UserFisherySync(ServerRequestHandle requestHandle, FishFigureApi api, User user) {
     super(requestHandle, api);
     this.user = user;
+    loadStoredItems();
+  }
+
+  /**
+   * A favourite removed on the server: only this user's pivot goes. The fishery stays stored, as
+   * other lists and logbooks refer to it.
+   */
+  @Override
+  protected final void deleteItem(final Fishery fishery) {
+    new Delete().from(UserFishery.class)
+        .where("User = ?", user.getId())
+        .and("Fishery = ?", fishery.getId())
+        .execute();
   }
 
   @Override

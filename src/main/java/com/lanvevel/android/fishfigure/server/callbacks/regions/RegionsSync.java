@@ -26,6 +26,7 @@ public abstract class RegionsSync<A extends BaseServiceActivity>
                      Country country) {
     super(requestHandle, api);
     this.country = country;
+    loadStoredItems();
   }
 
   @Override
