@@ -166,10 +166,7 @@ public class LogbookJobTest {
     @Test
     public void aServerPictureDeletedAfterAnotherWasMadeMainLeavesTheServer() throws Exception {
         final long remoteId = post(CARP, ENGLAND, "2016-05-01 11:00:00", null);
-        final JsonObject medium = new JsonObject();
-        medium.addProperty("ext", "png");
-        final long second = TestSupport.upload("/media?main_picture=false&logbook_id=" + remoteId, user.getToken(),
-                medium, PICTURE).getAsJsonObject("medium").get("id").getAsLong();
+        final long second = upload(remoteId, false);
         final LogbookEditActivity edit = edit(open(openList(1), LogbooksType.DATE, 0));
 
         final View main = edit.viewMedia.getChildAt(0);
@@ -267,10 +264,18 @@ public class LogbookJobTest {
         logbook.addProperty("comments", comments);
         final long id = TestSupport.call("POST", "/logbooks", user.getToken(), logbook)
                 .getAsJsonObject("logbook").get("id").getAsLong();
+        upload(id, true);
+        return id;
+    }
+
+    /**
+     * Uploads a picture of a logbook to the server; its remote id.
+     */
+    private long upload(final long logbook, final boolean main) throws Exception {
         final JsonObject medium = new JsonObject();
         medium.addProperty("ext", "png");
-        TestSupport.upload("/media?main_picture=true&logbook_id=" + id, user.getToken(), medium, PICTURE);
-        return id;
+        return TestSupport.upload("/media?main_picture=" + main + "&logbook_id=" + logbook, user.getToken(),
+                medium, PICTURE).getAsJsonObject("medium").get("id").getAsLong();
     }
 
     private JsonObject serverLogbook(final long remoteId) throws Exception {
