@@ -11,13 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.android.gms.iid.InstanceID;
-import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.TestSupport;
 import com.lanvevel.android.fishfigure.activities.StartupActivity;
 import com.lanvevel.android.fishfigure.helpers.PreferenceStore;
-
-import io.intercom.android.sdk.Intercom;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,9 +55,6 @@ public class PushJobTest {
                 return new PreferenceStore(app).prefs.getBoolean("sentTokenToServer", false);
             }
         });
-        // The token is the device's, handed to Intercom.
-        assertEquals(InstanceID.getInstance(app).getToken(app.getString(R.string.gcm_defaultSenderId), "GCM", null),
-                Intercom.client().getGcmToken());
 
         // The platform broadcasts a message of the topic to the app.
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())

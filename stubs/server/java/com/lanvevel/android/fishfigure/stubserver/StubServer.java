@@ -249,7 +249,7 @@ public final class StubServer {
             case "GET users # fisheries": return ok("fisheries", favourites(self(req, ids.get(0))));
             case "POST users # fisheries": return addFavourite(self(req, ids.get(0)), req.query.get("fishery_id"));
             case "DELETE users # fisheries #": return removeFavourite(self(req, ids.get(0)), ids.get(1));
-            case "POST users # fisheries unlisted": return reportUnlisted(req.me(), req.json());
+            case "POST users # fisheries unlisted": return reportUnlisted(self(req, ids.get(0)), req.json());
             // Logbooks.
             case "GET users # logbooks": return ok("logbooks", logbooksOf(self(req, ids.get(0))));
             case "POST logbooks": return saveLogbook(req.me(), null, req.json());
@@ -543,7 +543,7 @@ public final class StubServer {
     }
 
     /**
-     * Stores the report; the path id is the client's local row id, so the token names the user.
+     * Stores the report of the user in the path.
      */
     private Reply reportUnlisted(final long me, final JsonObject in) {
         final JsonObject out = new JsonObject();

@@ -25,8 +25,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvevel.android.fishfigure.R;
@@ -64,7 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -96,11 +93,6 @@ public class CatchJobTest {
     @Before
     public void logIn() throws Exception {
         TestSupport.forgetDefaultEventBus();
-        // ButterKnife ignores taps until a runnable it posted has run; one left by an earlier test
-        // in this class loader never runs.
-        final Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         server = TestSupport.startServer();
         user = TestSupport.login(TestSupport.bindService(), TestSupport.DEMO_EMAIL, TestSupport.DEMO_PASSWORD);

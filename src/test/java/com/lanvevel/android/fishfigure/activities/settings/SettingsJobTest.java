@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Date;
 
@@ -119,7 +120,10 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void signingOutReachesTheServerAndLandsOnLoginWithTheDataWiped() {
+    public void signingOutReachesTheServerAndLandsOnLoginWithTheDataWiped() throws Exception {
+        // The first sync must have stored every species before the wipe, or late rows come back.
+        final int species = TestSupport.call("GET", "/species", null, null).getAsJsonArray("species").size();
+        TestSupport.waitUntil(() -> BaseModel.countAll(Specie.class) == species);
         final AccountActivity account = openAccount();
 
         click(account.viewSignoutButton);
@@ -129,7 +133,11 @@ public class SettingsJobTest {
         Robolectric.buildActivity(HomeActivity.class, logout).setup();
         assertEquals(LoginActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
         assertEquals(0, BaseModel.countAll(User.class));
-        assertEquals("", new PreferenceStore(application).getUserToken());
+        assertEquals(0, BaseModel.countAll(Specie.class));
+        final PreferenceStore preferences = new PreferenceStore(application);
+        assertEquals("", preferences.getUserToken());
+        assertEquals("", preferences.getUserEmail());
+        assertFalse(preferences.prefs.contains("key_credentials"));
     }
 
     @Test
@@ -222,22 +230,26 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void uploadOverMobileSwitchStoresThePreferenceAndTellsTheSyncService() {
+    public void uploadOverMobileSwitchStoresThePreferenceAndTellsTheSyncService() throws Exception {
         final PreferenceStore preferences = new PreferenceStore(application);
         final EntryViewWithCheckBox upload = (EntryViewWithCheckBox) row(openSettings(), SettingsItem.UPLOADING);
         assertTrue(upload.getEntry());
+        TestSupport.waitUntil(() -> binder.isIdle());
 
         shadowOf((ConnectivityManager) binder.service.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, State.CONNECTED));
 
-        // On mobile data, switched off: a queued change waits.
+        // On mobile data, switched off: a queued change stays here once any sync thread has ended.
         upload.performClick();
         assertFalse(preferences.isUploadOverMobile());
         final UserProfile profile = User.getLoggedInUser(application).getUserProfile();
         profile.setName("Held", "Back");
         profile.save();
         FishFigureService.enqueueSync(binder.service, profile, SyncAction.PUT);
-        assertFalse(binder.isIdle());
+        final Field syncThread = FishFigureService.class.getDeclaredField("syncThread");
+        syncThread.setAccessible(true);
+        ((Thread) syncThread.get(binder.service)).join(10000);
+        assertEquals("Demo Angler", serverProfile().get("name").getAsString());
 
         upload.performClick();
 
