@@ -185,7 +185,8 @@ public final class LogbookAdapter extends SyncableDeserializer {
             final JsonSerializationContext context) {
         Logbook log = (Logbook) src;
         JsonObject json = new JsonObject();
-        // Booleans are written as JSON booleans even though "privacy" is read back as an integer.
+        // Booleans are written as JSON booleans even though "catch_release" and "privacy" are read
+        // back as integers.
         // Optional links use addProperty with a null Number, which writes a JSON null.
         json.addProperty("caught", Formats.dateTimeFormat.format(log.getDateCaught()));
         json.addProperty("length", log.getLength());
