@@ -72,6 +72,7 @@ final class DatabaseSetup {
             databaseFile.seek(60L);
             final byte[] buffer = new byte[4];
             databaseFile.read(buffer, 0, 4);
+            databaseFile.close();
             // ByteBuffer reads big-endian by default, matching the header, so bytes 00 00 00 05
             // give 5.
             final ByteBuffer wrapped = ByteBuffer.wrap(buffer);

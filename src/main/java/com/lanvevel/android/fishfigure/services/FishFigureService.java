@@ -170,6 +170,7 @@ public class FishFigureService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         stopSync();
     }
 

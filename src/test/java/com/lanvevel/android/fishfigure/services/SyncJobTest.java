@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -53,9 +54,12 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * The background sync queue: changes saved here reach the server when the network allows it; a
- * change the server refuses for good is dropped, and a network failure stops the queue.
+ * change the server refuses for good is dropped, and a network failure stops the queue. A
+ * destroyed sync service leaves the event bus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
@@ -193,6 +197,16 @@ public class SyncJobTest {
         assertEquals(1, logbook.getSyncFailures());
         assertNotNull(logbook.getSyncAdded());
         assertTrue(binder.service.syncQueue.contains(logbook));
+    }
+
+    @Test
+    public void aDestroyedServiceNoLongerHearsTheBus() {
+        final ServiceController<FishFigureService> controller = Robolectric.buildService(FishFigureService.class).create();
+        assertTrue(EventBus.getDefault().isRegistered(controller.get()));
+
+        controller.destroy();
+
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     //==============================================================================================

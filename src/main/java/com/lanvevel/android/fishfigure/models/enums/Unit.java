@@ -289,8 +289,8 @@ public enum Unit {
     public final String getFormattedWeight(final Context ctx, final float value, boolean ditchJunk, boolean includeUnits){
         final StringBuilder stringBuilder = new StringBuilder();
         // The kg value is converted first. Imperial then shows whole pounds followed by ounces,
-        // e.g. 2 kg * 2.20462 = 4.40924 lb.
-        final float finalValue = wrapWeight(value);
+        // e.g. 2 kg * 2.20462 = 4.40924 lb, rounded to the nearest ounce, 4.4375 lb.
+        final float finalValue = this == IMPERIAL ? Math.round(wrapWeight(value) * OZ_IN_POUND_FLOAT) / OZ_IN_POUND_FLOAT : wrapWeight(value);
 
         if(this == IMPERIAL){
             // Add the whole part
@@ -312,8 +312,8 @@ public enum Unit {
 
         // If imperial then we're going to tack on the ounces part
         if(this == IMPERIAL) {
-            // The fractional pound times 16 gives ounces, e.g. 0.40924 * 16 = 6.55, which formats
-            // to "7". The ounces and the oz suffix are added even when includeUnits is false.
+            // The fractional pound times 16 gives whole ounces, e.g. 0.4375 * 16 = 7. The ounces
+            // and the oz suffix are added even when includeUnits is false.
             float ouncePart = finalValue - (int)finalValue;
             stringBuilder.append(FORMAT_ZERO_DPS.format(ouncePart * OZ_IN_POUND_FLOAT));
             stringBuilder.append(ctx.getString(R.string.ff_unit_weight_oz));
@@ -508,16 +508,19 @@ public enum Unit {
         int[] value = {1, 1};
 
         if(Unit.METRIC == this) {
-            // Both parts truncate rather than round, e.g. 3.257 kg gives {3, 25}.
-            value[0] = (int)valFromField;
-            value[1] = (int)((valFromField - value[0]) * (double)DECIMAL_UNITS);
+            // Rounded to the nearest hundredth first, so a stored 1.15f (1.1499999) gives {1, 15}
+            // and 3.257 kg gives {3, 26}.
+            double hundredths = Math.round(valFromField * DECIMAL_UNITS);
+            value[0] = (int) (hundredths / DECIMAL_UNITS);
+            value[1] = (int) hundredths - (value[0] * DECIMAL_UNITS);
         } else {
 
-            // This value needs to be in OZ to get the whole and remainder parts
-            double ozVal = (valFromField * GRAMS_IN_KILO / GRAMS_PER_OZ);
+            // This value needs to be in OZ to get the whole and remainder parts: pounds by the
+            // same factor as wrapWeight, rounded to the nearest ounce
+            double ozVal = Math.round(wrapWeight((float) valFromField) * OZ_IN_POUND);
 
-            // Continuing the example, 70.55 / 16 = 4.41 gives 4 lb, then (int) 70.55 - 64 gives 6
-            // oz, so the result is {4, 6}. Fractional ounces are dropped.
+            // For example, 2 kg gives 70.55 oz, rounded to 71; 71 / 16 gives 4 lb, then
+            // 71 - 64 gives 7 oz, so the result is {4, 7}.
             value[0] = (int) (ozVal / OZ_IN_POUND);
             value[1] = (int) ozVal - (value[0] * OZ_IN_POUND);
         }

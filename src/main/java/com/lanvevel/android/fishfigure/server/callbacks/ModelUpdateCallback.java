@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -58,13 +59,25 @@ public abstract class ModelUpdateCallback<
     }
 
     @Override
-    public final void onSuccess(final T response, Response httpResponse) {
+    public final void onSuccess(final T response, final Response httpResponse) {
         executor.submit(new Callable<Void>() {
             @Override
             public final Void call() throws Exception {
-                // Copy the returned instance into the local model when they are different objects
-                if(response.get() != model){
-                    copyAndDeleteSource(response.get(), model);
+                try {
+                    // Copy the returned instance into the local model when they are different objects
+                    if(response.get() != model){
+                        copyAndDeleteSource(response.get(), model);
+                    }
+                } catch (final Exception e) {
+                    // A failed copy or save is logged and reported as a failure of the request.
+                    ErrorLogger.logError(e, TAG, null);
+                    CallbackExecutors.mainHandler.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            onFailure(RetrofitError.unexpectedError(httpResponse.getUrl(), e), null);
+                        }
+                    });
+                    return null;
                 }
                 // Posted whether or not a copy was made.
                 CallbackExecutors.mainHandler.post(new Runnable() {
@@ -82,7 +95,7 @@ public abstract class ModelUpdateCallback<
         Cache.clear();
         List<Field> fields = new ArrayList<>();
         // Fields come from the destination's class. A source of another class makes field.get
-        // throw IllegalArgumentException, which is not caught.
+        // throw IllegalArgumentException, which onSuccess reports as a failure.
         populateFields(fields, destination.getClass());
         for(Field field : fields){
             try {

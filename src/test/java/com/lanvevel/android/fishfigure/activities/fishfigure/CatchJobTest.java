@@ -217,15 +217,15 @@ public class CatchJobTest {
         pickFishery(details, BROADLANDS);
         assertTrue(next.isEnabled());
 
-        // 45.7 cm: the weight is filled from the species formula, then the angler's 2.05 kg.
+        // 45.7 cm: the weight is filled from the species formula (1.51997 kg, shown as 1.52 kg),
+        // then the angler's 2.05 kg.
         final EntryViewWithSpinners length = (EntryViewWithSpinners) details.findViewById(R.id.ff_catch_details_length);
         final EntryViewWithSpinners weight = (EntryViewWithSpinners) details.findViewById(R.id.ff_catch_details_weight);
         length.setSpinner1Value(45);
         length.setSpinner2Value(7);
         idle();
-        final int[] formula = Unit.METRIC.convertWeightFromBigDecimalToFields(0.0142 * Math.pow(45.7f, 3.03) / 1000);
-        assertEquals(formula[0], weight.getSpinner1Value());
-        assertEquals(formula[1], weight.getSpinner2Value());
+        assertEquals(1, weight.getSpinner1Value());
+        assertEquals(52, weight.getSpinner2Value());
         weight.setSpinner1Value(2);
         weight.setSpinner2Value(5);
         // An afternoon time, picked as the picker hands it over, is kept as shown.
@@ -270,6 +270,9 @@ public class CatchJobTest {
         length.setSpinner1Value(20);
         length.setSpinner2Value(3);
         idle();
+        // The formula's 2.3415 kg is 82.595 oz: 5 lb 3 oz.
+        assertEquals(5, weight.getSpinner1Value());
+        assertEquals(3, weight.getSpinner2Value());
         weight.setSpinner1Value(3);
         weight.setSpinner2Value(8);
         idle();

@@ -11,8 +11,11 @@ import com.google.gson.JsonObject;
 import com.lanvevel.android.fishfigure.TestSupport;
 import com.lanvevel.android.fishfigure.activities.security.LoginActivity;
 import com.lanvevel.android.fishfigure.models.base.BaseModel;
+import com.lanvevel.android.fishfigure.models.enums.BasinType;
+import com.lanvevel.android.fishfigure.models.enums.Unit;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.fishing.Method;
+import com.lanvevel.android.fishfigure.models.location.Basin;
 import com.lanvevel.android.fishfigure.models.specie.Specie;
 import com.lanvevel.android.fishfigure.models.user.User;
 import com.lanvevel.android.fishfigure.stubserver.StubServer;
@@ -25,11 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
  * The first data sync after login: the user's logbooks and favourites, and the reference tables
- * that are still empty.
+ * that are still empty, read in any device locale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
@@ -81,5 +85,27 @@ public class BackgroundSyncTest {
         assertTrue(server.requests().contains("GET /api/v2/users/" + userId + "/fisheries"));
         assertFalse(server.requests().contains("GET /api/v2/methods"));
         assertEquals(1, BaseModel.countAll(Method.class));
+    }
+
+    @Test
+    public void aTurkishDeviceReadsTheServersBasinTypesAndUnit() {
+        // Upper-cased in Turkish, "river" and "metric" would name no constant.
+        final Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            TestSupport.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(),
+                    TestSupport.DEMO_EMAIL, TestSupport.DEMO_PASSWORD);
+            TestSupport.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return BaseModel.countAll(Fishery.class) == 6;
+                }
+            });
+            assertEquals(BasinType.RIVER, Basin.loadRemote(Basin.class, 1).getType());
+            assertEquals(Unit.METRIC, User.getLoggedInUser(RuntimeEnvironment.getApplication())
+                    .getUserProfile().getUnit());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -134,6 +134,7 @@ public class RegisterJobTest {
                 .getAsJsonObject("user").getAsJsonObject("profile");
         assertEquals("Ada Angler", stored.get("name").getAsString());
         assertEquals("Mrs", stored.get("title").getAsString());
+        assertEquals("1990-01-15", stored.get("dob").getAsString());
         assertEquals(2, stored.get("region_id").getAsLong());
         assertTrue(stored.get("media").isJsonObject());
     }

@@ -21,7 +21,8 @@ public final class SyncComparator<T extends SyncableModel> implements Comparator
     /**
      * Compares two {@link SyncableModel} by their synchronisation priority date.
      * <p>
-     * If either model has no {@link SyncableModel#getSyncAdded()} date, the first is ordered after.
+     * A model with no {@link SyncableModel#getSyncAdded()} date is ordered after one with a date;
+     * two models without dates are equal.
      *
      * @param model1 .. entity to compare against model2
      * @param model2 .. entity to compare with model1
@@ -29,10 +30,9 @@ public final class SyncComparator<T extends SyncableModel> implements Comparator
      */
     @Override
     public final int compare(final SyncableModel model1, final SyncableModel model2) {
-        // If either date is null, the result is always 1, whatever the argument order. Two models
-        // without dates therefore each sort after the other.
+        // A missing date sorts last, in either argument order.
         if (model1.getSyncAdded() == null || model2.getSyncAdded() == null) {
-            return 1;
+            return Boolean.compare(model1.getSyncAdded() == null, model2.getSyncAdded() == null);
         }
         // Otherwise the earlier syncAdded date sorts first, the same order queryLocal uses.
         return model1.getSyncAdded().compareTo(model2.getSyncAdded());

@@ -16,6 +16,7 @@ import com.lanvevel.android.fishfigure.server.gson.base.SyncableDeserializer;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
+import java.util.Locale;
 
 public final class UserProfileSerializer extends SyncableDeserializer {
     private static final String TAG = UserProfileSerializer.class.getSimpleName();
@@ -57,8 +58,8 @@ public final class UserProfileSerializer extends SyncableDeserializer {
         }
 
         // The wire value is lower case; it is upper-cased to match the Unit constant name and
-        // lower-cased again on write.
-        profile.setUnit(Unit.valueOf(json.get("unit").getAsString().toUpperCase()));
+        // lower-cased again on write, both in English whatever the device locale.
+        profile.setUnit(Unit.valueOf(json.get("unit").getAsString().toUpperCase(Locale.ENGLISH)));
         profile.setTotalCatches(json.get("total_catches").getAsInt());
         profile.setTotalWeightCaught(json.get("total_weight_caught").getAsFloat());
         profile.setNumberOfSpeciesCaught(json.get("num_species_caught").getAsInt());
@@ -86,10 +87,11 @@ public final class UserProfileSerializer extends SyncableDeserializer {
 
         json.addProperty("title", profile.getTitle());
         json.addProperty("name", profile.getName());
-        json.addProperty("dob", Formats.dateTimeFormat.format(profile.getDateOfBirth()));
+        // Written in the date format it is read with.
+        json.addProperty("dob", Formats.dateFormat.format(profile.getDateOfBirth()));
         // Requires a region; serialize assumes getRegion() is non-null.
         json.addProperty("region_id", profile.getRegion().getRemoteId());
-        json.addProperty("unit", profile.getUnit().name().toLowerCase());
+        json.addProperty("unit", profile.getUnit().name().toLowerCase(Locale.ENGLISH));
         json.addProperty("total_catches", profile.getTotalCatches());
         json.addProperty("total_weight_caught", profile.getTotalWeightCaught());
         json.addProperty("num_species_caught", profile.getNumberOfSpeciesCaught());
