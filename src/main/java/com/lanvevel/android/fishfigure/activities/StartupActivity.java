@@ -65,9 +65,9 @@ public class StartupActivity extends Activity {
                 apiAvailability.getErrorDialog(this, resultCode, 9000).show();
             } else {
                 Log.i(TAG, "This device is not supported.");
-                // finish() does not stop this method, so the token check below still starts the
-                // login or home screen.
+                // Nothing else is started on such a device.
                 finish();
+                return;
             }
         }
 

@@ -55,7 +55,7 @@ public class TextActivity extends LocationBaseActivity {
 
     Uri data = getIntent().getData();
     if (data != null) {
-      if (data.getLastPathSegment().equals("TermsAndConditions")) {
+      if ("TermsAndConditions".equals(data.getLastPathSegment())) {
         getSupportActionBar().setTitle(R.string.ff_title_tcs);
         menuMode = MenuMode.TERMS;
         text = getString(R.string.ff_terms_text);

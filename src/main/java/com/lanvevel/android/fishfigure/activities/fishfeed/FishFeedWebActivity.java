@@ -49,7 +49,7 @@ public class FishFeedWebActivity extends BaseServiceActivity {
               }
 
               @Override public void failure(RetrofitError error) {
-                fishFeedWebView.loadUrl(portal == null ? "http://portal.studio.example/login" : portal + "/login");
+                fishFeedWebView.loadUrl(portal == null ? "https://portal.studio.example/login" : portal + "/login");
               }
             });
       }

@@ -41,6 +41,8 @@ final class CalculateLengthThread extends Thread {
             public void run() {
                 activity.setLengthText(activity.length.floatValue());
                 activity.setWeightText(activity.weight.floatValue());
+                // The values now exist, so the menu may show confirm.
+                activity.invalidateOptionsMenu();
             }
         });
     }

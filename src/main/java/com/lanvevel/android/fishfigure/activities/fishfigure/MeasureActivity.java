@@ -148,7 +148,8 @@ public final class MeasureActivity extends BaseServiceActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        if (measurementDone)
+        // Confirm shows once a calculation has given the values it saves.
+        if (measurementDone && weight != null)
             getMenuInflater().inflate(R.menu.confirm, menu);
 
         return true;
@@ -158,9 +159,12 @@ public final class MeasureActivity extends BaseServiceActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.ff_menu_confirm: {
-                // length and weight are read here, outside saveLogbook's lock. Confirm appears
-                // only after a single-tap touch has started a calculation.
-                Logbook logbook = saveLogbook(photoUri, length.floatValue(), weight.floatValue(), specie, fishery, fisheryText, region, false);
+                // length and weight are read under the lock the calculation writes them with.
+                // Confirm appears only after a single-tap touch and a finished calculation.
+                Logbook logbook;
+                synchronized (this) {
+                    logbook = saveLogbook(photoUri, length.floatValue(), weight.floatValue(), specie, fishery, fisheryText, region, false);
+                }
                 startActivity(LogbookEditActivity.createIntent(MeasureActivity.this, logbook));
 
                 return true;
@@ -229,8 +233,8 @@ public final class MeasureActivity extends BaseServiceActivity {
     }
 
     /**
-     * Returns null when no region is set or when the lookup throws IOException. Geocoder lookups
-     * block the calling thread.
+     * Returns the first address found for the region; null when no region is set, nothing is found
+     * or the lookup throws IOException. Geocoder lookups block the calling thread.
      */
     private Location findFallbackLocation() {
         Geocoder geoCoder = new Geocoder(this);
@@ -249,6 +253,11 @@ public final class MeasureActivity extends BaseServiceActivity {
             addresses = geoCoder.getFromLocationName(query, 1);
             if (addresses.isEmpty()) {
                 result = lastLocation;
+            } else {
+                // The found address gives the coordinates
+                result = new Location("geocoder");
+                result.setLatitude(addresses.get(0).getLatitude());
+                result.setLongitude(addresses.get(0).getLongitude());
             }
         } catch (IOException e) {
             e.printStackTrace();

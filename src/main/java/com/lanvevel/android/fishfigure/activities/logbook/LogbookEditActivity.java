@@ -709,7 +709,8 @@ public class LogbookEditActivity
         // The editable fishery text is bound only in the editing layout, so it is compared only in
         // that mode.
         if(mode == LogbookEditMode.EDITING  && !changed) {
-            if (!viewFisheryTextEditable.getEntry().toString().equals(logbook.getFisheryText())){
+            // A null fishery text counts as "", as the comments do.
+            if (!viewFisheryTextEditable.getEntry().toString().equals(logbook.getFisheryText() == null ? "" : logbook.getFisheryText())){
                 changed = true;
             }
         }
@@ -720,7 +721,8 @@ public class LogbookEditActivity
             }
         }
         if (!changed){
-            if(!viewComments.getEntry().toString().equals(logbook.getComments())){
+            // Null comments count as "", like the method type below.
+            if(!viewComments.getEntry().toString().equals(logbook.getComments() == null ? "" : logbook.getComments())){
                 changed = true;
             }
         }
@@ -1101,8 +1103,9 @@ public class LogbookEditActivity
     }
 
     /**
-     * Builds "country region" for the geocoder and asks for at most one result. Without a country
-     * the string is " region". An IOException is printed, and null is returned.
+     * Builds "country region" for the geocoder and asks for at most one result, whose coordinates
+     * are returned. Without a country the string is " region". An IOException is printed, and null
+     * is returned.
      */
     private Location lookupLocation() {
         Geocoder geocoder = new Geocoder(this);
@@ -1119,6 +1122,11 @@ public class LogbookEditActivity
             addresses = geocoder.getFromLocationName(address, 1);
             if (addresses.isEmpty()) {
                 location = lastLocation;
+            } else {
+                // The found address gives the coordinates
+                location = new Location("geocoder");
+                location.setLatitude(addresses.get(0).getLatitude());
+                location.setLongitude(addresses.get(0).getLongitude());
             }
         } catch (IOException ignored) {
             ignored.printStackTrace();
@@ -1128,14 +1136,15 @@ public class LogbookEditActivity
     }
 
     /**
-     * Returns the first Media row whose AbsoluteUrl equals the given URL.
+     * Returns the first Media row whose AbsoluteUrl equals the given URL, or null when there is
+     * none.
      */
     private static Media findMediaByUrl(String imageUrl){
 
         Media media = new Select()
                 .from(Media.class)
                 .where("AbsoluteUrl = ?", imageUrl.toString())
-                .execute().get(0);
+                .executeSingle();
 
         return media;
     }

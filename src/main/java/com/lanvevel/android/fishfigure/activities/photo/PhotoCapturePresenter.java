@@ -163,6 +163,8 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
       new StringBuilder().append("Created ").append(tempFile.getPath());
     } catch (IOException e) {
       ErrorLogger.logError(e, TAG, "Failed to create file for camera");
+      // An earlier picture's file is not reused.
+      tempFile = null;
     }
     if (tempFile != null) {
       // The temp file's URI is the camera output location. noImage picks request code 4 over 3.
@@ -221,6 +223,8 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
       new StringBuilder().append("Created ").append(tempFile.getPath());
     } catch (IOException e) {
       ErrorLogger.logError(e, TAG, "Failed to create file for " + uri);
+      // An earlier picture's file is not reused.
+      tempFile = null;
     }
     File file = new File(UriUtils.getFilePath(activity, uri));
     Uri result;

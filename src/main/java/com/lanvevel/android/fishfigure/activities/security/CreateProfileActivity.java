@@ -76,6 +76,7 @@ public class CreateProfileActivity extends BaseServiceActivity {
      */
     private static final String BUNDLE_TEMP_FILES    = "temp_files";
     private static final String BUNDLE_TEMP_FILE_URI = "temp_file_uri";
+    private static final String BUNDLE_MEDIA_URI     = "media_uri";
 
     @Bind(R.id.ff_create_profile_container)
     protected DisableableRelativeLayout viewContainer;
@@ -162,10 +163,11 @@ public class CreateProfileActivity extends BaseServiceActivity {
     {
         super.onDestroy();
 
-        // A file that cannot be deleted is only logged. Destruction still continues.
+        // A file that cannot be deleted is only logged. Destruction still continues. A screen
+        // rebuilt after a rotation keeps the files, since its saved state refers to them.
         for (final File tempFile : tempFiles)
         {
-            if (!tempFile.delete())
+            if (isFinishing() && !tempFile.delete())
             {
                 Log.w(logTag, "Failed to delete temp file: " + tempFile.getPath());
             }
@@ -193,6 +195,12 @@ public class CreateProfileActivity extends BaseServiceActivity {
         {
             outState.putParcelable(BUNDLE_TEMP_FILE_URI, tempFileUri);
         }
+
+        // The picked picture, so a rebuilt screen shows and uploads it too.
+        if (mediaUri != null)
+        {
+            outState.putParcelable(BUNDLE_MEDIA_URI, mediaUri);
+        }
     }
 
     @Override
@@ -211,6 +219,13 @@ public class CreateProfileActivity extends BaseServiceActivity {
         if (savedInstanceState.containsKey(BUNDLE_TEMP_FILE_URI))
         {
             tempFileUri = savedInstanceState.getParcelable(BUNDLE_TEMP_FILE_URI);
+        }
+
+        if (savedInstanceState.containsKey(BUNDLE_MEDIA_URI))
+        {
+            mediaUri = savedInstanceState.getParcelable(BUNDLE_MEDIA_URI);
+            media = Media.create(this, mediaUri);
+            Picasso.with(this).load(mediaUri).fit().centerCrop().into(viewPictureButton, null);
         }
     }
 

@@ -76,12 +76,15 @@ public class RegisterActivity extends BaseServiceActivity {
    @Override
    protected void onStart() {
       super.onStart();
+      // The extras fill the fields once, so a later start keeps the user's edits.
       if (getIntent().hasExtra("email")) {
          this.emailTextView.setText(getIntent().getStringExtra("email"));
+         getIntent().removeExtra("email");
       }
 
       if (getIntent().hasExtra("password")) {
          this.passwordTextView.setText(getIntent().getStringExtra("password"));
+         getIntent().removeExtra("password");
       }
    }
 

@@ -74,13 +74,14 @@ final class CountriesHandler extends Handler implements SwipeRefreshLayout.OnRef
                             for (int i = 0; i < remaining.size(); i++)
                             {
                                 final SelectionItem other = remaining.get(i);
-                                if (SelectionItem.isHeader(other) && item.compareName(other) > 0)
+                                if (SelectionItem.isHeader(other) && item.compareName(other) < 0)
                                 {
-                                    // For example, with start 3 and a match at i 2, the item goes
-                                    // to sublist slot 1, which is absolute position 4. An item
-                                    // that finds no match is appended.
-                                    remaining.add(Math.max(0, i - 1), item);
-                                    adapter.notifyItemInserted(Math.max(0, i - 1) + start);
+                                    // The item goes before the first country named after it. For
+                                    // example, with start 3 and a match at i 2, it goes to sublist
+                                    // slot 2, which is absolute position 5. An item that finds no
+                                    // match is appended.
+                                    remaining.add(i, item);
+                                    adapter.notifyItemInserted(i + start);
                                     continue merge;
                                 }
                             }

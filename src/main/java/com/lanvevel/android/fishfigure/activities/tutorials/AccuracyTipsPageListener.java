@@ -19,10 +19,11 @@ final class AccuracyTipsPageListener extends ViewPager.SimpleOnPageChangeListene
     public final void onPageSelected(final int position) {
         super.onPageSelected(position);
 
-        // Grow or shrink the progress bar by one segment per page step.
-        if (position > lastPage) {
+        // Grow or shrink the progress bar by one segment per page step, also for a jump of several.
+        for (int page = lastPage; page < position; page++) {
             activity.viewProgressContainer.addView(activity.createProgressView());
-        } else if (position < lastPage) {
+        }
+        for (int page = position; page < lastPage; page++) {
             activity.viewProgressContainer.removeViewAt(activity.viewProgressContainer.getChildCount() - 1);
         }
 

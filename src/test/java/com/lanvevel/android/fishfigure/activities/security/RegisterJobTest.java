@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,15 +92,17 @@ public class RegisterJobTest {
         register.termsCheckbox.setChecked(true);
         click(register.registerButton);
 
-        final CreateProfileActivity profile = Robolectric.buildActivity(CreateProfileActivity.class,
-                TestSupport.startedActivity(register)).setup().get();
+        // The picture is picked before the screen turns, and still uploaded.
+        final ActivityController<CreateProfileActivity> profileScreen = Robolectric.buildActivity(
+                CreateProfileActivity.class, TestSupport.startedActivity(register)).setup();
+        pickPicture(profileScreen.get());
+        final CreateProfileActivity profile = profileScreen.recreate().get();
         profile.viewFirstNameEdit.setText("Ada");
         profile.viewSurnameEdit.setText("Angler");
         click(profile.viewTitleButton);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         pickDateOfBirth(profile, 1990, 0, 15);
         pickRegion(profile, "United Kingdom", "England");
-        pickPicture(profile);
         click(profile.viewCompleteButton);
 
         final TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class,
