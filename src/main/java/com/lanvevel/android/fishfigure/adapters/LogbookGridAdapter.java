@@ -70,6 +70,8 @@ public final class LogbookGridAdapter extends ArrayAdapter<Logbook> {
 
         final Media picture = logbook.getPicture();
         if (picture != null) {
+            // A recycled placeholder cell's padding is taken off again.
+            holder.getImage().setPadding(0, 0, 0, 0);
             // Load a picture resized to the column width rather than the full size.
             Picasso.with(getContext())
                     .load(picture.getAbsoluteUrl())

@@ -51,6 +51,8 @@ public class FishFiguringStatusBar extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public FishFiguringStatusBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        inflate(getContext(), R.layout.ff_view_fishfiguring_status_bar, this);
+        ButterKnife.bind(this);
     }
 
     /**

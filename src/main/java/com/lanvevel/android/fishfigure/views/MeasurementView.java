@@ -79,11 +79,11 @@ public class MeasurementView extends FrameLayout {
     // Centres the tool on the touch point, kept within the bounds of the measurement view.
     static void setXYFromScreen(MeasurementView measurementView, MotionEvent event, View tool) {
         float newX = event.getX();
-        // Integer division: a tool 101 px wide gives a half width of 50. For example, with a view
-        // 1000 px wide at left 0 and a tool 100 px wide, x is clamped to 50..950.
-        float minX = measurementView.getLeft() + tool.getWidth() / 2;
-        float maxX = measurementView.getLeft()
-                + measurementView.getWidth()
+        // The touch and the tools use the view's own coordinates, wherever the view sits. Integer
+        // division: a tool 101 px wide gives a half width of 50. For example, with a view 1000 px
+        // wide and a tool 100 px wide, x is clamped to 50..950.
+        float minX = tool.getWidth() / 2;
+        float maxX = measurementView.getWidth()
                 - tool.getWidth() / 2;
         if (newX < minX) {
             newX = minX;
@@ -92,9 +92,8 @@ public class MeasurementView extends FrameLayout {
         }
 
         float newY = event.getY();
-        float minY = measurementView.getTop() + tool.getHeight() / 2;
-        float maxY = measurementView.getTop()
-                + measurementView.getHeight()
+        float minY = tool.getHeight() / 2;
+        float maxY = measurementView.getHeight()
                 - tool.getHeight() / 2;
         if (newY < minY) {
             newY = minY;

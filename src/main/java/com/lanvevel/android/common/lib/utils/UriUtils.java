@@ -28,7 +28,7 @@ public final class UriUtils {
     }
 
     /**
-     * Returns null when copying the image fails with an IOException.
+     * Returns null when copying the image fails with an IOException or the content is no image.
      */
     public static String getFilePath(Context context, Uri contentUri) {
         String filePath;
@@ -36,17 +36,29 @@ public final class UriUtils {
         // These URIs are not queried. The image is decoded and written to a temp JPEG in the
         // external cache, and that file's path is returned.
         if (contentUri.toString().startsWith("content://com.google.android.apps.photos.content")) {
-            InputStream is;
             try {
-                is = context.getContentResolver().openInputStream(contentUri);
-                Bitmap image = BitmapFactory.decodeStream(is);
-                File newFile = File.createTempFile("temp-" + UUID.randomUUID().toString(),
-                                                   ".jpg",
-                                                   context.getExternalCacheDir());
-                FileOutputStream out = new FileOutputStream(newFile);
-                // Quality 90 on the 0–100 scale.
-                image.compress(IMAGE_FORMAT, 90, out);
-                filePath = newFile.getPath();
+                // Both streams are closed, on success and on failure.
+                InputStream is = context.getContentResolver().openInputStream(contentUri);
+                try {
+                    Bitmap image = BitmapFactory.decodeStream(is);
+                    // Content that is no image fails as a failed copy does.
+                    if (image == null) {
+                        throw new IOException("Cannot decode " + contentUri);
+                    }
+                    File newFile = File.createTempFile("temp-" + UUID.randomUUID().toString(),
+                                                       ".jpg",
+                                                       context.getExternalCacheDir());
+                    FileOutputStream out = new FileOutputStream(newFile);
+                    try {
+                        // Quality 90 on the 0–100 scale.
+                        image.compress(IMAGE_FORMAT, 90, out);
+                    } finally {
+                        out.close();
+                    }
+                    filePath = newFile.getPath();
+                } finally {
+                    is.close();
+                }
             } catch (IOException e) {
                 ErrorLogger.logError(e, TAG, null);
                 filePath = null;
@@ -60,11 +72,14 @@ public final class UriUtils {
             if (cursor == null) {
                 filePath = contentUri.getPath();
             } else {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String path = cursor.getString(columnIndex);
-                cursor.close();
-                filePath = path;
+                // Closed also when the row or the column is missing.
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    filePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
         }
 

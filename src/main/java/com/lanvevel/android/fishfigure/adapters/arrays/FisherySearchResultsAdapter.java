@@ -128,8 +128,8 @@ public final class FisherySearchResultsAdapter extends RecyclerView.Adapter impl
         // being adjacent after sorting. Example: sections A, A, B give {A=0, B=2}. In mode 1 every
         // row shares one section, giving {title=0}.
         for (int i = 0; i < getItemCount(); i++) {
-            // fisheries whose name has only one character are skipped
-            if (fisheries.get(i).getName().length() > 1) {
+            // fisheries with an empty name are skipped
+            if (fisheries.get(i).getName().length() > 0) {
                 String section = getSectionName(fisheries.get(i));
                 if (!sectionPositions.containsKey(section)) {
                     sectionPositions.put(section, i);

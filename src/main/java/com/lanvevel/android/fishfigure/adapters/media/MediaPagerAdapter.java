@@ -26,11 +26,12 @@ public abstract class MediaPagerAdapter extends PagerAdapter {
     protected abstract void bindMedia(View view, Media media);
 
     public MediaPagerAdapter(Context context, List<Media> mediaList) {
-        // Sorts the caller's list in place, and the adapter keeps that same list.
+        // Sorts the caller's list in place, and the adapter keeps that same list. The main picture
+        // comes first; the others keep their order.
         Collections.sort(mediaList, new Comparator<Media>() {
             @Override
             public int compare(Media t1, Media t2) {
-                return t1.isMain() ? 1 : 0;
+                return Boolean.compare(t2.isMain(), t1.isMain());
             }
         });
 

@@ -146,7 +146,7 @@ public final class FishFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             notifyItemRemoved(index);
         } else {
             logbooks.add(placeholder);
-            notifyItemInserted(logbooks.size());
+            notifyItemInserted(logbooks.size() - 1);
         }
     }
 

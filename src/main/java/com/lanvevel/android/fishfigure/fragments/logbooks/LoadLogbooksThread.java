@@ -22,8 +22,9 @@ final class LoadLogbooksThread extends Thread {
 		// applied after this one.
 		fragment.handler.removeCallbacksAndMessages(null);
 
-		// The result is applied on the UI thread, and only while the activity is not finishing.
-		if (!fragment.getActivity().isFinishing()) {
+		// The result is applied on the UI thread, and only while the fragment is attached to an
+		// activity that is not finishing.
+		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 			fragment.handler.post(new Runnable() { @Override public final void run() {
 				getName();
 				fragment.updateLogbooks(logbooks);

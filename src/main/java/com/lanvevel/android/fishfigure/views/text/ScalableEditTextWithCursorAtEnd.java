@@ -38,8 +38,9 @@ public final class ScalableEditTextWithCursorAtEnd extends ScalableEditText {
     @Override
     public final void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
+        // The stored text, which an input filter may have shortened
         if (!TextUtils.isEmpty(text)) {
-            setSelection(text.length());
+            setSelection(getText().length());
         }
     }
 

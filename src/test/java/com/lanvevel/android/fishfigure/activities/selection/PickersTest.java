@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +88,11 @@ public class PickersTest {
 
         final ListView fresh = speciesList(activity, SpecieSelectionType.FRESH_WATER, 5);
         assertEquals(Arrays.asList("Brown Trout", "Common Carp", "Grayling", "Northern Pike", "Perch"), names(fresh));
+        // Each name starts a section, whose row shows the letter.
+        final TextView letter = (TextView) fresh.getAdapter().getView(0, null, fresh)
+                .findViewById(R.id.ff_item_specie_selection_header);
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        assertEquals("B", letter.getText().toString());
         assertEquals(Arrays.asList("European Sea Bass", "Gilthead Bream"),
                 names(speciesList(activity, SpecieSelectionType.SALT_WARM, 2)));
 
@@ -170,7 +178,7 @@ public class PickersTest {
 
     @Test
     public void starringASearchResultAddsAndRemovesTheFavouriteOnTheServer() throws Exception {
-        final FisherySelectionActivity activity = openFromHome();
+        final FisherySelectionActivity activity = openFromHome().get();
         // The first-run showcase tells of the tabs.
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
@@ -198,8 +206,36 @@ public class PickersTest {
     }
 
     @Test
+    public void searchResultsShownBeforeTheScreenTurnsAreShownAfter() {
+        final ActivityController<FisherySelectionActivity> screen = openFromHome();
+        screen.get().viewTabs.getTabAt(1).select();
+        ((TextView) waitForView(screen.get(), R.id.ff_fishery_selection_add_new_input_input)).setText("upper");
+        tap(screen.get().findViewById(R.id.ff_fishery_selection_add_new_input_search));
+        waitForView(screen.get(), R.id.ff_fishery_search_result_name);
+
+        final FisherySelectionActivity turned = screen.recreate().get();
+
+        final TextView name = (TextView) waitForView(turned, R.id.ff_fishery_search_result_name);
+        assertEquals("Upper Wye", name.getText().toString());
+    }
+
+    @Test
+    public void deletingCheckedFavouritesEndsTheSelection() throws Exception {
+        TestSupport.call("POST", "/users/2/fisheries?fishery_id=2", user.getToken(), null);
+        final FisherySelectionActivity activity = openFromHome().get();
+        final ListView favourites = list(activity, 1);
+        favourites.setItemChecked(0, true);
+        final ActionMode mode = ReflectionHelpers.getField(favourites, "mChoiceActionMode");
+
+        mode.getMenu().performIdentifierAction(R.id.ff_menu_delete, 0);
+
+        assertEquals(0, favourites.getCheckedItemCount());
+        waitForFavourites(new ArrayList<Long>());
+    }
+
+    @Test
     public void notListedFisheryNeedsTheRequiredFieldsThenReachesTheServerUnderTheRemoteUserId() {
-        final FisherySelectionActivity activity = openFromHome();
+        final FisherySelectionActivity activity = openFromHome().get();
         activity.viewTabs.getTabAt(2).select();
         ((TextView) waitForView(activity, R.id.ff_fisheries_not_listed_fishery_name)).setText("Mill Pond");
         ((TextView) activity.findViewById(R.id.ff_fisheries_not_listed_county)).setText("Hampshire");
@@ -281,13 +317,13 @@ public class PickersTest {
     /**
      * As Home's fisheries button opens it: the editing mode with its three tabs.
      */
-    private FisherySelectionActivity openFromHome() {
+    private ActivityController<FisherySelectionActivity> openFromHome() {
         final FisherySelectionIntentBuilder builder = new FisherySelectionIntentBuilder(context);
         builder.title = R.string.ff_title_fisheries;
         builder.editing = true;
-        final FisherySelectionActivity activity = Robolectric.buildActivity(FisherySelectionActivity.class,
-                builder.build()).setup().get();
-        assertEquals(3, activity.viewTabs.getTabCount());
+        final ActivityController<FisherySelectionActivity> screen = Robolectric.buildActivity(FisherySelectionActivity.class,
+                builder.build()).setup();
+        assertEquals(3, screen.get().viewTabs.getTabCount());
         // The favourites tab's refresh stores the served fisheries.
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
@@ -295,7 +331,7 @@ public class PickersTest {
                 return Fishery.queryAll(Fishery.class).size() == 6;
             }
         });
-        return activity;
+        return screen;
     }
 
     /**

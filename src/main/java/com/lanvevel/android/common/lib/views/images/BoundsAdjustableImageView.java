@@ -27,6 +27,9 @@ public class BoundsAdjustableImageView extends ImageView {
 
     public BoundsAdjustableImageView(final Context context) {
         super(context);
+        // No attributes call the setters here, so the maxima start unbounded as ImageView's do.
+        maxWidthValue = Integer.MAX_VALUE;
+        maxHeightValue = Integer.MAX_VALUE;
         final int sdk = getContext().getApplicationInfo().targetSdkVersion;
         // Targets of API 17 or lower use legacy bounds mode.
         legacyBoundsMode = sdk <= 17;

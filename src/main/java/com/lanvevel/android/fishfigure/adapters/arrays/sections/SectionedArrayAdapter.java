@@ -62,7 +62,9 @@ public abstract class SectionedArrayAdapter<M extends ListItem & Comparable<? su
 
     @Override
     public final int getItemViewType(int position) {
-        int viewType = getHeaderViewType().ordinal();
+        // Section starts get the header type, which shows the section letter; other rows the
+        // regular type.
+        int viewType = getItemViewTypeOf().ordinal();
 
         for (int i = 0; i < sectionStarts.size(); i++) {
             if (hasHeader && position == 0) {
@@ -70,7 +72,7 @@ public abstract class SectionedArrayAdapter<M extends ListItem & Comparable<? su
                 break;
             } else {
                 if (sectionStarts.get(i) == position) {
-                    viewType = getItemViewTypeOf().ordinal();
+                    viewType = getHeaderViewType().ordinal();
                     break;
                 }
             }

@@ -107,6 +107,8 @@ final class FavouritesActionModeCallback
                                 })
                         .show();
 
+                // Ends the selection over the changed list.
+                mode.finish();
                 return true;
             }
         }

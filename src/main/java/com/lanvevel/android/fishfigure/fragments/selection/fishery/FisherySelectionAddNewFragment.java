@@ -51,11 +51,13 @@ public final class FisherySelectionAddNewFragment extends FisherySelectionBaseFr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // add input child
+        // add input child, unless the children were restored with the view (a rotation, or a
+        // return from the back stack)
         final Fragment child = new FisherySelectionAddNewInputFragment();
-        // viewRoot is read here, so it must already be bound. A new input child is placed each
-        // time the view is created.
-        getChildFragmentManager().beginTransaction().replace(viewRoot.getId(), child).commit();
+        // viewRoot is read here, so it must already be bound.
+        if (getChildFragmentManager().findFragmentById(viewRoot.getId()) == null) {
+            getChildFragmentManager().beginTransaction().replace(viewRoot.getId(), child).commit();
+        }
     }
 
     @Override
@@ -101,8 +103,10 @@ public final class FisherySelectionAddNewFragment extends FisherySelectionBaseFr
     @Override
     public void onFisheriesLoaded() {
         // The results child calls this from its view creation. It undoes the busy state that the
-        // search click set, and it relies on onSearchSelected having stored loader and
-        // searchButton first.
+        // search click set; a results child restored after a rotation finds no search to undo.
+        if (loader == null || searchButton == null) {
+            return;
+        }
         loader.setVisibility(View.GONE);
         searchButton.setClickable(true);
         searchButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ff_state_background_rounded_green));

@@ -168,8 +168,9 @@ public final class FisherySelectionAddNewInputFragment extends BaseFragment {
         // process start
         viewInput.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.ff_item_simple_list, Collections.<String>emptyList()));
 
-        // Suggestions load in the background and replace the empty adapter above. The task field
-        // is overwritten on each change, so onDetach reaches only the latest task.
+        // Suggestions load in the background and replace the empty adapter above. An earlier task
+        // is cancelled first, so onDetach has only the latest one left to cancel.
+        if (task != null) task.cancel(true);
         task = new FisherySelectionAddNewInputFragment$2(this);
         task.execute();
     }
