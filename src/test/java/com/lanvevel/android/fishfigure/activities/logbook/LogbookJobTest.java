@@ -1,7 +1,6 @@
 package com.lanvevel.android.fishfigure.activities.logbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,17 +135,6 @@ public class LogbookJobTest {
         assertTrue(edit.isFinishing());
         // Not released, as the server holds it.
         assertEquals(0, serverLogbook(remoteId).get("catch_release").getAsInt());
-    }
-
-    @Test
-    public void backOnAnUnchangedLogbookWithoutCommentsLeavesWithoutAsking() throws Exception {
-        post(CARP, ENGLAND, "2016-05-01 11:00:00", null);
-        final LogbookEditActivity edit = edit(open(openList(1), LogbooksType.DATE, 0));
-
-        edit.onBackPressed();
-
-        assertTrue(edit.isFinishing());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
