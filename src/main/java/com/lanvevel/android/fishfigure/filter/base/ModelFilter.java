@@ -1,6 +1,5 @@
 package com.lanvevel.android.fishfigure.filter.base;
 
-import com.lanvevel.android.fishfigure.filter2.ItemFilter;
 import com.lanvevel.android.fishfigure.models.base.BaseModel;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 

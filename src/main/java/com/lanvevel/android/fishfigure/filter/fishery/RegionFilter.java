@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.a.items.HeaderItem;
-import com.lanvevel.android.fishfigure.filter2.ItemFilter;
+import com.lanvevel.android.fishfigure.filter.base.ItemFilter;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.location.Region;
 

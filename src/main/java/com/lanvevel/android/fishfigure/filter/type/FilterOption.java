@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import com.lanvevel.android.fishfigure.filter2.ItemFilter;
+import com.lanvevel.android.fishfigure.filter.base.ItemFilter;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
 
 import java.io.Serializable;

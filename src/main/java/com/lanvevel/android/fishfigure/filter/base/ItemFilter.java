@@ -1,4 +1,4 @@
-package com.lanvevel.android.fishfigure.filter2;
+package com.lanvevel.android.fishfigure.filter.base;
 
 import com.google.common.base.Predicate;
 
