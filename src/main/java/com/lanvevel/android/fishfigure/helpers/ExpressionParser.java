@@ -37,10 +37,10 @@ public final class ExpressionParser {
         double x = parseTerm();
         while (true) {
             skipWhitespace();
-            if (this.current == 43) {
+            if (this.current == '+') {
                 advance();
                 x += parseTerm();
-            } else if (this.current == 45) {
+            } else if (this.current == '-') {
                 advance();
                 x -= parseTerm();
             } else {
@@ -53,11 +53,11 @@ public final class ExpressionParser {
         double x = parseFactor();
         while (true) {
             skipWhitespace();
-            if (this.current == 47) {
+            if (this.current == '/') {
                 advance();
                 x /= parseFactor();
-            } else if (this.current == 42 || this.current == 40) {
-                if (this.current == 42) {
+            } else if (this.current == '*' || this.current == '(') {
+                if (this.current == '*') {
                     advance();
                 }
                 x *= parseFactor();
@@ -72,24 +72,24 @@ public final class ExpressionParser {
         boolean negate = false;
         skipWhitespace();
 
-        if (this.current == 40) {
+        if (this.current == '(') {
             advance();
             x = parseExpression();
             // A missing ')' is tolerated: "(1+2" gives 3.
-            if (this.current == 41) {
+            if (this.current == ')') {
                 advance();
             }
         } else {
             // A sign must be followed by digits. "-(2)" throws, because the digit loop finds '('.
-            if (this.current == 43 || this.current == 45) {
-                if (this.current == 45) {
+            if (this.current == '+' || this.current == '-') {
+                if (this.current == '-') {
                     negate = true;
                 }
                 advance();
                 skipWhitespace();
             }
             StringBuilder sb = new StringBuilder();
-            while ((this.current >= 48 && this.current <= 57) || this.current == 46) {
+            while ((this.current >= '0' && this.current <= '9') || this.current == '.') {
                 sb.append((char) this.current);
                 advance();
             }
@@ -103,7 +103,7 @@ public final class ExpressionParser {
 
         skipWhitespace();
 
-        if (this.current == 94) {
+        if (this.current == '^') {
             advance();
             // The right side recurses, so '^' groups to the right: 2^3^2 = 2^9 = 512.
             x = Math.pow(x, parseFactor());
