@@ -456,7 +456,7 @@ public final class Logbook extends BaseSyncableModel
 			return dateCaught; // date caught is current date
 		}
 
-		final String dateTime = exifInterface.getAttribute(android.media.ExifInterface.TAG_DATETIME);
+		final String dateTime = exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
 
 		if(!TextUtils.isEmpty(dateTime))
 		{

@@ -61,9 +61,7 @@ public final class User extends BaseNonSyncableModel {
         final PreferenceStore preferenceStore = new PreferenceStore(context);
         String userToken = preferenceStore.getUserToken();
 
-        User user = new Select().from(User.class).where(User.Columns.TOKEN + " = ?", userToken).executeSingle();
-
-        return user;
+        return new Select().from(User.class).where(User.Columns.TOKEN + " = ?", userToken).executeSingle();
     }
 
     @Override

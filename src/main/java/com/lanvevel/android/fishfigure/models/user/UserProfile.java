@@ -236,7 +236,7 @@ public final class UserProfile extends BaseSyncableModel {
             case PUT:
                 // The remote id goes into the request path, so it must already be set when a PUT
                 // is queued.
-                api.putUserProfile(getRemoteId(), this, new UserProfileSyncPutCallback(UserProfile.this, handle, api, listener));
+                api.putUserProfile(getRemoteId(), this, new UserProfileSyncPutCallback(this, handle, api, listener));
                 break;
             default:
                 throw new RuntimeException("Not handled " + action);

@@ -43,6 +43,6 @@ final class UserProfileSyncPutCallback extends BaseCallback<UserProfileResponse,
         // Sends the PUT again with this same callback, so the listener hears the result of the
         // retry. The profile is read at retry time, so any edits made since the first attempt are
         // sent.
-        api.putUserProfile(profile.getRemoteId(), profile, UserProfileSyncPutCallback.this);
+        api.putUserProfile(profile.getRemoteId(), profile, this);
     }
 }
