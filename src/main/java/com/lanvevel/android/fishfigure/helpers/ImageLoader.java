@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.views.transformations.ScaleTransformation;
 
 public final class ImageLoader {
@@ -25,12 +24,11 @@ public final class ImageLoader {
                     final int width = imageView.getMeasuredWidth();
                     final int height = imageView.getMeasuredHeight();
 
-                    RequestCreator request = Picasso.with(context).load(uri);
-                    request.fit();
-                    RequestCreator sizedRequest = request.centerInside();
-                    ScaleTransformation transformation = new ScaleTransformation(width, height);
-                    sizedRequest.transform(transformation);
-                    sizedRequest.into(imageView, null);
+                    Picasso.with(context).load(uri)
+                        .fit()
+                        .centerInside()
+                        .transform(new ScaleTransformation(width, height))
+                        .into(imageView, null);
 
                     // Returning true lets the current frame draw.
                     return true;
