@@ -51,10 +51,10 @@ public final class StringCipher {
      */
     private static String applyCipher(final Context context, final String text, final CipherMode mode) throws CryptoException {
         /* Load / generate the key, salt and IV */
-        final KeyMaterial key = KeyMaterial.loadOrCreate(context.getFilesDir());
+        final KeyMaterial keyMaterial = KeyMaterial.loadOrCreate(context.getFilesDir());
 
         /* Initialize the cipher */
-        final PBEKeySpec keyFactorySpec = new PBEKeySpec(key.key, key.salt, 500, 256);
+        final PBEKeySpec keyFactorySpec = new PBEKeySpec(keyMaterial.key, keyMaterial.salt, 500, 256);
         final SecretKeySpec secret;
         final Cipher cipher;
         try {
@@ -69,7 +69,7 @@ public final class StringCipher {
 
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode.value, secret, new IvParameterSpec(key.iv));
+            cipher.init(mode.value, secret, new IvParameterSpec(keyMaterial.iv));
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | InvalidAlgorithmParameterException exception) {
             // Setup failures use the CryptoSetupException subclass, so a caller catching
             // CryptoException handles both kinds.
