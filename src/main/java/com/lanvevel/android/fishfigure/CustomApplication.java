@@ -52,9 +52,9 @@ public class CustomApplication extends Application {
             .build();
         Fabric.with(this, crashlytics);
 
-        final EventBusBuilder eventBus = EventBus.builder();
-        eventBus.eventInheritance(false);
-        eventBus.installDefaultEventBus();
+        final EventBusBuilder eventBusBuilder = EventBus.builder();
+        eventBusBuilder.eventInheritance(false);
+        eventBusBuilder.installDefaultEventBus();
 
         // Runs on every process start, before any activity opens, so preference migrations finish
         // before screens read them.
