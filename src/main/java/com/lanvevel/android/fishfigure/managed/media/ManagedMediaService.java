@@ -31,7 +31,7 @@ public final class ManagedMediaService extends IntentService {
     final CountDownLatch connectedLatch = new CountDownLatch(1);
     private final ServiceConnection connection = new MediaServiceConnection(this);
 
-    ServiceBinder service;
+    ServiceBinder binder;
 
     // Setup and tear down.
 
@@ -99,7 +99,7 @@ public final class ManagedMediaService extends IntentService {
             // this wait must stay off it.
             connectedLatch.await();
             // Nothing is deleted unless the bound service reports idle.
-            if (service.isIdle()) {
+            if (binder.isIdle()) {
                 // Get all managed files from local db.
                 final List<ManagedMediaFile> files = ManagedMediaFile.queryAllOrderedByCreated();
                 for (final ManagedMediaFile file : files) {

@@ -11,24 +11,24 @@ import com.lanvevel.android.fishfigure.services.ServiceBinder;
  * the cleanup waits on.
  */
 final class MediaServiceConnection implements ServiceConnection {
-    final ManagedMediaService service;
+    final ManagedMediaService mediaService;
 
     MediaServiceConnection(final ManagedMediaService service) {
         super();
-        this.service = service;
+        this.mediaService = service;
     }
 
     @Override
     public final void onServiceConnected(final ComponentName name, final IBinder service) {
         // The binder must be stored before the countdown, since the waiting thread reads it right
         // after.
-        this.service.service = (ServiceBinder) service;
-        this.service.connectedLatch.countDown();
+        this.mediaService.binder = (ServiceBinder) service;
+        this.mediaService.connectedLatch.countDown();
     }
 
     @Override
     public final void onServiceDisconnected(final ComponentName name) {
         // Clears the binder but leaves the latch released.
-        service.service = null;
+        mediaService.binder = null;
     }
 }
