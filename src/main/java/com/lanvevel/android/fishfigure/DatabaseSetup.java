@@ -75,8 +75,7 @@ final class DatabaseSetup {
             databaseFile.close();
             // ByteBuffer reads big-endian by default, matching the header, so bytes 00 00 00 05
             // give 5.
-            final ByteBuffer wrapped = ByteBuffer.wrap(buffer);
-            databaseVersion = wrapped.getInt();
+            databaseVersion = ByteBuffer.wrap(buffer).getInt();
         } catch (FileNotFoundException e) {
             // New installation, database will not exist
         } catch (final IOException e) {
