@@ -155,10 +155,10 @@ public final class Specie extends BaseNonSyncableModel<SpeciesResponse, Specie> 
 		newFormula = newFormula.replace("**", "^");
 
 		// calculate value
-		final ExpressionParser etp = new ExpressionParser(newFormula);
-		etp.advance();
-		final double result = etp.parseExpression();
-		if(etp.current != -1) throw new RuntimeException("Unexpected: " + (char) etp.current); // input was not fully consumed
+		final ExpressionParser parser = new ExpressionParser(newFormula);
+		parser.advance();
+		final double result = parser.parseExpression();
+		if(parser.current != -1) throw new RuntimeException("Unexpected: " + (char) parser.current); // input was not fully consumed
 
 		// The formula gives grams, so 1500 becomes 1.5 kg.
 		return result / 1000;
