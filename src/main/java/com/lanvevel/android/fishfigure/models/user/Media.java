@@ -92,9 +92,9 @@ public final class Media extends BaseSyncableModel {
     }
 
     @Override
-    public final void setApiClientTimeout(FishFigureService client) {
+    public final void setApiClientTimeout(FishFigureService service) {
         // Raises the read timeout to 300 for this model's requests, which carry whole file bodies.
-        client.setReadTimeout(300);
+        service.setReadTimeout(300);
     }
 
     /**
