@@ -1,13 +1,14 @@
 package com.lanvevel.android.fishfigure.server;
 
 /**
- * Given to each callback along with the API, so a request in flight can be stopped from outside
- * it.
+ * Given to each callback along with the API, so a request refused for an expired session can renew
+ * the session before it is retried.
  */
 public interface ServerRequestHandle {
 
     /**
-     * Stops the request this handle belongs to.
+     * Renews the session, blocking until it is done; interrupts the calling thread if it could not
+     * be renewed.
      */
-    void cancel();
+    void renewSession();
 }

@@ -18,7 +18,7 @@ final class AutoLoginTask implements ServerRequestHandle {
     }
 
     @Override
-    public final void cancel() {
+    public final void renewSession() {
         // Blocks the calling thread until LoginCallback counts this latch down.
         final CountDownLatch latch = new CountDownLatch(1);
 

@@ -51,15 +51,15 @@ public abstract class BaseCallback<T, A extends BaseServiceActivity> implements 
         Response httpResponse = error.getResponse();
         if(httpResponse != null){
             switch (httpResponse.getStatus()){
-                // On 401 onFailure is not called. The handle is cancelled on a new thread, then
-                // retry runs on the main thread once the cancel returns, unless the cancel
+                // On 401 onFailure is not called. The session is renewed on a new thread, then
+                // retry runs on the main thread once the renewal returns, unless the renewal
                 // interrupted the thread (the session could not be renewed).
                 case 401: //unauthorized
                     Log.w(TAG, "Received 401 UNAUTHORIZED");
                     new Thread() {
                         @Override
                         public final void run() {
-                            handler.cancel();
+                            handler.renewSession();
                             if (isInterrupted()) {
                                 return;
                             }
