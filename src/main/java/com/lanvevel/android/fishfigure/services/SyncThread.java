@@ -38,19 +38,14 @@ class SyncThread extends Thread {
                 break;
             }
 
-            getName();
             final SyncableModel model = this.service.syncQueue.poll();
             // The size check and poll are separate, so another consumer can empty the queue in
             // between.
             if (model == null) {
-                getName();
                 break;
             }
 
             model.setApiClientTimeout(this.service);
-
-            getName();
-            new StringBuilder("Processing ").append(model);
 
             // The latch turns the asynchronous sync into a blocking step; done decides whether
             // markSynced runs.
@@ -66,9 +61,6 @@ class SyncThread extends Thread {
                 model.sync(FishFigureService.getApiService(this.service), model.getSyncAction(), FishFigureService.getSessionHandler(this.service), new SyncListener() {
                     @Override
                     public void success() {
-                        getName();
-                        new StringBuilder("Synced ").append(model);
-
                         // After a logbook uploads, its remote id is copied to the logbook of queued
                         // Media (media without a logbook is passed over) and to any other queued
                         // copy of it.
@@ -131,8 +123,6 @@ class SyncThread extends Thread {
                 latch.countDown();
             }
 
-            getName();
-
             try {
                 // An interrupt from cancel ends the wait early; the model is then handled using
                 // the current value of done.
@@ -142,8 +132,6 @@ class SyncThread extends Thread {
             }
 
             if (done.get()) {
-                getName();
-                new StringBuilder("Marking ").append(model).append(" as synced");
                 model.markSynced();
             }
 
