@@ -108,8 +108,7 @@ public class FishFigureService extends Service {
     }
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, FishFigureService.class);
-        return intent;
+        return new Intent(context, FishFigureService.class);
     }
 
     @Override
