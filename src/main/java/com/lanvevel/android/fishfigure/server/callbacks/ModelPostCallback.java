@@ -40,7 +40,6 @@ public abstract class ModelPostCallback<
             @Override
             public final Void call() throws Exception {
                 V posted = postResponse.get();
-                V previous = model;
                 CallbackExecutors.mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
