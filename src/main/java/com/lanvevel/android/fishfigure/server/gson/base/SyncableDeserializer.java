@@ -78,10 +78,10 @@ public abstract class SyncableDeserializer<T extends BaseSyncableModel> implemen
         }
       }
 
-      final JsonElement date_deleted = object.get("deleted_at");
-      if (date_deleted != null && !date_deleted.isJsonNull()) {
+      final JsonElement deletedDate = object.get("deleted_at");
+      if (deletedDate != null && !deletedDate.isJsonNull()) {
         try {
-          model.setDateDeleted(Formats.dateTimeFormat.parse(date_deleted.getAsString()));
+          model.setDateDeleted(Formats.dateTimeFormat.parse(deletedDate.getAsString()));
         } catch (ParseException e) {
           ErrorLogger.logError(e, TAG, null);
         }
