@@ -10,11 +10,9 @@ import com.lanvevel.android.fishfigure.server.gson.base.Listener;
  * captured at construction.
  */
 final class RegionLoadListener implements Listener {
-    final UserProfileSerializer outer;
     final UserProfile profile;
 
-    RegionLoadListener(final UserProfileSerializer outer, final UserProfile profile) {
-        this.outer = outer;
+    RegionLoadListener(final UserProfile profile) {
         this.profile = profile;
     }
 

@@ -51,7 +51,7 @@ public final class UserProfileSerializer extends SyncableDeserializer {
         final JsonElement region = json.get("region");
         if (region != null) {
             JsonUtils.deserializeIfChanged(Region.class, profile.getRegion(), context,
-                    json.get("region_id"), region, new RegionLoadListener(this, profile));
+                    json.get("region_id"), region, new RegionLoadListener(profile));
         } else if (profile.getRegion() == null) {
             final Region stubRegion = Region.loadRemote(Region.class, json.get("region_id").getAsLong());
             profile.setRegion(stubRegion);
