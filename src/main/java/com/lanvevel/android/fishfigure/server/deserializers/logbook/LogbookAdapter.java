@@ -207,7 +207,7 @@ public final class LogbookAdapter extends SyncableDeserializer {
         json.addProperty("basin_id", log.getBasin() != null ? log.getBasin().getRemoteId() : null);
         json.addProperty("region_id", log.getRegion().getRemoteId());
         json.addProperty("method_id", log.getMethod() != null ? log.getMethod().getRemoteId() :  null);
-        json.addProperty("methodtype", log.getMethodtype() != null ? log.getMethodtype() :  null);
+        json.addProperty("methodtype", log.getMethodtype());
         json.addProperty("weather_id",
                 log.getWeather() != null ? log.getWeather().getRemoteId() : null);
         json.addProperty("fisherman", log.getFisherman());
