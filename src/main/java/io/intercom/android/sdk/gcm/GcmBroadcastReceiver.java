@@ -24,7 +24,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                 ComponentName comp = new ComponentName(context, GcmIntentService.class);
                 // The incoming intent itself is retargeted, so the service receives its original
                 // extras.
-                startWakefulService(context, (intent.setComponent(comp)));
+                startWakefulService(context, intent.setComponent(comp));
                 setResultCode(Activity.RESULT_OK);
             }
         } else {
