@@ -17,6 +17,6 @@ public final class ApiEndpoint implements Endpoint {
     public String getName() {
         // A label only. Locale.ENGLISH keeps the formatted text the same whatever the device
         // locale.
-        return String.format(Locale.ENGLISH, "CatchLog API for %s version %s", "live", Integer.valueOf(2));
+        return String.format(Locale.ENGLISH, "CatchLog API for %s version %s", "live", 2);
     }
 }
