@@ -29,7 +29,7 @@ public class RegistrationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        PreferenceStore sharedPreferences = new PreferenceStore(this);
+        PreferenceStore preferences = new PreferenceStore(this);
 
         Bundle extras = intent.getExtras();
         // Intents whose "receiver" extra is "intercom_sdk" are ignored; any other intent,
@@ -49,12 +49,12 @@ public class RegistrationIntentService extends IntentService {
                 // Subscribe to topic channels
                 subscribeTopics(token);
 
-                sharedPreferences.setSentTokenToServer(true);
+                preferences.setSentTokenToServer(true);
 
             } catch (Exception e) {
                 // Any failure marks the token as not sent, including a rejected token or topic
                 // thrown as IllegalArgumentException by subscribeTopics.
-                sharedPreferences.setSentTokenToServer(false);
+                preferences.setSentTokenToServer(false);
             }
         }
     }
