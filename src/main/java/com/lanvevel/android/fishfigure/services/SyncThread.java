@@ -68,10 +68,10 @@ class SyncThread extends Thread {
                             final Logbook logbook = (Logbook)model;
                             for (final Object syncable : service.syncQueue) {
                                 if (syncable instanceof Media && ((Media)syncable).getLogbook() != null && ((Media)syncable).getLogbook().getId().equals(logbook.getId())) {
-                                    ((Media)syncable).getLogbook().setRemoteId(((Logbook)model).getRemoteId());
+                                    ((Media)syncable).getLogbook().setRemoteId(logbook.getRemoteId());
                                 }
                                 if (syncable instanceof Logbook && ((Logbook)syncable).getId().equals(logbook.getId())) {
-                                    ((Logbook)syncable).setRemoteId(((Logbook)model).getRemoteId());
+                                    ((Logbook)syncable).setRemoteId(logbook.getRemoteId());
                                 }
                             }
                         }
