@@ -449,7 +449,8 @@ public final class StubServer {
     }
 
     /**
-     * A profile row from a ProfileOut body; nothing is stored until it is valid.
+     * A profile row from a profile body as UserProfileSerializer writes it; nothing is stored until it
+     * is valid.
      */
     private JsonObject profileRow(final long id, final JsonObject old, final JsonObject in) {
         final String unit = String.valueOf(text(in, "unit")).toLowerCase(Locale.ENGLISH);
@@ -580,7 +581,8 @@ public final class StubServer {
     }
 
     /**
-     * POST (id null) or PUT of a LogbookOut body; checks come before anything is stored.
+     * POST (id null) or PUT of a logbook body as LogbookAdapter writes it; checks come before anything
+     * is stored.
      */
     private Reply saveLogbook(final long me, final Long id, final JsonObject in) {
         final JsonObject old = id == null ? null : logbooks.get(id);
