@@ -22,13 +22,13 @@ final class AutoLoginTask implements ServerRequestHandle {
         // Blocks the calling thread until LoginCallback counts this latch down.
         final CountDownLatch latch = new CountDownLatch(1);
 
-        final String user = User.getLoggedInUser(service).getEmail();
+        final String email = User.getLoggedInUser(service).getEmail();
         // Credentials come from sessionManager, which exists only after the service's onCreate.
         final String password = service.sessionManager.getCredentials();
 
         final LoginCallback callback = new LoginCallback(service, FishFigureService.getSessionHandler(service), FishFigureService.getApiService(service),
                 latch);
-        FishFigureService.getApiService(service).login(user, password, callback);
+        FishFigureService.getApiService(service).login(email, password, callback);
 
         try {
             latch.await();
