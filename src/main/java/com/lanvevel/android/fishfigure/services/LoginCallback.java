@@ -43,9 +43,9 @@ final class LoginCallback extends LoginSync {
     @Override
     public final void onFailure(RetrofitError error, ServerErrorResponse response) {
         // Failed to log back in -- restart fresh
-        Intent startupIntent = HomeActivity.createLogoutIntent(service);
+        Intent logoutIntent = HomeActivity.createLogoutIntent(service);
         // A failed re-login sends the user to HomeActivity's logout intent.
-        service.startActivity(startupIntent);
+        service.startActivity(logoutIntent);
         // Releases the waiting thread too, with loggedIn still false.
         this.latch.countDown();
     }
