@@ -62,26 +62,26 @@ public abstract class ListCallback<
         // response, and never reaches onFailure.
         if(e.getResponse() != null && e.getResponse().getStatus() == 200 && e.getCause() != null
                 && e.getCause().getCause() instanceof JsonSyntaxException){
-            Class<EmptyGettableListResponse> list = EmptyGettableListResponse.class;
-            Class<?> success = (Class) e.getSuccessType();
-            if(list.isAssignableFrom(success)){
-                EmptyGettableListResponse val;
+            Class<EmptyGettableListResponse> emptyListType = EmptyGettableListResponse.class;
+            Class<?> successType = (Class) e.getSuccessType();
+            if(emptyListType.isAssignableFrom(successType)){
+                EmptyGettableListResponse instance;
                 try {
                     // The success type needs an accessible no-arg constructor, or a
                     // RuntimeException is thrown.
-                    val = (EmptyGettableListResponse) success.newInstance();
+                    instance = (EmptyGettableListResponse) successType.newInstance();
                 } catch (InstantiationException ie) {
                     throw new RuntimeException(ie);
                 } catch (IllegalAccessException ae){
                     throw new RuntimeException(ae);
                 }
-                R empty = (R) val.empty();
+                R empty = (R) instance.empty();
                 storeResponse(empty);
                 handled = true;
             } else {
                 // Throws instead of falling back to generic error handling.
                 throw new RuntimeException(String.format(Locale.ENGLISH, "%s not implemented by %s",
-                        EmptyGettableListResponse.class.getSimpleName(), success.getSimpleName()));
+                        EmptyGettableListResponse.class.getSimpleName(), successType.getSimpleName()));
             }
         }
         if(!handled){
