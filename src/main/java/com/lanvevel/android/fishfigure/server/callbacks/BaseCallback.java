@@ -124,5 +124,5 @@ public abstract class BaseCallback<T, A extends BaseServiceActivity> implements 
     protected abstract void onSuccess(T t, Response response);
     @SuppressWarnings("unused")
     public abstract void retry(FishFigureApi api);
-    protected abstract void onFailure(RetrofitError error, ServerErrorResponse e);
+    protected abstract void onFailure(RetrofitError error, ServerErrorResponse errorResponse);
 }
