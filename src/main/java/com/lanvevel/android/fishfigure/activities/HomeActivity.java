@@ -123,9 +123,7 @@ public final class HomeActivity extends BaseServiceActivity
 
         // Setup the recycler view.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        // The byte argument only selects the package-private constructor, and its value is
-        // ignored.
-        recyclerView.setAdapter(new HomeButtonsAdapter(this, new HomeButtonsListener(this, (byte) 0)));
+        recyclerView.setAdapter(new HomeButtonsAdapter(this, new HomeButtonsListener(this)));
         // getDimension returns pixels as a float and the cast truncates, so 12.75 becomes 12.
         recyclerView.addItemDecoration(
                 new SpacingDecoration(this, (int) getResources().getDimension(R.dimen

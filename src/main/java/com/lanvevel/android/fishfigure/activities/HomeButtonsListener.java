@@ -31,22 +31,10 @@ final class HomeButtonsListener implements OnHomeButtonClickListener {
      *
      * @param activity the activity from which this listener belongs
      */
-    private HomeButtonsListener(final HomeActivity activity) {
+    HomeButtonsListener(final HomeActivity activity) {
         // Keeps a strong reference to the activity and reads its package-private presenter, so
         // this class must stay in the same package.
         this.activity = activity;
-    }
-
-    /**
-     * Create a new listener with the given activity ancestor.
-     *
-     * @param activity the activity from which this listener belongs
-     * @param marker   ignored parameter used to differentiate from other constructors
-     */
-    HomeButtonsListener(final HomeActivity activity, byte marker) {
-        // The marker value is never read, and this is the only constructor callable from outside
-        // the class.
-        this(activity);
     }
 
     // Inherited methods.

@@ -47,7 +47,7 @@ public final class FishFeedFilterActivity extends LocationBaseActivity {
     filters = (FilterOption[]) getIntent().getSerializableExtra(EXTRA_FILTERS);
 
     adapter =
-        new FishFeedFilterAdapter(filters, new FishFeedFilterListener(this, (byte) 0));
+        new FishFeedFilterAdapter(filters, new FishFeedFilterListener(this));
     viewItems.setAdapter(adapter);
 
     viewItems.setLayoutManager(new LinearLayoutManager(this));

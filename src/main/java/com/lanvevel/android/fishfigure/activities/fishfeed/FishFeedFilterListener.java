@@ -9,12 +9,8 @@ final class FishFeedFilterListener implements FilterListener {
 
     final FishFeedFilterActivity activity;
 
-    private FishFeedFilterListener(FishFeedFilterActivity activity) {
+    FishFeedFilterListener(FishFeedFilterActivity activity) {
         this.activity = activity;
-    }
-
-    FishFeedFilterListener(FishFeedFilterActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override
