@@ -100,7 +100,6 @@ public final class FishFeedActivity extends BaseServiceActivity {
 
       // Update the list of items
       filteredItems.clear();
-      Collections2.filter(items, Predicates.and(filters));
       // The visible subset is rebuilt from every loaded item using the new filters.
       filteredItems.addAll(Collections2.filter(items, Predicates.and(filters)));
       adapter.notifyDataSetChanged();

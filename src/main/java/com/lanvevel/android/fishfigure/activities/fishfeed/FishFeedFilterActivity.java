@@ -61,7 +61,7 @@ public final class FishFeedFilterActivity extends LocationBaseActivity {
 
     // The request code doubles as the index of the filter being edited.
     if (resultCode == RESULT_OK
-        && Range.closedOpen(Integer.valueOf(0), Integer.valueOf(filters.length)).contains(Integer.valueOf(requestCode))) {
+        && Range.closedOpen(0, filters.length).contains(requestCode)) {
       // Update the filter from the given intent
       filters[requestCode] = filters[requestCode].fromIntent(data, getResources());
 

@@ -8,20 +8,20 @@ import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
  */
 final class FishFeedToCallback extends FishFeedCallback {
 
-  private final long since;
+  private final long id;
 
   public FishFeedToCallback(final ServerRequestHandle requestHandle, final FishFigureApi server,
-      final FishFeedActivity activity, final long since) {
+      final FishFeedActivity activity, final long id) {
     super(requestHandle, server, activity);
 
-    this.since = since;
+    this.id = id;
   }
 
   /**
    * A retry repeats the request with the same anchor.
    */
   @Override public final void retry(final FishFigureApi server) {
-    server.getFishFeedTo(since, this);
+    server.getFishFeedTo(id, this);
   }
 
   @Override protected final int getType() {
