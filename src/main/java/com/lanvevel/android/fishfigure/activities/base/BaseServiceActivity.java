@@ -77,7 +77,7 @@ public abstract class BaseServiceActivity extends LocationBaseActivity {
     }
   }
 
-  public final void stopFishFigure() {
+  public final void resetReadTimeout() {
     // Does nothing while the service is not connected.
     if (serviceBinder != null) {
       FishFigureService.resetReadTimeout(serviceBinder.service);

@@ -54,7 +54,7 @@ final class LoginCallback extends LoginSync<LoginActivity> {
             @Override
             public final void accept(final BaseServiceActivity baseActivity) {
                 final LoginActivity activity = (LoginActivity) baseActivity;
-                activity.stopFishFigure();
+                activity.resetReadTimeout();
                 activity.onLoginFailed();
             }
         });

@@ -31,7 +31,7 @@ final class PasswordResetCallback extends BaseCallback {
             public final void accept(final BaseServiceActivity baseActivity) {
                 final ForgottenDetailsActivity activity = (ForgottenDetailsActivity) baseActivity;
                 activity.onPasswordResetSuccess();
-                activity.stopFishFigure();
+                activity.resetReadTimeout();
                 activity.stopLoading();
             }
         });
@@ -49,7 +49,7 @@ final class PasswordResetCallback extends BaseCallback {
                 } else {
                     activity.showError(retrofitError.getMessage());
                 }
-                activity.stopFishFigure();
+                activity.resetReadTimeout();
                 activity.stopLoading();
             }
         });

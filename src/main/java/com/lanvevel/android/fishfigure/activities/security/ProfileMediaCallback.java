@@ -52,7 +52,7 @@ final class ProfileMediaCallback extends ModelUpdateCallback<MediumResponse, Med
             @Override
             public final void accept(final BaseServiceActivity baseActivity) {
                 final CreateProfileActivity activity = (CreateProfileActivity) baseActivity;
-                activity.stopFishFigure();
+                activity.resetReadTimeout();
                 activity.updateProfile(profile);
             }
         });
@@ -65,7 +65,7 @@ final class ProfileMediaCallback extends ModelUpdateCallback<MediumResponse, Med
             @Override
             public final void accept(final BaseServiceActivity baseActivity) {
                 final CreateProfileActivity activity = (CreateProfileActivity) baseActivity;
-                activity.stopFishFigure();
+                activity.resetReadTimeout();
                 activity.onRequestFailed(R.string.ff_dialog_failed_upload_profile_media);
             }
         });
