@@ -32,7 +32,7 @@ public class TutorialActivity extends BaseServiceActivity {
     @Bind(R.id.ff_tutorial_pager)              protected ViewPager viewPager;
     @Bind(R.id.ff_tutorial_progress_container) protected LinearLayout viewProgressContainer;
 
-    BackgroundSync presenter;
+    BackgroundSync backgroundSync;
     private boolean goHome;
 
     /**
@@ -47,8 +47,8 @@ public class TutorialActivity extends BaseServiceActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter is created before any callback that uses it can be queued below.
-        presenter = new BackgroundSync(this);
+        // The background sync is created before any callback that uses it can be queued below.
+        backgroundSync = new BackgroundSync(this);
         setContentView(R.layout.ff_activity_tutorial);
 
         goHome = getIntent().getBooleanExtra("go_home", false);
@@ -76,7 +76,7 @@ public class TutorialActivity extends BaseServiceActivity {
                 @Override
                 public final void onServerReady(final FishFigureApi api,
                                                 final ServerRequestHandle serverRequestHandle) {
-                    presenter.sync(api, serverRequestHandle);
+                    backgroundSync.sync(api, serverRequestHandle);
                 }
             });
         }
