@@ -114,8 +114,6 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
           // Cancelling the camera deletes the file created for the capture and clears the field.
           if (!tempFile.delete()) {
             Log.w(TAG, "Failed to clean " + tempFile.getPath());
-          } else {
-            new StringBuilder().append("Cleaned ").append(tempFile.getPath());
           }
           tempFile = null;
           return true;
@@ -160,7 +158,6 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
     try {
       tempFile = File.createTempFile("logbook-" + UUID.randomUUID().toString(), ".jpg",
           activity.getExternalCacheDir());
-      new StringBuilder().append("Created ").append(tempFile.getPath());
     } catch (IOException e) {
       ErrorLogger.logError(e, TAG, "Failed to create file for camera");
       // An earlier picture's file is not reused.
@@ -220,7 +217,6 @@ public final class PhotoCapturePresenter implements LogbookFragmentHost {
     try {
       tempFile = File.createTempFile("logbook-" + UUID.randomUUID().toString(), ".jpg",
           activity.getExternalCacheDir());
-      new StringBuilder().append("Created ").append(tempFile.getPath());
     } catch (IOException e) {
       ErrorLogger.logError(e, TAG, "Failed to create file for " + uri);
       // An earlier picture's file is not reused.
