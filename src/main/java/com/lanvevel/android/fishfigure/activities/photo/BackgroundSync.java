@@ -37,9 +37,9 @@ public class BackgroundSync {
      * Performs background synchronization
      *
      * @param serverApi      The api to use
-     * @param requestHandile The server request handle
+     * @param requestHandle  The server request handle
      */
-    public final void sync(final FishFigureApi serverApi, final ServerRequestHandle requestHandile) {
+    public final void sync(final FishFigureApi serverApi, final ServerRequestHandle requestHandle) {
 
         // The database counts and the request setup run off the main thread. The thread carries
         // the class name to make it easy to find.
@@ -55,28 +55,28 @@ public class BackgroundSync {
                 final User user = User.getLoggedInUser(activity);
                 // Asynchronously synchronize user's logbooks
                 serverApi.getUserLogbooks(user.getRemoteId(), new LogbooksSyncCallback(BackgroundSync.this,
-                        requestHandile, serverApi));
+                        requestHandle, serverApi));
                 // Asynchronously synchronize user's favourite fisheries
                 serverApi.getFavouriteFisheries(user.getRemoteId(), new FavouriteFisheriesSyncCallback
-                        (requestHandile, serverApi, user));
+                        (requestHandle, serverApi, user));
                 // Loads fisheries when none are stored
                 if (!fisheriesReady) {
                     // Fisheries, methods and species are fetched only when their table is empty. A
                     // partly filled table is never refreshed here.
                     serverApi.getFisheries(new ModelListSyncCallback<>(BackgroundSync.this,
-                            requestHandile, serverApi, Fishery.class));
+                            requestHandle, serverApi, Fishery.class));
 
                 }
                 // Loads methods when none are stored
                 if (!methodsReady) {
                     serverApi.getMethods(new ModelListSyncCallback<>(BackgroundSync.this,
-                            requestHandile, serverApi, Method.class));
+                            requestHandle, serverApi, Method.class));
 
                 }
                 // Loads species when none are stored
                 if (!speciesReady) {
                     serverApi.getSpecies(new ModelListSyncCallback<>(BackgroundSync.this,
-                            requestHandile, serverApi, Specie.class));
+                            requestHandle, serverApi, Specie.class));
 
                 }
             }

@@ -20,14 +20,14 @@ final class FavouriteFisheriesSyncCallback extends UserFisherySync<BaseServiceAc
     /**
      * Constructor
      *
-     * @param requestHandile The server request handle
+     * @param requestHandle  The server request handle
      * @param serverApi      The api used to synchronize in future
      * @param user           The user this callback is bound to
      */
-    public FavouriteFisheriesSyncCallback(final ServerRequestHandle requestHandile,
+    public FavouriteFisheriesSyncCallback(final ServerRequestHandle requestHandle,
                                           final FishFigureApi serverApi, final User user) {
         // The user is passed to the superclass, which ties the favourite fisheries to that user.
-        super(requestHandile, serverApi, user);
+        super(requestHandle, serverApi, user);
     }
 
     /**

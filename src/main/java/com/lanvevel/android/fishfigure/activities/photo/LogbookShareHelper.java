@@ -169,7 +169,7 @@ public final class LogbookShareHelper {
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                 }
                 // The HTML copy of the text is added only on API 17 and above.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     // This reads back the same Spanned text put in EXTRA_TEXT above.
                     intent.putExtra(Intent.EXTRA_HTML_TEXT, intent.getCharSequenceExtra(Intent.EXTRA_TEXT));
                 }
@@ -177,7 +177,7 @@ public final class LogbookShareHelper {
             case MESSAGE:
                 // Telephony.Sms.getDefaultSmsPackage exists only from API 19. Older devices get
                 // the sms: URI with the "sms_body" extra instead.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("sms:"));
                     intent.putExtra("sms_body", buildShareText(logbook, shareTarget));
@@ -297,18 +297,18 @@ public final class LogbookShareHelper {
                 final String urlText = buildShareText(logbook, shareTarget).toString();
                 // Get share URL
                 final String urlShareUrl = logbook.getPictures().get(shareIndex).getShareUrl();
-                String urlNew;
+                String encodedShareUrl;
                 try {
-                    urlNew = URLEncoder.encode(urlShareUrl, "UTF-8");
+                    encodedShareUrl = URLEncoder.encode(urlShareUrl, "UTF-8");
                 } catch (final UnsupportedEncodingException e) {
                     // Should not happen
                     throw new RuntimeException("URLEncoder.encode() failed for " + urlShareUrl);
                 }
                 // The tweet web intent is used when the Twitter app is not among the image/jpeg
                 // send handlers found below.
-                final String sUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", urlText, urlNew);
+                final String tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", urlText, encodedShareUrl);
                 intent.setAction(Intent.ACTION_VIEW)
-                        .setData(Uri.parse(sUrl));
+                        .setData(Uri.parse(tweetUrl));
                 // This intent is only a probe, used to list the apps that accept ACTION_SEND of
                 // image/jpeg.
                 Intent testIntent = new Intent(Intent.ACTION_SEND);
@@ -448,7 +448,7 @@ public final class LogbookShareHelper {
                     textBuilder.append("\n");
                     // Adds image vaule
                     textBuilder.append(getString(R.string.ff_share_logbook_part_picture));
-                    textBuilder.append(logbook.getPictures().get(this.shareIndex).getShareUrl().toString());
+                    textBuilder.append(logbook.getPictures().get(this.shareIndex).getShareUrl());
                 }
                 // Adds website, facebook page and twitter
                 textBuilder.append("\n\n");

@@ -27,13 +27,13 @@ final class LogbooksSyncCallback extends SyncableListCallback<LogbooksResponse, 
      * Constructor
      *
      * @param owner          The related BackgroundSync
-     * @param requestHandile The server request handle
+     * @param requestHandle  The server request handle
      * @param serverApi      The api used to synchronize in future
      */
-    public LogbooksSyncCallback(final BackgroundSync owner, final ServerRequestHandle requestHandile,
+    public LogbooksSyncCallback(final BackgroundSync owner, final ServerRequestHandle requestHandle,
                                 final FishFigureApi serverApi) {
         // Logbook.class tells the superclass which syncable model the response list holds.
-        super(requestHandile, serverApi, Logbook.class);
+        super(requestHandle, serverApi, Logbook.class);
         // The owner BackgroundSync is kept for the lifetime of the callback.
         this.owner = owner;
     }

@@ -31,15 +31,15 @@ final class ModelListSyncCallback<R extends GettableListResponse<T>, T extends B
      * Constructor
      *
      * @param owner          The related BackgroundSync
-     * @param requestHandile The server request handle
+     * @param requestHandle  The server request handle
      * @param serverApi      The api used to synchronize in future
      * @param modelClass     The model class
      */
-    public ModelListSyncCallback(final BackgroundSync owner, final ServerRequestHandle requestHandile,
+    public ModelListSyncCallback(final BackgroundSync owner, final ServerRequestHandle requestHandle,
                                  final FishFigureApi serverApi, final Class modelClass) {
         // The raw modelClass is passed to the superclass, which uses it to know which model the
         // list holds.
-        super(requestHandile, serverApi, modelClass);
+        super(requestHandle, serverApi, modelClass);
         // The owner BackgroundSync is kept for the lifetime of the callback.
         this.owner = owner;
     }
