@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.security.LoginActivity;
@@ -58,7 +59,7 @@ public class StartupActivity extends Activity {
 
         // require ok status (0) - otherwise give user option to update the play store if
         // possible, else just abort
-        if (resultCode == 0) {
+        if (resultCode == ConnectionResult.SUCCESS) {
             registered = true;
         } else {
             if (apiAvailability.isUserResolvableError(resultCode)) {
