@@ -25,7 +25,7 @@ final class CalculateLengthThread extends Thread {
                 activity.measurementView.getLineHeight(),
                 activity.variableCalibrationLength,
                 activity.calibrateImageWidth,
-                activity.isLandscape ? (float) activity.measurementView.getImageView().getWidth() : activity.measurementView.getImageView().getHeight());
+                activity.isLandscape ? activity.measurementView.getImageView().getWidth() : activity.measurementView.getImageView().getHeight());
 
         synchronized (activity) {
             // Length is rounded half up to one decimal and weight to two. Weight is computed from

@@ -177,7 +177,7 @@ public final class CalibrateActivity extends LocationBaseActivity {
     /**
      * Equal sides return false, so a square view counts as height-major.
      */
-    private static boolean isFirstGreater(double v0, double v1) {
-        return v0 > v1;
+    private static boolean isFirstGreater(double first, double second) {
+        return first > second;
     }
 }

@@ -297,11 +297,11 @@ public final class CatchDetailsActivity extends BaseServiceActivity implements D
                 int inches = viewLength.getSpinner2Value() == -1 ? 0 : viewLength.getSpinner2Value();
                 // The length is the first spinner's whole value plus the millimetres (metric) or
                 // the decimals of the InchDecimals entry at the second spinner's position.
-                float l = unit.convertLengthFromFieldsToFloat(viewLength.getSpinner1Value(), unit == Unit.METRIC ? inches : InchDecimals.values()[inches].getDecimals());
+                float length = unit.convertLengthFromFieldsToFloat(viewLength.getSpinner1Value(), unit == Unit.METRIC ? inches : InchDecimals.values()[inches].getDecimals());
                 if (specie != null && specie.isFishfigurable()) {
                     // Index 0 of the weight fields fills the first spinner and index 1 the second,
                     // matching the field order of the length spinners.
-                    int[] weightFields = unit.convertWeightFromBigDecimalToFields(specie.getWeight(l));
+                    int[] weightFields = unit.convertWeightFromBigDecimalToFields(specie.getWeight(length));
                     viewWeight.setSpinner1Value(weightFields[0]);
                     viewWeight.setSpinner2Value(weightFields[1]);
                 }
@@ -550,8 +550,8 @@ public final class CatchDetailsActivity extends BaseServiceActivity implements D
         logbook.save();
 
         if (!Uri.EMPTY.equals(photo)) {
-            Media m = Media.create(this, photo);
-            m.setLogbook(logbook).setMain(true).save();
+            Media media = Media.create(this, photo);
+            media.setLogbook(logbook).setMain(true).save();
         }
 
         return logbook;

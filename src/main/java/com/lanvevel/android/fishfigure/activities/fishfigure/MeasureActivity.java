@@ -207,10 +207,10 @@ public final class MeasureActivity extends BaseServiceActivity {
             logbook.setLongitude(fishery.getLongitude());
 
         } else {
-            Location region_center = findFallbackLocation();
-            if (region_center != null) {
-                logbook.setLatitude(region_center.getLatitude());
-                logbook.setLongitude(region_center.getLongitude());
+            Location regionCenter = findFallbackLocation();
+            if (regionCenter != null) {
+                logbook.setLatitude(regionCenter.getLatitude());
+                logbook.setLongitude(regionCenter.getLongitude());
             }
         }
 
