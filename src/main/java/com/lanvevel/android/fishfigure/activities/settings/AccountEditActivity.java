@@ -152,8 +152,6 @@ public class AccountEditActivity extends BaseServiceActivity {
                 case 2 /* Region Selection */:
                     Region selected = LocationSelectionActivity.extractRegion(data);
                     userProfile.setRegion(selected);
-
-                    userProfile.setRegion(selected);
                     viewLocation.setEntry(selected.isMeta() ? selected.getCountry().getName() : selected.getName());
                     break;
                 default:
@@ -242,10 +240,10 @@ public class AccountEditActivity extends BaseServiceActivity {
 
     @OnClick(R.id.ff_account_edit_location)
     protected void onViewLocationClicked() {
-        LocationSelectionIntentBuilder b = new LocationSelectionIntentBuilder(this);
-        b.selectedItem = userProfile.getRegion();
+        LocationSelectionIntentBuilder builder = new LocationSelectionIntentBuilder(this);
+        builder.selectedItem = userProfile.getRegion();
         // Request code 2, with the current region preselected.
-        startActivityForResult(b.build(), 2);
+        startActivityForResult(builder.build(), 2);
     }
 
     @OnClick(R.id.ff_account_edit_unit)
