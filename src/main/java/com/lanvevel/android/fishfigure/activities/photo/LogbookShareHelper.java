@@ -294,19 +294,19 @@ public final class LogbookShareHelper {
                 break;
             case TWITTER:
                 // Get share text
-                final String urlText = buildShareText(logbook, shareTarget).toString();
+                final String shareText = buildShareText(logbook, shareTarget).toString();
                 // Get share URL
-                final String urlShareUrl = logbook.getPictures().get(shareIndex).getShareUrl();
+                final String shareUrl = logbook.getPictures().get(shareIndex).getShareUrl();
                 String encodedShareUrl;
                 try {
-                    encodedShareUrl = URLEncoder.encode(urlShareUrl, "UTF-8");
+                    encodedShareUrl = URLEncoder.encode(shareUrl, "UTF-8");
                 } catch (final UnsupportedEncodingException e) {
                     // Should not happen
-                    throw new RuntimeException("URLEncoder.encode() failed for " + urlShareUrl);
+                    throw new RuntimeException("URLEncoder.encode() failed for " + shareUrl);
                 }
                 // The tweet web intent is used when the Twitter app is not among the image/jpeg
                 // send handlers found below.
-                final String tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", urlText, encodedShareUrl);
+                final String tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", shareText, encodedShareUrl);
                 intent.setAction(Intent.ACTION_VIEW)
                         .setData(Uri.parse(tweetUrl));
                 // This intent is only a probe, used to list the apps that accept ACTION_SEND of
@@ -326,8 +326,8 @@ public final class LogbookShareHelper {
                             // and only the extras reach the app.
                             intent.setType("image/jpeg");
 
-                            intent.putExtra(Intent.EXTRA_SUBJECT, urlText);
-                            intent.putExtra(Intent.EXTRA_TEXT, urlText);
+                            intent.putExtra(Intent.EXTRA_SUBJECT, shareText);
+                            intent.putExtra(Intent.EXTRA_TEXT, shareText);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             // The package binds the intent to the Twitter app, so the chooser
                             // offers only that app.
