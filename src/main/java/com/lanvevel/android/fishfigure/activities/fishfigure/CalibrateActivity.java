@@ -84,11 +84,11 @@ public final class CalibrateActivity extends LocationBaseActivity {
         } else {
             // Spinner 2 lists the InchDecimals literals in declaration order, so its selected
             // index lines up with InchDecimals.values() when locking. Spinner 1 offers 0–35.
-            List<String> units = new ArrayList<>(4);
+            List<String> decimals = new ArrayList<>(4);
             for (InchDecimals inchDecimal : InchDecimals.values()) {
-                units.add(inchDecimal.getLiteral());
+                decimals.add(inchDecimal.getLiteral());
             }
-            variableCalibration.setSpinner2Items(units);
+            variableCalibration.setSpinner2Items(decimals);
             variableCalibration.setSpinner1Items(createNumberList(36));
         }
 

@@ -480,18 +480,18 @@ public final class CatchDetailsActivity extends BaseServiceActivity implements D
     @OnClick(R.id.ff_catch_details_edit_date)
     protected void onDateClicked() {
         FragmentManager fm = getSupportFragmentManager();
-        DatePickerDialogFragment defaultDate = new DatePickerDialogFragment();
-        defaultDate.setOnDatePickedListener(this);
-        defaultDate.show(fm, "DATEDIALOG");
+        DatePickerDialogFragment datePicker = new DatePickerDialogFragment();
+        datePicker.setOnDatePickedListener(this);
+        datePicker.show(fm, "DATEDIALOG");
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.ff_catch_details_edit_time)
     protected void onTimeClicked() {
         FragmentManager fm = getSupportFragmentManager();
-        TimePickerDialogFragment defaultTime = new TimePickerDialogFragment();
-        defaultTime.setOnTimePickedListener(this);
-        defaultTime.show(fm, "TIMEDIALOG");
+        TimePickerDialogFragment timePicker = new TimePickerDialogFragment();
+        timePicker.setOnTimePickedListener(this);
+        timePicker.show(fm, "TIMEDIALOG");
     }
 
     /**
