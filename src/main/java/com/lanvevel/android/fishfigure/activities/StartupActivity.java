@@ -51,7 +51,7 @@ public class StartupActivity extends Activity {
         Intercom.client().reset();
         Intercom.client().openGCMMessage(getIntent());
 
-        boolean registered = false;
+        boolean playServicesAvailable = false;
         // verify that google play services is available
         final GoogleApiAvailability apiAvailability
                 = GoogleApiAvailability.getInstance();
@@ -60,7 +60,7 @@ public class StartupActivity extends Activity {
         // require ok status (0) - otherwise give user option to update the play store if
         // possible, else just abort
         if (resultCode == ConnectionResult.SUCCESS) {
-            registered = true;
+            playServicesAvailable = true;
         } else {
             if (apiAvailability.isUserResolvableError(resultCode)) {
                 apiAvailability.getErrorDialog(this, resultCode, 9000).show();
@@ -72,7 +72,7 @@ public class StartupActivity extends Activity {
             }
         }
 
-        if (registered) {
+        if (playServicesAvailable) {
             startService(new Intent(this, RegistrationIntentService.class));
         }
 
