@@ -30,7 +30,7 @@ public final class DataUploadNoticeDialog extends BaseNoticeDialog {
             DialogInterface.BUTTON_POSITIVE,
             getContext().getString(R.string.ff_button_confirm),
             new DialogInterface.OnClickListener() {
-                @Override public void onClick(DialogInterface dialogInterface, int i) {
+                @Override public void onClick(DialogInterface dialogInterface, int which) {
                     prefs.setUploadOverMobile(viewOption.isChecked());
 
                     onConfirm.run();

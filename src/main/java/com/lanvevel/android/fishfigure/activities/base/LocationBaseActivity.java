@@ -46,7 +46,7 @@ public class LocationBaseActivity extends BaseActivity implements GoogleApiClien
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
 
     }
 

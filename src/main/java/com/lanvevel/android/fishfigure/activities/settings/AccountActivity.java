@@ -185,9 +185,9 @@ public class AccountActivity extends BaseServiceActivity {
     runWhenBound(new ServiceCallbackAdapter(this) {
       @Override
       public final void onServerReady(
-          final FishFigureApi accessor, final ServerRequestHandle requestHandle
+          final FishFigureApi api, final ServerRequestHandle requestHandle
       ){
-        accessor.logout(new SignOutCallback(AccountActivity.this, requestHandle, accessor, AccountActivity.this));
+        api.logout(new SignOutCallback(AccountActivity.this, requestHandle, api, AccountActivity.this));
       }
     });
   }

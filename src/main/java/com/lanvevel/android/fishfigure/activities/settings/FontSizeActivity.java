@@ -63,10 +63,10 @@ public class FontSizeActivity extends LocationBaseActivity {
     private class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Ignores programmatic changes such as the setProgress call in onCreate.
             if (fromUser) {
-                TextScale textScale = TextScale.values()[i];
+                TextScale textScale = TextScale.values()[progress];
                 fontSizePrefs.setTextScale(textScale);
                 fontSizeTextView.setText(textScale.labelRes);
             }
