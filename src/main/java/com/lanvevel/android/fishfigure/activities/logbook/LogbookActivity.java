@@ -11,6 +11,7 @@ import android.text.format.DateFormat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import butterknife.OnClick;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
+import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.activities.photo.LogbookShareHelper;
 import com.lanvevel.android.fishfigure.activities.photo.ShareStarter;
 import com.lanvevel.android.fishfigure.activities.photo.ShareTarget;
@@ -32,6 +34,8 @@ import com.lanvevel.android.fishfigure.models.enums.Unit;
 import com.lanvevel.android.fishfigure.models.location.Weather;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
 import com.lanvevel.android.fishfigure.models.user.Media;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
+import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 import com.lanvevel.android.fishfigure.views.entry.EntryView;
 import com.lanvevel.android.fishfigure.views.entry.EntryWeather;
 import com.lanvevel.android.fishfigure.views.text.ScalableTextView;
@@ -140,7 +144,7 @@ public class LogbookActivity extends BaseServiceActivity implements ShareStarter
             viewPictures.setNumColumns(3);
             viewPictures.setAdapter(new SharePictureAdapter(activity.logbook, activity));
             final AlertDialog dialog = new AlertDialog.Builder(activity).setView(viewPictures).create();
-            viewPictures.setOnItemClickListener(new LogbookActivity$2(activity, shareTarget, dialog));
+            viewPictures.setOnItemClickListener(new SharePictureClickListener(activity, shareTarget, dialog));
             dialog.show();
         } else {
             sharePicture(activity, shareTarget, 0);
@@ -169,10 +173,10 @@ public class LogbookActivity extends BaseServiceActivity implements ShareStarter
         shareHelper = new LogbookShareHelper(this, this);
 
         final View viewShare = getLayoutInflater().inflate(R.layout.ff_dialog_logbook_share, null);
-        viewShare.findViewById(R.id.ff_dialog_logbook_share_email).setOnClickListener(new LogbookActivity$3(this));
-        viewShare.findViewById(R.id.ff_dialog_logbook_share_message).setOnClickListener(new LogbookActivity$4(this));
-        viewShare.findViewById(R.id.ff_dialog_logbook_share_facebook).setOnClickListener(new LogbookActivity$5(this));
-        viewShare.findViewById(R.id.ff_dialog_logbook_share_twitter).setOnClickListener(new LogbookActivity$6(this));
+        viewShare.findViewById(R.id.ff_dialog_logbook_share_email).setOnClickListener(new ShareEmailClickListener(this));
+        viewShare.findViewById(R.id.ff_dialog_logbook_share_message).setOnClickListener(new ShareMessageClickListener(this));
+        viewShare.findViewById(R.id.ff_dialog_logbook_share_facebook).setOnClickListener(new ShareFacebookClickListener(this));
+        viewShare.findViewById(R.id.ff_dialog_logbook_share_twitter).setOnClickListener(new ShareTwitterClickListener(this));
         shareDialog = new AlertDialog.Builder(this).setView(viewShare).create();
 
         viewPicturesMain.addOnPageChangeListener(picturesPageListener);
@@ -277,7 +281,7 @@ public class LogbookActivity extends BaseServiceActivity implements ShareStarter
      */
     @Override
     public final void startShare(final Logbook logbook, final ShareTarget shareTarget, final int index) {
-        runWhenBound(new LogbookActivity$1(this, logbook, index, shareTarget));
+        runWhenBound(new ShareLinkCallback(this, logbook, index, shareTarget));
     }
 
     // Views.
@@ -307,5 +311,117 @@ public class LogbookActivity extends BaseServiceActivity implements ShareStarter
     @OnClick(R.id.ff_logbook_share_twitter)
     final void onViewTwitterClick() {
         shareTo(this, ShareTarget.TWITTER);
+    }
+
+    // Nested classes.
+    //================================================================================
+
+    /**
+     * Server callback that shares one logbook picture with the chosen target once the service is
+     * ready.
+     */
+    static final class ShareLinkCallback extends ServiceCallbackAdapter {
+        final LogbookActivity activity;
+        final Logbook logbook;
+        final int position;
+        final ShareTarget shareOption;
+
+        ShareLinkCallback(LogbookActivity activity, Logbook logbook, int position, ShareTarget shareOption) {
+            super(activity);
+            this.activity = activity;
+            this.logbook = logbook;
+            this.position = position;
+            this.shareOption = shareOption;
+        }
+
+        @Override
+        public final void onServerReady(FishFigureApi api, ServerRequestHandle handle) {
+            // position indexes logbook.getPictures() and must still be in range when the server
+            // becomes ready, or get throws IndexOutOfBoundsException.
+            api.shareMedia(logbook.getPictures().get(position).getRemoteId(), new ShareMediaTask(handle, api, logbook, activity, shareOption));
+        }
+    }
+
+    /**
+     * Row listener for the picture list in the share dialog. The clicked row position picks which
+     * logbook picture is shared.
+     */
+    static final class SharePictureClickListener implements AdapterView.OnItemClickListener {
+        final AlertDialog dialog;
+        final LogbookActivity activity;
+        final ShareTarget shareOption;
+
+        SharePictureClickListener(LogbookActivity activity, ShareTarget shareOption, AlertDialog dialog) {
+            this.activity = activity;
+            this.shareOption = shareOption;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            LogbookActivity.sharePicture(activity, shareOption, position);
+            // The dialog is dismissed only after sharePicture has been called for the chosen row.
+            dialog.dismiss();
+        }
+    }
+
+    static final class ShareEmailClickListener implements View.OnClickListener {
+        final LogbookActivity activity;
+
+        ShareEmailClickListener(LogbookActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Closes the share dialog before starting the email share, so it does not stay open.
+            activity.shareDialog.dismiss();
+            LogbookActivity.shareTo(activity, ShareTarget.EMAIL);
+        }
+    }
+
+    static final class ShareMessageClickListener implements View.OnClickListener {
+        final LogbookActivity activity;
+
+        ShareMessageClickListener(LogbookActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Closes the share dialog before starting the message share, so it does not stay open.
+            activity.shareDialog.dismiss();
+            LogbookActivity.shareTo(activity, ShareTarget.MESSAGE);
+        }
+    }
+
+    static final class ShareFacebookClickListener implements View.OnClickListener {
+        final LogbookActivity activity;
+
+        ShareFacebookClickListener(LogbookActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Closes the share dialog before starting the Facebook share, so it does not stay open.
+            activity.shareDialog.dismiss();
+            LogbookActivity.shareTo(activity, ShareTarget.FACEBOOK);
+        }
+    }
+
+    static final class ShareTwitterClickListener implements View.OnClickListener {
+        final LogbookActivity activity;
+
+        ShareTwitterClickListener(LogbookActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Closes the share dialog before starting the Twitter share, so it does not stay open.
+            activity.shareDialog.dismiss();
+            LogbookActivity.shareTo(activity, ShareTarget.TWITTER);
+        }
     }
 }
