@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.lanvevel.android.fishfigure.R;
@@ -33,12 +34,12 @@ public class LogbookActivity$$ViewBinder<T extends LogbookActivity> implements B
         target.viewPictureButtonPrevious = ((ImageButton)finder.castView(previousView, R.id.ff_logbook_picture_button_previous, "field 'viewPictureButtonPrevious'"));
         // The listener keeps a reference to the target activity for as long as the view holds the
         // listener.
-        previousView.setOnClickListener(new LogbookActivity$$ViewBinder$1(this, target));
+        previousView.setOnClickListener(new PreviousPictureClickListener(this, target));
         // The next button follows the same pattern as the previous one and ends up with the same
         // handler method.
         View nextView = (View)finder.findRequiredView(source, R.id.ff_logbook_picture_button_next, "field 'viewPictureButtonNext' and method 'onPictureButtonClicked'");
         target.viewPictureButtonNext = ((ImageButton)finder.castView(nextView, R.id.ff_logbook_picture_button_next, "field 'viewPictureButtonNext'"));
-        nextView.setOnClickListener(new LogbookActivity$$ViewBinder$2(this, target));
+        nextView.setOnClickListener(new NextPictureClickListener(this, target));
         target.viewLengthText = ((TextView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_length_text, "field 'viewLengthText'")), R.id.ff_logbook_length_text, "field 'viewLengthText'"));
         target.viewWeightText = ((TextView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_weight_text, "field 'viewWeightText'")), R.id.ff_logbook_weight_text, "field 'viewWeightText'"));
         target.viewPicturesSelector = ((ViewPager)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_pictures_selector, "field 'viewPicturesSelector'")), R.id.ff_logbook_pictures_selector, "field 'viewPicturesSelector'"));
@@ -63,10 +64,10 @@ public class LogbookActivity$$ViewBinder<T extends LogbookActivity> implements B
         // listeners and are not stored.
         target.shareContainer = ((LinearLayout)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_share_container, "field 'shareContainer'")), R.id.ff_logbook_share_container, "field 'shareContainer'"));
         target.viewPrivacy = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_privacy, "field 'viewPrivacy'")), R.id.ff_logbook_privacy, "field 'viewPrivacy'"));
-        ((View)finder.findRequiredView(source, R.id.ff_logbook_share_email, "method 'onViewEmailClick'")).setOnClickListener(new LogbookActivity$$ViewBinder$3(this, target));
-        ((View)finder.findRequiredView(source, R.id.ff_logbook_share_message, "method 'onViewMessageClick'")).setOnClickListener(new LogbookActivity$$ViewBinder$4(this, target));
-        ((View)finder.findRequiredView(source, R.id.ff_logbook_share_facebook, "method 'onViewFacebookClick'")).setOnClickListener(new LogbookActivity$$ViewBinder$5(this, target));
-        ((View)finder.findRequiredView(source, R.id.ff_logbook_share_twitter, "method 'onViewTwitterClick'")).setOnClickListener(new LogbookActivity$$ViewBinder$6(this, target));
+        ((View)finder.findRequiredView(source, R.id.ff_logbook_share_email, "method 'onViewEmailClick'")).setOnClickListener(new ShareEmailClickListener(this, target));
+        ((View)finder.findRequiredView(source, R.id.ff_logbook_share_message, "method 'onViewMessageClick'")).setOnClickListener(new ShareMessageClickListener(this, target));
+        ((View)finder.findRequiredView(source, R.id.ff_logbook_share_facebook, "method 'onViewFacebookClick'")).setOnClickListener(new ShareFacebookClickListener(this, target));
+        ((View)finder.findRequiredView(source, R.id.ff_logbook_share_twitter, "method 'onViewTwitterClick'")).setOnClickListener(new ShareTwitterClickListener(this, target));
     }
 
     /**
@@ -97,5 +98,119 @@ public class LogbookActivity$$ViewBinder<T extends LogbookActivity> implements B
         target.viewComments = null;
         target.shareContainer = null;
         target.viewPrivacy = null;
+    }
+
+    /**
+     * Listener for the previous-picture button. DebouncingOnClickListener drops rapid repeat clicks,
+     * then calls onPictureButtonClicked with the clicked view.
+     */
+    static final class PreviousPictureClickListener extends DebouncingOnClickListener {
+        final LogbookActivity$$ViewBinder binder;
+        final LogbookActivity activity;
+
+        PreviousPictureClickListener(LogbookActivity$$ViewBinder binder, LogbookActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            activity.onPictureButtonClicked(view);
+        }
+    }
+
+    /**
+     * Listener for the next-picture button. It shares onPictureButtonClicked with the previous button,
+     * so that handler must tell them apart by the view.
+     */
+    static final class NextPictureClickListener extends DebouncingOnClickListener {
+        final LogbookActivity$$ViewBinder binder;
+        final LogbookActivity activity;
+
+        NextPictureClickListener(LogbookActivity$$ViewBinder binder, LogbookActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            activity.onPictureButtonClicked(view);
+        }
+    }
+
+    /**
+     * Listener for the email share button. It forwards to onViewEmailClick, which takes no view
+     * argument, after debouncing repeat clicks.
+     */
+    static final class ShareEmailClickListener extends DebouncingOnClickListener {
+        final LogbookActivity$$ViewBinder binder;
+        final LogbookActivity activity;
+
+        ShareEmailClickListener(LogbookActivity$$ViewBinder binder, LogbookActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            activity.onViewEmailClick();
+        }
+    }
+
+    /**
+     * Listener for the message share button. It forwards to onViewMessageClick, which takes no view
+     * argument, after debouncing repeat clicks.
+     */
+    static final class ShareMessageClickListener extends DebouncingOnClickListener {
+        final LogbookActivity$$ViewBinder binder;
+        final LogbookActivity activity;
+
+        ShareMessageClickListener(LogbookActivity$$ViewBinder binder, LogbookActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            activity.onViewMessageClick();
+        }
+    }
+
+    /**
+     * Listener for the Facebook share button. It forwards to onViewFacebookClick, which takes no view
+     * argument, after debouncing repeat clicks.
+     */
+    static final class ShareFacebookClickListener extends DebouncingOnClickListener {
+        final LogbookActivity$$ViewBinder binder;
+        final LogbookActivity activity;
+
+        ShareFacebookClickListener(LogbookActivity$$ViewBinder binder, LogbookActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            activity.onViewFacebookClick();
+        }
+    }
+
+    /**
+     * Listener for the Twitter share button. It forwards to onViewTwitterClick, which takes no view
+     * argument, after debouncing repeat clicks.
+     */
+    static final class ShareTwitterClickListener extends DebouncingOnClickListener {
+        final LogbookActivity$$ViewBinder binder;
+        final LogbookActivity activity;
+
+        ShareTwitterClickListener(LogbookActivity$$ViewBinder binder, LogbookActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            activity.onViewTwitterClick();
+        }
     }
 }
