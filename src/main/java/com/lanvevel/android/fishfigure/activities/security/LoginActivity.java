@@ -19,10 +19,13 @@ import com.lanvevel.android.common.lib.views.DisableableLinearLayout;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.HomeActivity;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
+import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.activities.photo.BackgroundSync;
 import com.lanvevel.android.fishfigure.activities.security.credentials.Credentials;
 import com.lanvevel.android.fishfigure.activities.settings.FontSizeActivity;
 import com.lanvevel.android.fishfigure.helpers.PreferenceStore;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
+import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 import com.lanvevel.android.fishfigure.views.button.ScalableButton;
 
 /**
@@ -52,7 +55,7 @@ public class LoginActivity extends BaseServiceActivity {
     void onLoginSuccess() {
         // The steps run in this order: queue the sync, clear loading, mark the tutorial done,
         // open home, finish. The sync itself waits for the service binding.
-        runWhenBound(new LoginActivity$2(this));
+        runWhenBound(new SyncTask(this));
         setLoading(false);
         new PreferenceStore(this).setTutorialCompleted(true);
         startActivity(HomeActivity.createIntent(this));
@@ -74,7 +77,7 @@ public class LoginActivity extends BaseServiceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter is created before any login can succeed, because LoginActivity$2 calls
+        // The presenter is created before any login can succeed, because SyncTask calls
         // sync on it.
         presenter = new BackgroundSync(this);
         setContentView(R.layout.ff_activity_login);
@@ -164,7 +167,7 @@ public class LoginActivity extends BaseServiceActivity {
 
             setLoading(true);
 
-            runWhenBound(new LoginActivity$1(this, credentials));
+            runWhenBound(new LoginTask(this, credentials));
 
         } catch (ValidationException e) {
             errorTextView.setText(e.messageId);
@@ -186,4 +189,42 @@ public class LoginActivity extends BaseServiceActivity {
         loginButton.setLoadingState(loading);
     }
 
+    /**
+     * Sends the login request once the service is ready.
+     */
+    static final class LoginTask extends ServiceCallbackAdapter {
+        final Credentials credentials;
+        final LoginActivity activity;
+
+        LoginTask(LoginActivity activity, Credentials credentials) {
+            super(activity);
+            this.activity = activity;
+            this.credentials = credentials;
+        }
+
+        @Override
+        public final void onServerReady(FishFigureApi api, ServerRequestHandle handle) {
+            // The handle and credentials go to LoginCallback, which reports success or failure back to
+            // this activity.
+            api.login(this.credentials.email, this.credentials.password, new LoginCallback(handle, api, this.activity, this.credentials));
+        }
+    }
+
+    /**
+     * Starts the background sync through the presenter once the service is bound.
+     */
+    static final class SyncTask extends ServiceCallbackAdapter {
+        final LoginActivity activity;
+
+        SyncTask(LoginActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onServerReady(FishFigureApi api, ServerRequestHandle handle) {
+            // The presenter must already exist. It is created in onCreate.
+            activity.presenter.sync(api,handle);
+        }
+    }
 }
