@@ -1,5 +1,6 @@
 package com.lanvevel.android.fishfigure.activities.security;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -16,8 +17,11 @@ import com.lanvevel.android.common.lib.validation.ValidationException;
 import com.lanvevel.android.common.lib.views.DisableableLinearLayout;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
+import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.activities.security.credentials.Credentials;
 import com.lanvevel.android.fishfigure.activities.settings.FontSizeActivity;
+import com.lanvevel.android.fishfigure.server.FishFigureApi;
+import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 import com.lanvevel.android.fishfigure.views.button.ScalableButton;
 
 /**
@@ -43,7 +47,7 @@ public class ForgottenDetailsActivity extends BaseServiceActivity {
         new AlertDialog.Builder(this)
                 .setMessage("An email has been sent to the address provided. Please follow the instructions to reset your password.")
                 .setTitle(getString(R.string.ff_forgotten_details_success))
-                .setPositiveButton("OK", new ForgottenDetailsActivity$2(this))
+                .setPositiveButton("OK", new SuccessDialogClickListener(this))
                 .create()
                 .show();
     }
@@ -110,7 +114,7 @@ public class ForgottenDetailsActivity extends BaseServiceActivity {
 
             // The reset request waits until the service is bound. Loading is ended later through
             // stopLoading or the success dialog.
-            runWhenBound(new ForgottenDetailsActivity$1(this, credentials));
+            runWhenBound(new PasswordResetTask(this, credentials));
 
         } catch (ValidationException e) {
             errorTextView.setText(e.messageId);
@@ -126,5 +130,43 @@ public class ForgottenDetailsActivity extends BaseServiceActivity {
 
         contentView.setEnabled(disabled);
         recoverButton.setLoadingState(loading);
+    }
+
+    /**
+     * Sends the reset request once the service is ready.
+     */
+    static final class PasswordResetTask extends ServiceCallbackAdapter {
+        final Credentials credentials;
+        final ForgottenDetailsActivity activity;
+
+        PasswordResetTask(ForgottenDetailsActivity activity, Credentials credentials) {
+            super(activity);
+            this.activity = activity;
+            this.credentials = credentials;
+        }
+
+        @Override
+        public final void onServerReady(FishFigureApi api, ServerRequestHandle handle) {
+            // The handle, api, activity and credentials go to PasswordResetCallback, which reports the
+            // outcome back to this activity.
+            api.postPasswordReset(this.credentials.email, new PasswordResetCallback(handle, api, this.activity, this.credentials));
+        }
+    }
+
+    /**
+     * Handles the success dialog's only button.
+     */
+    static final class SuccessDialogClickListener implements DialogInterface.OnClickListener {
+        final ForgottenDetailsActivity activity;
+
+        SuccessDialogClickListener(ForgottenDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            // Any press closes the screen, so `which` is not checked.
+            this.activity.finish();
+        }
     }
 }
