@@ -40,7 +40,7 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
 
     final EventBus eventBus;
     final SpeciesHandler handler;
-    final TabPageChangeListener2 pageChangeListener;
+    final SpecieTabPageChangeListener pageChangeListener;
 
     /**
      * Reads the "specie" extra written by selectSpecie. A missing extra gives id 0, the same value
@@ -58,7 +58,7 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
     {
         eventBus = EventBus.getDefault();
         handler = new SpeciesHandler(this);
-        pageChangeListener = new TabPageChangeListener2(this);
+        pageChangeListener = new SpecieTabPageChangeListener(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
         manualInput = getIntent().getBooleanExtra("manual_input", false);
         preselected = getIntent().getLongExtra("preselected", -1L);
 
-        viewTabs.setOnTabSelectedListener(new TabSelectionListener2(this));
+        viewTabs.setOnTabSelectedListener(new SpecieTabSelectionListener(this));
 
         for (final SpecieSelectionType type : SpecieSelectionType.values())
         {

@@ -8,11 +8,11 @@ import com.lanvevel.android.fishfigure.adapters.items.SpecieSelectionType;
  * Selects the tab of the shown page and points the refresh layout at that page, allowing
  * refreshes only while the pager is idle.
  */
-final class TabPageChangeListener2 extends ViewPager.SimpleOnPageChangeListener {
+final class SpecieTabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
   final SpecieSelectionActivity activity;
 
-  TabPageChangeListener2(final SpecieSelectionActivity activity) {
+  SpecieTabPageChangeListener(final SpecieSelectionActivity activity) {
 
     this.activity = activity;
   }

@@ -5,11 +5,11 @@ import android.support.design.widget.TabLayout;
 /**
  * Changes the pager's page to reflect the selected tab.
  */
-final class TabSelectionListener2 implements TabLayout.OnTabSelectedListener {
+final class SpecieTabSelectionListener implements TabLayout.OnTabSelectedListener {
 
   final SpecieSelectionActivity activity;
 
-  TabSelectionListener2(final SpecieSelectionActivity activity) {
+  SpecieTabSelectionListener(final SpecieSelectionActivity activity) {
 
     this.activity = activity;
   }
@@ -18,7 +18,7 @@ final class TabSelectionListener2 implements TabLayout.OnTabSelectedListener {
   public final void onTabSelected(final TabLayout.Tab tab) {
 
     // The pager moves to the tab's position, so tab order and page order must stay aligned with
-    // TabPageChangeListener2.
+    // SpecieTabPageChangeListener.
     activity.viewPager.setCurrentItem(tab.getPosition());
   }
 
