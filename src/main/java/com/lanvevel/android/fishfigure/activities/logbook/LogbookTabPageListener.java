@@ -24,6 +24,6 @@ final class LogbookTabPageListener extends ViewPager.SimpleOnPageChangeListener 
     @Override
     public final void onPageScrollStateChanged(int state) {
         // Refreshing is only allowed while the pager is idle
-        activity.viewRefresh.setEnabled(state == 0);
+        activity.viewRefresh.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
     }
 }

@@ -30,7 +30,6 @@ final class SpecieTabPageChangeListener extends ViewPager.SimpleOnPageChangeList
   @Override
   public final void onPageScrollStateChanged(int state) {
 
-    // 0 is the idle scroll state
-    activity.viewRefresh.setEnabled(state == 0);
+    activity.viewRefresh.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
   }
 }
