@@ -646,8 +646,8 @@ public class LogbookEditActivity
         selectionConfig.selectedId = method == null ? -1L : method.getItemId();
 
         startActivityForResult(new Intent(selectionConfig.context, SingleSelectionActivity.class)
-                        .putExtra("mode", selectionConfig.config)
-                        .putExtra("title", selectionConfig.index)
+                        .putExtra("mode", selectionConfig.type)
+                        .putExtra("title", selectionConfig.titleRes)
                         .putExtra("preselected", selectionConfig.selectedId),
                 RequestCode.REQUEST_CODE_METHOD.ordinal());
     }

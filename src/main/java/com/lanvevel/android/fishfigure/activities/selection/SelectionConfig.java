@@ -3,19 +3,19 @@ package com.lanvevel.android.fishfigure.activities.selection;
 import android.content.Context;
 
 /**
- * index starts from listType.titleRes and selectedId from -1.
+ * titleRes starts from the type's title and selectedId from -1.
  */
 public final class SelectionConfig
 {
     public final Context context;
-    public final SelectionType config;
+    public final SelectionType type;
     public long selectedId = -1L;
-    public int index;
+    public int titleRes;
 
     public SelectionConfig(final Context activity, final SelectionType listType)
     {
         context = activity;
-        config = listType;
-        index = listType.titleRes;
+        type = listType;
+        titleRes = listType.titleRes;
     }
 }

@@ -298,8 +298,8 @@ public class PickersTest {
         final SelectionConfig config = new SelectionConfig(context, SelectionType.METHOD);
         final SingleSelectionActivity activity = Robolectric.buildActivity(SingleSelectionActivity.class,
                 new Intent(config.context, SingleSelectionActivity.class)
-                        .putExtra("mode", config.config)
-                        .putExtra("title", config.index)
+                        .putExtra("mode", config.type)
+                        .putExtra("title", config.titleRes)
                         .putExtra("preselected", config.selectedId)).setup().get();
 
         final ListView methods = (ListView) activity.findViewById(R.id.ff_single_selection_list);
