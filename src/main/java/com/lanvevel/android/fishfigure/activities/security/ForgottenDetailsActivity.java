@@ -126,9 +126,9 @@ public class ForgottenDetailsActivity extends BaseServiceActivity {
      * set touchLocked.
      */
     final void setLoading(boolean loading) {
-        boolean disabled = !loading;
+        boolean enabled = !loading;
 
-        contentView.setEnabled(disabled);
+        contentView.setEnabled(enabled);
         recoverButton.setLoadingState(loading);
     }
 

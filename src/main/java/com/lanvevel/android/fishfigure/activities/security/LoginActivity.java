@@ -183,9 +183,9 @@ public class LoginActivity extends BaseServiceActivity {
         // This also sets the base activity's touchLocked for as long as the request is in flight.
         touchLocked = loading;
 
-        boolean disabled = !loading;
+        boolean enabled = !loading;
 
-        contentView.setEnabled(disabled);
+        contentView.setEnabled(enabled);
         loginButton.setLoadingState(loading);
     }
 
