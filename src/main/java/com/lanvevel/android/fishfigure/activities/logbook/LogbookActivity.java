@@ -61,7 +61,7 @@ public class LogbookActivity extends BaseServiceActivity implements ShareStarter
     /**
      * Asked for by ShareMediaThread before it downloads a picture to share.
      */
-    private static final int REQUEST_CODE_STORAGE = 112;
+    static final int REQUEST_CODE_STORAGE = 112;
 
     // Fields.
     //================================================================================

@@ -51,7 +51,7 @@ public class ShareMediaThread extends Thread {
             ActivityCompat.requestPermissions (
                     shareCallback.logbookActivity,
                     new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                    112
+                    LogbookActivity.REQUEST_CODE_STORAGE
             );
             return;
         }
