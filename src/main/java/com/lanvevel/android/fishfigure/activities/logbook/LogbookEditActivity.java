@@ -1141,11 +1141,9 @@ public class LogbookEditActivity
      */
     private static Media findMediaByUrl(String imageUrl){
 
-        Media media = new Select()
+        return new Select()
                 .from(Media.class)
-                .where("AbsoluteUrl = ?", imageUrl.toString())
+                .where("AbsoluteUrl = ?", imageUrl)
                 .executeSingle();
-
-        return media;
     }
 }
