@@ -383,8 +383,8 @@ public class LogbookEditActivity
                     }
                 }
 
-                for(Media media1 : addedMedia){
-                    ids.add(media1.getId());
+                for(Media added : addedMedia){
+                    ids.add(added.getId());
                 }
 
                 // Matching by id keeps media that is already listed from being added twice.
@@ -1128,8 +1128,8 @@ public class LogbookEditActivity
                 location.setLatitude(addresses.get(0).getLatitude());
                 location.setLongitude(addresses.get(0).getLongitude());
             }
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return location;

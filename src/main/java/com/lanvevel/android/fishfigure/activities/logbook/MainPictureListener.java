@@ -21,11 +21,11 @@ final class MainPictureListener extends MediaClickListener {
             activity.logbook.getPicture().setMain(false).save();
         }
 
-        for (Media media1 : activity.logbook.getPictures()) {
-            if(media1.getId().equals(media.getId()))
-                media1.setMain(true).save();
+        for (Media picture : activity.logbook.getPictures()) {
+            if(picture.getId().equals(media.getId()))
+                picture.setMain(true).save();
             else
-                media1.setMain(false).save();
+                picture.setMain(false).save();
         }
 
         // Moving the tagged view to index 0 keeps the main picture first in the list.
