@@ -46,9 +46,9 @@ public class PictureViewerActivity extends LocationBaseActivity {
         // Both values are formatted in the logged-in user's unit, not in a unit stored with the
         // picture.
         final Unit unit = User.getLoggedInUser(this).getUserProfile().getUnit();
-        final String text = unit.getFormattedLength(this, getIntent().getFloatExtra("length", 0), false, true);
+        final String length = unit.getFormattedLength(this, getIntent().getFloatExtra("length", 0), false, true);
         final String weight = unit.getFormattedWeight(this, getIntent().getFloatExtra("weight", 0), false, true);
-        viewText.setText(getString(R.string.ff_picture_viewer_text, text, weight));
+        viewText.setText(getString(R.string.ff_picture_viewer_text, length, weight));
 
         // No callback is passed, so a failed load leaves the image empty with no report.
         Picasso
