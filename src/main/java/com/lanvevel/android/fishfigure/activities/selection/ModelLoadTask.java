@@ -24,7 +24,7 @@ final class ModelLoadTask extends ServiceCallbackAdapter {
   ) {
     final BaseNonSyncableModel model;
     try {
-      model = (BaseNonSyncableModel) refreshHandler.activity.mode.modelClass.newInstance();
+      model = refreshHandler.activity.mode.modelClass.newInstance();
     } catch (final Exception e) {
       // Wrapped unchecked because onServerReady declares no checked exceptions.
       throw new RuntimeException(e);
