@@ -288,7 +288,6 @@ public class CreateProfileActivity extends BaseServiceActivity {
             case REQUEST_PICK_COUNTRY:
                 final Region region = LocationSelectionActivity.extractRegion(data);
                 userProfile.setRegion(region);
-                userProfile.setRegion(region);
                 // For a meta region the country name is shown instead of the region's own name.
                 viewLocationEntry.setEntry(region.isMeta() ? region.getCountry().getName() : region.getName());
                 break;
@@ -477,7 +476,6 @@ public class CreateProfileActivity extends BaseServiceActivity {
             userProfile.setName(viewFirstNameEdit.getText().toString(), viewSurnameEdit.getText().toString());
 
             setLoading(true);
-            setLoading(true);
 
             // runWhenBound defers the post until the service is ready. The response is handled by
             // CreateProfileCallback.
@@ -542,8 +540,8 @@ public class CreateProfileActivity extends BaseServiceActivity {
      */
     void setLoading (final boolean loading)
     {
-        touchLocked = loading ? true : false;
-        viewContainer.setEnabled(loading ? false : true);
+        touchLocked = loading;
+        viewContainer.setEnabled(!loading);
         viewCompleteButton.setLoadingState(loading);
     }
 
