@@ -1,19 +1,11 @@
 package com.lanvevel.android.fishfigure.activities.logbook;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.viewpagerindicator.CirclePageIndicator;
 import com.lanvevel.android.fishfigure.R;
-import com.lanvevel.android.fishfigure.views.entry.EntryView;
-import com.lanvevel.android.fishfigure.views.entry.EntryWeather;
-import com.lanvevel.android.fishfigure.views.text.ScalableTextView;
 
 /**
  * Binds the LogbookActivity fields to views in its layout and attaches the click listeners. Every
@@ -27,43 +19,43 @@ public class LogbookActivity$$ViewBinder<T extends LogbookActivity> implements B
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // The description string names the field, so a missing view or one of the wrong type
         // reports which binding failed.
-        target.viewPicturesMain = ((ViewPager)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_pictures_main, "field 'viewPicturesMain'")), R.id.ff_logbook_pictures_main, "field 'viewPicturesMain'"));
+        target.viewPicturesMain = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_pictures_main, "field 'viewPicturesMain'"), R.id.ff_logbook_pictures_main, "field 'viewPicturesMain'");
         // The previous button is both stored in a field and given a listener. It is looked up
         // once, and that same view is used for both jobs.
-        View previousView = (View)finder.findRequiredView(source, R.id.ff_logbook_picture_button_previous, "field 'viewPictureButtonPrevious' and method 'onPictureButtonClicked'");
-        target.viewPictureButtonPrevious = ((ImageButton)finder.castView(previousView, R.id.ff_logbook_picture_button_previous, "field 'viewPictureButtonPrevious'"));
+        View previousView = finder.findRequiredView(source, R.id.ff_logbook_picture_button_previous, "field 'viewPictureButtonPrevious' and method 'onPictureButtonClicked'");
+        target.viewPictureButtonPrevious = finder.castView(previousView, R.id.ff_logbook_picture_button_previous, "field 'viewPictureButtonPrevious'");
         // The listener keeps a reference to the target activity for as long as the view holds the
         // listener.
         previousView.setOnClickListener(new PreviousPictureClickListener(this, target));
         // The next button follows the same pattern as the previous one and ends up with the same
         // handler method.
-        View nextView = (View)finder.findRequiredView(source, R.id.ff_logbook_picture_button_next, "field 'viewPictureButtonNext' and method 'onPictureButtonClicked'");
-        target.viewPictureButtonNext = ((ImageButton)finder.castView(nextView, R.id.ff_logbook_picture_button_next, "field 'viewPictureButtonNext'"));
+        View nextView = finder.findRequiredView(source, R.id.ff_logbook_picture_button_next, "field 'viewPictureButtonNext' and method 'onPictureButtonClicked'");
+        target.viewPictureButtonNext = finder.castView(nextView, R.id.ff_logbook_picture_button_next, "field 'viewPictureButtonNext'");
         nextView.setOnClickListener(new NextPictureClickListener(this, target));
-        target.viewLengthText = ((TextView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_length_text, "field 'viewLengthText'")), R.id.ff_logbook_length_text, "field 'viewLengthText'"));
-        target.viewWeightText = ((TextView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_weight_text, "field 'viewWeightText'")), R.id.ff_logbook_weight_text, "field 'viewWeightText'"));
-        target.viewPicturesSelector = ((ViewPager)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_pictures_selector, "field 'viewPicturesSelector'")), R.id.ff_logbook_pictures_selector, "field 'viewPicturesSelector'"));
-        // The cast type must match the view class declared in the layout, or castView fails for
+        target.viewLengthText = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_length_text, "field 'viewLengthText'"), R.id.ff_logbook_length_text, "field 'viewLengthText'");
+        target.viewWeightText = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_weight_text, "field 'viewWeightText'"), R.id.ff_logbook_weight_text, "field 'viewWeightText'");
+        target.viewPicturesSelector = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_pictures_selector, "field 'viewPicturesSelector'"), R.id.ff_logbook_pictures_selector, "field 'viewPicturesSelector'");
+        // The field type must match the view class declared in the layout, or castView fails for
         // this id.
-        target.viewPicturesSelectorIndicator = ((CirclePageIndicator)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_pictures_selector_indicator, "field 'viewPicturesSelectorIndicator'")), R.id.ff_logbook_pictures_selector_indicator, "field 'viewPicturesSelectorIndicator'"));
-        target.viewSpecies = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_species, "field 'viewSpecies'")), R.id.ff_logbook_species, "field 'viewSpecies'"));
-        target.viewDate = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_date, "field 'viewDate'")), R.id.ff_logbook_date, "field 'viewDate'"));
-        target.viewTime = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_time, "field 'viewTime'")), R.id.ff_logbook_time, "field 'viewTime'"));
-        target.viewCaughtBy = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_caught_by, "field 'viewCaughtBy'")), R.id.ff_logbook_caught_by, "field 'viewCaughtBy'"));
-        target.viewFishery = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_fishery, "field 'viewFishery'")), R.id.ff_logbook_fishery, "field 'viewFishery'"));
-        target.viewLocation = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_location, "field 'viewLocation'")), R.id.ff_logbook_location, "field 'viewLocation'"));
-        target.viewCatchAndRelease = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_catch_and_release, "field 'viewCatchAndRelease'")), R.id.ff_logbook_catch_and_release, "field 'viewCatchAndRelease'"));
-        target.viewMethod = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_method, "field 'viewMethod'")), R.id.ff_logbook_method, "field 'viewMethod'"));
-        target.viewMethodType = ((ScalableTextView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_method_type, "field 'viewMethodType'")), R.id.ff_logbook_method_type, "field 'viewMethodType'"));
-        target.viewWeather = ((EntryWeather)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_weather, "field 'viewWeather'")), R.id.ff_logbook_weather, "field 'viewWeather'"));
+        target.viewPicturesSelectorIndicator = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_pictures_selector_indicator, "field 'viewPicturesSelectorIndicator'"), R.id.ff_logbook_pictures_selector_indicator, "field 'viewPicturesSelectorIndicator'");
+        target.viewSpecies = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_species, "field 'viewSpecies'"), R.id.ff_logbook_species, "field 'viewSpecies'");
+        target.viewDate = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_date, "field 'viewDate'"), R.id.ff_logbook_date, "field 'viewDate'");
+        target.viewTime = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_time, "field 'viewTime'"), R.id.ff_logbook_time, "field 'viewTime'");
+        target.viewCaughtBy = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_caught_by, "field 'viewCaughtBy'"), R.id.ff_logbook_caught_by, "field 'viewCaughtBy'");
+        target.viewFishery = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_fishery, "field 'viewFishery'"), R.id.ff_logbook_fishery, "field 'viewFishery'");
+        target.viewLocation = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_location, "field 'viewLocation'"), R.id.ff_logbook_location, "field 'viewLocation'");
+        target.viewCatchAndRelease = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_catch_and_release, "field 'viewCatchAndRelease'"), R.id.ff_logbook_catch_and_release, "field 'viewCatchAndRelease'");
+        target.viewMethod = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_method, "field 'viewMethod'"), R.id.ff_logbook_method, "field 'viewMethod'");
+        target.viewMethodType = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_method_type, "field 'viewMethodType'"), R.id.ff_logbook_method_type, "field 'viewMethodType'");
+        target.viewWeather = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_weather, "field 'viewWeather'"), R.id.ff_logbook_weather, "field 'viewWeather'");
         // noWeather is bound separately from viewWeather, so the layout must contain both ids even
         // when only one is shown.
-        target.noWeather = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_no_weather, "field 'noWeather'")), R.id.ff_logbook_no_weather, "field 'noWeather'"));
-        target.viewComments = ((TextView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_comments, "field 'viewComments'")), R.id.ff_logbook_comments, "field 'viewComments'"));
+        target.noWeather = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_no_weather, "field 'noWeather'"), R.id.ff_logbook_no_weather, "field 'noWeather'");
+        target.viewComments = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_comments, "field 'viewComments'"), R.id.ff_logbook_comments, "field 'viewComments'");
         // shareContainer is kept as a field, but the four share buttons inside it only get
         // listeners and are not stored.
-        target.shareContainer = ((LinearLayout)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_share_container, "field 'shareContainer'")), R.id.ff_logbook_share_container, "field 'shareContainer'"));
-        target.viewPrivacy = ((EntryView)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbook_privacy, "field 'viewPrivacy'")), R.id.ff_logbook_privacy, "field 'viewPrivacy'"));
+        target.shareContainer = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_share_container, "field 'shareContainer'"), R.id.ff_logbook_share_container, "field 'shareContainer'");
+        target.viewPrivacy = finder.castView(finder.findRequiredView(source, R.id.ff_logbook_privacy, "field 'viewPrivacy'"), R.id.ff_logbook_privacy, "field 'viewPrivacy'");
         ((View)finder.findRequiredView(source, R.id.ff_logbook_share_email, "method 'onViewEmailClick'")).setOnClickListener(new ShareEmailClickListener(this, target));
         ((View)finder.findRequiredView(source, R.id.ff_logbook_share_message, "method 'onViewMessageClick'")).setOnClickListener(new ShareMessageClickListener(this, target));
         ((View)finder.findRequiredView(source, R.id.ff_logbook_share_facebook, "method 'onViewFacebookClick'")).setOnClickListener(new ShareFacebookClickListener(this, target));

@@ -1,13 +1,8 @@
 package com.lanvevel.android.fishfigure.activities.logbook;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.lanvevel.android.fishfigure.R;
-import com.lanvevel.android.fishfigure.views.design.TargetableSwipeRefreshLayout;
 
 /**
  * Binds the tabs, pager and refresh layout. Each is required, so a layout missing any of these ids
@@ -18,9 +13,9 @@ public class LogbooksActivity$$ViewBinder<T extends LogbooksActivity> implements
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.viewTabs = ((TabLayout)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbooks_tabs, "field 'viewTabs'")), R.id.ff_logbooks_tabs, "field 'viewTabs'"));
-        target.viewPager = ((ViewPager)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbooks_pager, "field 'viewPager'")), R.id.ff_logbooks_pager, "field 'viewPager'"));
-        target.viewRefresh = ((TargetableSwipeRefreshLayout)finder.castView(((View)finder.findRequiredView(source, R.id.ff_logbooks_refresh, "field 'viewRefresh'")), R.id.ff_logbooks_refresh, "field 'viewRefresh'"));
+        target.viewTabs = finder.castView(finder.findRequiredView(source, R.id.ff_logbooks_tabs, "field 'viewTabs'"), R.id.ff_logbooks_tabs, "field 'viewTabs'");
+        target.viewPager = finder.castView(finder.findRequiredView(source, R.id.ff_logbooks_pager, "field 'viewPager'"), R.id.ff_logbooks_pager, "field 'viewPager'");
+        target.viewRefresh = finder.castView(finder.findRequiredView(source, R.id.ff_logbooks_refresh, "field 'viewRefresh'"), R.id.ff_logbooks_refresh, "field 'viewRefresh'");
     }
 
     /**

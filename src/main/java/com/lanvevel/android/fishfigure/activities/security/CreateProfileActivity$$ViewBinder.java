@@ -18,13 +18,13 @@ public class CreateProfileActivity$$ViewBinder<T extends CreateProfileActivity> 
         View view;
         // findRequiredView fails when an ID is missing, so every view listed here must exist in
         // the activity's layout.
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_container, "field 'viewContainer'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_container, "field 'viewContainer'");
         target.viewContainer = (DisableableRelativeLayout) finder.castView(view, R.id.ff_create_profile_container, "field 'viewContainer'");
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_first_name, "field 'viewFirstNameEdit'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_first_name, "field 'viewFirstNameEdit'");
         target.viewFirstNameEdit = (EditText) finder.castView(view, R.id.ff_create_profile_first_name, "field 'viewFirstNameEdit'");
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_surname, "field 'viewSurnameEdit'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_surname, "field 'viewSurnameEdit'");
         target.viewSurnameEdit = (EditText) finder.castView(view, R.id.ff_create_profile_surname, "field 'viewSurnameEdit'");
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_title_button, "field 'viewTitleButton' and method 'onTitleClicked'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_title_button, "field 'viewTitleButton' and method 'onTitleClicked'");
         target.viewTitleButton = (Button) finder.castView(view, R.id.ff_create_profile_title_button, "field 'viewTitleButton'");
         // The debouncing listener drops a click that follows too soon after another, so a double
         // tap opens one dialog rather than two.
@@ -34,7 +34,7 @@ public class CreateProfileActivity$$ViewBinder<T extends CreateProfileActivity> 
                         );
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_dob_entry, "field 'viewDobEntry' and method 'onDobClicked'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_dob_entry, "field 'viewDobEntry' and method 'onDobClicked'");
         target.viewDobEntry = (EntryViewWithHeader) finder.castView(view, R.id.ff_create_profile_dob_entry, "field 'viewDobEntry'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(android.view.View clickedView) {
@@ -42,7 +42,7 @@ public class CreateProfileActivity$$ViewBinder<T extends CreateProfileActivity> 
                         );
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_location_entry, "field 'viewLocationEntry' and method 'onLocationClicked'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_location_entry, "field 'viewLocationEntry' and method 'onLocationClicked'");
         target.viewLocationEntry = (EntryViewWithHeader) finder.castView(view, R.id.ff_create_profile_location_entry, "field 'viewLocationEntry'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(android.view.View clickedView) {
@@ -50,7 +50,7 @@ public class CreateProfileActivity$$ViewBinder<T extends CreateProfileActivity> 
                         );
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_unit_entry, "field 'viewUnitEntry' and method 'onUnitClicked'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_unit_entry, "field 'viewUnitEntry' and method 'onUnitClicked'");
         target.viewUnitEntry = (EntryViewWithHeader) finder.castView(view, R.id.ff_create_profile_unit_entry, "field 'viewUnitEntry'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(android.view.View clickedView) {
@@ -58,7 +58,7 @@ public class CreateProfileActivity$$ViewBinder<T extends CreateProfileActivity> 
                         );
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_picture_button, "field 'viewPictureButton' and method 'onPictureClicked'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_picture_button, "field 'viewPictureButton' and method 'onPictureClicked'");
         target.viewPictureButton = (ImageButton) finder.castView(view, R.id.ff_create_profile_picture_button, "field 'viewPictureButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(android.view.View clickedView) {
@@ -68,7 +68,7 @@ public class CreateProfileActivity$$ViewBinder<T extends CreateProfileActivity> 
         });
         // The same view that gets the loading state and alpha animation also starts the profile
         // submission.
-        view = (View) finder.findRequiredView(source, R.id.ff_create_profile_complete_button, "field 'viewCompleteButton' and method 'onCompleteClicked'");
+        view = finder.findRequiredView(source, R.id.ff_create_profile_complete_button, "field 'viewCompleteButton' and method 'onCompleteClicked'");
         target.viewCompleteButton = (ScalableButton) finder.castView(view, R.id.ff_create_profile_complete_button, "field 'viewCompleteButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(android.view.View clickedView) {

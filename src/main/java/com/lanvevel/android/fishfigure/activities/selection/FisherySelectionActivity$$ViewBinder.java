@@ -11,9 +11,9 @@ public class FisherySelectionActivity$$ViewBinder<T extends FisherySelectionActi
     @Override
     public void bind(Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ff_fishery_selection_tabs, "field 'viewTabs'");
+        view = finder.findRequiredView(source, R.id.ff_fishery_selection_tabs, "field 'viewTabs'");
         target.viewTabs = finder.castView(view, R.id.ff_fishery_selection_tabs, "field 'viewTabs'");
-        view = (View) finder.findRequiredView(source, R.id.ff_fishery_selection_pager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.ff_fishery_selection_pager, "field 'viewPager'");
         target.viewPager = finder.castView(view, R.id.ff_fishery_selection_pager, "field 'viewPager'");
     }
 

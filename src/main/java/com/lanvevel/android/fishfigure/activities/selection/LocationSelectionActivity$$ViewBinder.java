@@ -11,13 +11,13 @@ public class LocationSelectionActivity$$ViewBinder<T extends LocationSelectionAc
     @Override
     public void bind(Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ff_location_selection_refresh, "field 'viewRefresh'");
+        view = finder.findRequiredView(source, R.id.ff_location_selection_refresh, "field 'viewRefresh'");
         target.viewRefresh = finder.castView(view, R.id.ff_location_selection_refresh, "field 'viewRefresh'");
-        view = (View) finder.findRequiredView(source, R.id.ff_location_selection_items, "field 'viewItems'");
+        view = finder.findRequiredView(source, R.id.ff_location_selection_items, "field 'viewItems'");
         target.viewItems = finder.castView(view, R.id.ff_location_selection_items, "field 'viewItems'");
-        view = (View) finder.findRequiredView(source, R.id.ff_location_selection_scroller, "field 'viewScroller'");
+        view = finder.findRequiredView(source, R.id.ff_location_selection_scroller, "field 'viewScroller'");
         target.viewScroller = finder.castView(view, R.id.ff_location_selection_scroller, "field 'viewScroller'");
-        view = (View) finder.findRequiredView(source, R.id.ff_location_selection_indicator, "field 'viewIndicator'");
+        view = finder.findRequiredView(source, R.id.ff_location_selection_indicator, "field 'viewIndicator'");
         target.viewIndicator = finder.castView(view, R.id.ff_location_selection_indicator, "field 'viewIndicator'");
     }
 

@@ -11,9 +11,9 @@ public class SingleSelectionActivity$$ViewBinder<T extends SingleSelectionActivi
     @Override
     public void bind(Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ff_single_selection_refresh, "field 'viewRefresh'");
+        view = finder.findRequiredView(source, R.id.ff_single_selection_refresh, "field 'viewRefresh'");
         target.viewRefresh = finder.castView(view, R.id.ff_single_selection_refresh, "field 'viewRefresh'");
-        view = (View) finder.findRequiredView(source, R.id.ff_single_selection_list, "field 'viewList'");
+        view = finder.findRequiredView(source, R.id.ff_single_selection_list, "field 'viewList'");
         target.viewList = finder.castView(view, R.id.ff_single_selection_list, "field 'viewList'");
     }
 
