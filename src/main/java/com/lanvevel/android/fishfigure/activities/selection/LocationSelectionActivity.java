@@ -65,7 +65,7 @@ public final class LocationSelectionActivity extends BaseServiceActivity {
         // FILTER_GLOBAL instead of a database load.
         Long regionId = (Long) getIntent().getSerializableExtra("selected");
         adapter.setSelectedRegion(regionId == null ? null : filtering && regionId == Region.FILTER_GLOBAL.getRemoteId() ?
-                Region.FILTER_GLOBAL : (Region) Region.load(Region.class, regionId));
+                Region.FILTER_GLOBAL : Region.load(Region.class, regionId));
         // The first load is queued through the same handler that serves the swipe-to-refresh
         // gesture.
         refreshHandler.sendEmptyMessage(1);
