@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.selection.LocationSelectionIntentBuilder;
-import com.lanvevel.android.fishfigure.adapters.a.items.HeaderItem;
+import com.lanvevel.android.fishfigure.adapters.items.HeaderItem;
 import com.lanvevel.android.fishfigure.filter.type.FilterItem;
 import com.lanvevel.android.fishfigure.filter.type.FilterOption;
 import com.lanvevel.android.fishfigure.filter.type.FilterType;

@@ -51,7 +51,7 @@ import com.lanvevel.android.fishfigure.activities.selection.SelectionIntentBuild
 import com.lanvevel.android.fishfigure.activities.selection.SelectionType;
 import com.lanvevel.android.fishfigure.activities.selection.SingleSelectionActivity;
 import com.lanvevel.android.fishfigure.activities.selection.SpecieSelectionActivity;
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 import com.lanvevel.android.fishfigure.helpers.FileUtils;
 import com.lanvevel.android.fishfigure.helpers.Formats;
 import com.lanvevel.android.fishfigure.helpers.PreferenceStore;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lanvevel.android.fishfigure.R;
-import com.lanvevel.android.fishfigure.adapters.a.items.HeaderItem;
+import com.lanvevel.android.fishfigure.adapters.items.HeaderItem;
 
 /**
  * Set the public fields directly, then call build() to get the LocationSelectionActivity intent.

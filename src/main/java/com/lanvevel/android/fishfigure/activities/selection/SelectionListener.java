@@ -1,6 +1,6 @@
 package com.lanvevel.android.fishfigure.activities.selection;
 
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 
 /**
  * Listens for the selection of an item.

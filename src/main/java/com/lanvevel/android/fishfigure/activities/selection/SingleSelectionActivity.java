@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.adapters.arrays.SingleSelectionAdapter;
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 import com.lanvevel.android.fishfigure.models.base.BaseNonSyncableModel;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.lanvevel.android.fishfigure.activities.selection;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 
 /**
  * Listens for the selection of an element from {@link #activity}'s list, and returns its id to

@@ -1,7 +1,7 @@
 package com.lanvevel.android.fishfigure.activities.selection;
 
 import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 import com.lanvevel.android.fishfigure.models.base.BaseNonSyncableModel;
 import com.lanvevel.android.fishfigure.server.FishFigureApi;
 import com.lanvevel.android.fishfigure.server.ServerRequestHandle;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.selection.SelectionListener;
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 import com.lanvevel.android.fishfigure.views.holders.SingleSelectionItemViewHolder;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.lanvevel.android.fishfigure.adapters.arrays;
 import android.view.View;
 
 import com.lanvevel.android.fishfigure.R;
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 
 final class SingleSelectionClickListener implements View.OnClickListener {
 

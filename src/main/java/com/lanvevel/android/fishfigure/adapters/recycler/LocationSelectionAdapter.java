@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.lanvevel.android.fishfigure.adapters.a.items.HeaderItem;
+import com.lanvevel.android.fishfigure.adapters.items.HeaderItem;
 import com.lanvevel.android.fishfigure.filter.RegionFilter;
 import com.lanvevel.android.fishfigure.models.location.Country;
 import com.lanvevel.android.fishfigure.models.location.Region;

@@ -1,7 +1,7 @@
 package com.lanvevel.android.fishfigure.adapters.recycler;
 
 import com.google.common.base.Objects;
-import com.lanvevel.android.fishfigure.adapters.a.items.HeaderItem;
+import com.lanvevel.android.fishfigure.adapters.items.HeaderItem;
 
 import java.util.Arrays;
 

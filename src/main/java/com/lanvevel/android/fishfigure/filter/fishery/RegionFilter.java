@@ -3,7 +3,7 @@ package com.lanvevel.android.fishfigure.filter.fishery;
 import android.content.res.Resources;
 
 import com.lanvevel.android.fishfigure.R;
-import com.lanvevel.android.fishfigure.adapters.a.items.HeaderItem;
+import com.lanvevel.android.fishfigure.adapters.items.HeaderItem;
 import com.lanvevel.android.fishfigure.filter.base.ItemFilter;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.location.Region;

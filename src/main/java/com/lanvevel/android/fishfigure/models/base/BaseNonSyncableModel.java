@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure.models.base;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.query.Select;
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 import com.lanvevel.android.fishfigure.server.responses.base.GettableListResponse;
 
 /**

@@ -8,7 +8,7 @@ import com.activeandroid.query.Select;
 import com.google.common.collect.Ordering;
 import com.google.common.primitives.Ints;
 import com.lanvevel.android.common.lib.annotations.ApiCallback;
-import com.lanvevel.android.fishfigure.adapters.a.items.HeaderItem;
+import com.lanvevel.android.fishfigure.adapters.items.HeaderItem;
 import com.lanvevel.android.fishfigure.annotations.QueryAllOrder;
 import com.lanvevel.android.fishfigure.models.base.BaseModel;
 import com.lanvevel.android.fishfigure.models.base.BaseNonSyncableModel;

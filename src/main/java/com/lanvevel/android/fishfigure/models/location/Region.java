@@ -5,7 +5,7 @@ import android.provider.BaseColumns;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
-import com.lanvevel.android.fishfigure.adapters.a.items.HeaderItem;
+import com.lanvevel.android.fishfigure.adapters.items.HeaderItem;
 import com.lanvevel.android.fishfigure.annotations.QueryAllOrder;
 import com.lanvevel.android.fishfigure.models.base.BaseModel;
 import com.lanvevel.android.fishfigure.models.base.BaseNonSyncableModel;

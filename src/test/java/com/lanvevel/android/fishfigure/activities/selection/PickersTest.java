@@ -429,7 +429,7 @@ public class PickersTest {
     private static List<String> names(final ListView list) {
         final List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((com.lanvevel.android.fishfigure.adapters.a.items.ListItem) list.getAdapter().getItem(i)).getItemName());
+            names.add(((com.lanvevel.android.fishfigure.adapters.items.ListItem) list.getAdapter().getItem(i)).getItemName());
         }
         return names;
     }

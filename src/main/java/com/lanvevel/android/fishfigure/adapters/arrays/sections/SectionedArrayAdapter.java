@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 import com.google.common.base.Objects;
 import com.lanvevel.android.common.lib.ui.adapter.SectionedAdapter;
 import com.lanvevel.android.fishfigure.R;
-import com.lanvevel.android.fishfigure.adapters.a.items.ListItem;
+import com.lanvevel.android.fishfigure.adapters.items.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.lanvevel.android.fishfigure.adapters.a.items;
+package com.lanvevel.android.fishfigure.adapters.items;
 
 /**
  * A list entry that can mark itself as a header row, so one list can hold both header and normal

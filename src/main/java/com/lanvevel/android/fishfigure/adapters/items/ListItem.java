@@ -1,4 +1,4 @@
-package com.lanvevel.android.fishfigure.adapters.a.items;
+package com.lanvevel.android.fishfigure.adapters.items;
 
 /**
  * The minimal contract for list entries: a numeric id and a name to show.
