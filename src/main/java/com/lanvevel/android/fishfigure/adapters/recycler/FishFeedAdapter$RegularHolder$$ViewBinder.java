@@ -1,11 +1,6 @@
 package com.lanvevel.android.fishfigure.adapters.recycler;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
@@ -24,15 +19,15 @@ public class FishFeedAdapter$RegularHolder$$ViewBinder<T extends FishFeedAdapter
     public void bind(Finder finder, final T target, Object source) {
         // findRequiredView throws if the layout lacks the id, and castView throws if the view has
         // another type. The quoted text names the field in that error.
-        target.icon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_icon, "field 'icon'"), R.id.ff_item_fishfeed_regular_icon, "field 'icon'");
-        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_title, "field 'title'"), R.id.ff_item_fishfeed_regular_title, "field 'title'");
-        target.location = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_location, "field 'location'"), R.id.ff_item_fishfeed_regular_location, "field 'location'");
-        target.length = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_length, "field 'length'"), R.id.ff_item_fishfeed_regular_length, "field 'length'");
-        target.weight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_weight, "field 'weight'"), R.id.ff_item_fishfeed_regular_weight, "field 'weight'");
-        target.picturesMain = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_pictures_main, "field 'picturesMain'"), R.id.ff_item_fishfeed_regular_pictures_main, "field 'picturesMain'");
+        target.icon = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_icon, "field 'icon'"), R.id.ff_item_fishfeed_regular_icon, "field 'icon'");
+        target.title = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_title, "field 'title'"), R.id.ff_item_fishfeed_regular_title, "field 'title'");
+        target.location = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_location, "field 'location'"), R.id.ff_item_fishfeed_regular_location, "field 'location'");
+        target.length = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_length, "field 'length'"), R.id.ff_item_fishfeed_regular_length, "field 'length'");
+        target.weight = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_weight, "field 'weight'"), R.id.ff_item_fishfeed_regular_weight, "field 'weight'");
+        target.picturesMain = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_pictures_main, "field 'picturesMain'"), R.id.ff_item_fishfeed_regular_pictures_main, "field 'picturesMain'");
         // The description names both field and method, so a missing view reports both.
-        View view = (View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_picture_previous, "field 'picturePrevious' and method 'onPicturePrevious'");
-        target.picturePrevious = (ImageButton) finder.castView(view, R.id.ff_item_fishfeed_regular_picture_previous, "field 'picturePrevious'");
+        View view = finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_picture_previous, "field 'picturePrevious' and method 'onPicturePrevious'");
+        target.picturePrevious = finder.castView(view, R.id.ff_item_fishfeed_regular_picture_previous, "field 'picturePrevious'");
         // Both fields come from one lookup, so the same view backs the field and the click
         // handler. The debouncing listener ignores clicks that follow too closely, which avoids
         // double page jumps.
@@ -42,15 +37,15 @@ public class FishFeedAdapter$RegularHolder$$ViewBinder<T extends FishFeedAdapter
                 target.onPicturePrevious();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_picture_next, "field 'pictureNext' and method 'onPictureNext'");
-        target.pictureNext = (ImageButton) finder.castView(view, R.id.ff_item_fishfeed_regular_picture_next, "field 'pictureNext'");
+        view = finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_picture_next, "field 'pictureNext' and method 'onPictureNext'");
+        target.pictureNext = finder.castView(view, R.id.ff_item_fishfeed_regular_picture_next, "field 'pictureNext'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPictureNext();
             }
         });
-        target.picturesPreview = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_pictures_preview, "field 'picturesPreview'"), R.id.ff_item_fishfeed_regular_pictures_preview, "field 'picturesPreview'");
+        target.picturesPreview = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_regular_pictures_preview, "field 'picturesPreview'"), R.id.ff_item_fishfeed_regular_pictures_preview, "field 'picturesPreview'");
     }
 
     /**

@@ -1,8 +1,5 @@
 package com.lanvevel.android.fishfigure.adapters.recycler;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
@@ -15,8 +12,8 @@ public class FishFeedFilterAdapter$Holder$$ViewBinder<T extends FishFeedFilterAd
     @Override
     public void bind(Finder finder, T target, Object source) {
         // root is not touched here because the Holder constructor assigns it, not @Bind.
-        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_filter_title, "field 'title'"), R.id.ff_item_fishfeed_filter_title, "field 'title'");
-        target.value = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ff_item_fishfeed_filter_value, "field 'value'"), R.id.ff_item_fishfeed_filter_value, "field 'value'");
+        target.title = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_filter_title, "field 'title'"), R.id.ff_item_fishfeed_filter_title, "field 'title'");
+        target.value = finder.castView(finder.findRequiredView(source, R.id.ff_item_fishfeed_filter_value, "field 'value'"), R.id.ff_item_fishfeed_filter_value, "field 'value'");
     }
 
     @Override
