@@ -44,11 +44,11 @@ public final class IntentUtils {
         // They are added as initial intents, so they appear next to the gallery apps.
         for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(imageCaptureIntent,
                                                                             0)) {
-            Intent targetedShareIntent = new Intent(imageCaptureIntent);
-            targetedShareIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName,
+            Intent cameraIntent = new Intent(imageCaptureIntent);
+            cameraIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName,
                                                                resolveInfo.activityInfo.name));
-            targetedShareIntent.putExtra(MediaStore.EXTRA_OUTPUT, targetFileUri);
-            intents.add(targetedShareIntent);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, targetFileUri);
+            intents.add(cameraIntent);
         }
 
         final Intent chooser = Intent.createChooser(pickImageIntent, message);
