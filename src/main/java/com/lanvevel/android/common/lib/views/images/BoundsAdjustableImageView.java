@@ -32,19 +32,19 @@ public class BoundsAdjustableImageView extends ImageView {
         maxHeightValue = Integer.MAX_VALUE;
         final int sdk = getContext().getApplicationInfo().targetSdkVersion;
         // Targets of API 17 or lower use legacy bounds mode.
-        legacyBoundsMode = sdk <= 17;
+        legacyBoundsMode = sdk <= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public BoundsAdjustableImageView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         final int sdk = getContext().getApplicationInfo().targetSdkVersion;
-        legacyBoundsMode = sdk <= 17;
+        legacyBoundsMode = sdk <= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public BoundsAdjustableImageView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final int sdk = getContext().getApplicationInfo().targetSdkVersion;
-        legacyBoundsMode = sdk <= 17;
+        legacyBoundsMode = sdk <= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -52,7 +52,7 @@ public class BoundsAdjustableImageView extends ImageView {
                                      final int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         final int sdk = getContext().getApplicationInfo().targetSdkVersion;
-        legacyBoundsMode = sdk <= 17;
+        legacyBoundsMode = sdk <= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BoundsAdjustableImageView extends ImageView {
             // A tolerance rather than equality absorbs float rounding.
             if (aspect != 0.0f && Math.abs(actualAspect - aspect) > 0.0000001) {
 
-                boolean done1 = false;
+                boolean widthAdjusted = false;
 
                 // Try adjusting width to be proportional to height.
                 if (widthOverridable) {
@@ -156,12 +156,12 @@ public class BoundsAdjustableImageView extends ImageView {
                     // adjusted instead.
                     if (newWidth <= widthSize) {
                         widthSize = newWidth;
-                        done1 = true;
+                        widthAdjusted = true;
                     }
                 }
 
                 // Try adjusting height to be proportional to width
-                if (!done1 && heightOverridable) {
+                if (!widthAdjusted && heightOverridable) {
                     // E.g. content width 600 and aspect 2.0 give 300 plus vertical padding.
                     int newHeight = (int) ((widthSize - pleft - pright) / aspect) + ptop + pbottom;
                     // Allow the height to outgrow its original estimate if
