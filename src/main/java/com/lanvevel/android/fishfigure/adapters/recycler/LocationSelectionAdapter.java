@@ -136,7 +136,7 @@ public final class LocationSelectionAdapter extends RecyclerView.Adapter<Recycle
     switch (typeOf(item)) {
       case FILTER:
         holder.itemView.setSelected(selectedRegion == Region.FILTER_GLOBAL);
-        holder.itemView.setOnClickListener(new SelectionHolder(this, item) {
+        holder.itemView.setOnClickListener(new SelectionClickHandler(this, item) {
           @Override
           public void onClick(final View view) {
             adapter.selectRegion(Region.FILTER_GLOBAL);
@@ -145,7 +145,7 @@ public final class LocationSelectionAdapter extends RecyclerView.Adapter<Recycle
         });
         break;
       case COUNTRY:
-        holder.itemView.setOnClickListener(new SelectionHolder(this, item) {
+        holder.itemView.setOnClickListener(new SelectionClickHandler(this, item) {
           @Override
           public void onClick(final View view) {
             adapter.toggleCountry(item);

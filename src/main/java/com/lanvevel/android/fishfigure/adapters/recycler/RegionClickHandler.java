@@ -9,7 +9,7 @@ import com.lanvevel.android.fishfigure.models.location.Region;
  * list.
  *
  */
-final class RegionClickHandler extends SelectionHolder {
+final class RegionClickHandler extends SelectionClickHandler {
 
   final LocationSelectionAdapter adapter;
 

@@ -7,12 +7,12 @@ import android.view.View;
  * when it is bound.
  *
  */
-abstract class SelectionHolder implements View.OnClickListener {
+abstract class SelectionClickHandler implements View.OnClickListener {
 
   final LocationSelectionAdapter adapter;
   final SelectionItem item;
 
-  SelectionHolder(final LocationSelectionAdapter adapter, final SelectionItem item) {
+  SelectionClickHandler(final LocationSelectionAdapter adapter, final SelectionItem item) {
     this.adapter = adapter;
     this.item = item;
   }
