@@ -20,7 +20,7 @@ import com.lanvevel.android.fishfigure.activities.base.BaseServiceActivity;
 import com.lanvevel.android.fishfigure.activities.base.ServiceCallbackAdapter;
 import com.lanvevel.android.fishfigure.activities.base.SyncActionCallback;
 import com.lanvevel.android.fishfigure.adapters.items.FisherySelectionType;
-import com.lanvevel.android.fishfigure.adapters.media.MediaFragmentAdapter;
+import com.lanvevel.android.fishfigure.adapters.media.FisherySelectionPagerAdapter;
 import com.lanvevel.android.fishfigure.fragments.selection.fishery.FavouriteActions;
 import com.lanvevel.android.fishfigure.fragments.selection.fishery.FisheryAllDelegate;
 import com.lanvevel.android.fishfigure.fragments.selection.fishery.FisherySelectionDelegate;
@@ -39,7 +39,7 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
     protected TabLayout viewTabs;
     @Bind(R.id.ff_fishery_selection_pager)
     protected ViewPager viewPager;
-    MediaFragmentAdapter pagerAdapter;
+    FisherySelectionPagerAdapter pagerAdapter;
     final TabPageChangeListener pageChangeListener = new TabPageChangeListener(this);
     private User loggedInUser;
     private boolean editing;
@@ -92,7 +92,7 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
         }
 
         // The pager adapter receives the same editing flag used to choose the visible tabs.
-        viewPager.setAdapter(pagerAdapter = new MediaFragmentAdapter(getSupportFragmentManager(), editing));
+        viewPager.setAdapter(pagerAdapter = new FisherySelectionPagerAdapter(getSupportFragmentManager(), editing));
         viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setOnHierarchyChangeListener(new PagerHierarchyListener(this));
 

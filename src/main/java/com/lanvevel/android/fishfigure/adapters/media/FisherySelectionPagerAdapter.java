@@ -9,10 +9,10 @@ import com.lanvevel.android.fishfigure.adapters.media.base.CachedPagerAdapter;
 /**
  * One page per visible FisherySelectionType value; visibleOnly picks which set.
  */
-public final class MediaFragmentAdapter extends CachedPagerAdapter {
+public final class FisherySelectionPagerAdapter extends CachedPagerAdapter {
     private final boolean visibleOnly;
 
-    public MediaFragmentAdapter(FragmentManager fm, boolean visibleOnly) {
+    public FisherySelectionPagerAdapter(FragmentManager fm, boolean visibleOnly) {
         super(fm);
 
         this.visibleOnly = visibleOnly;
