@@ -30,7 +30,7 @@ public final class FisherySelectionAdapter extends SectionedArrayAdapter {
     }
 
     @Override
-    protected Enum getItemViewTypeOf() {
+    protected Enum getRegularViewType() {
         return FisherySelectionType.REGULAR;
     }
 

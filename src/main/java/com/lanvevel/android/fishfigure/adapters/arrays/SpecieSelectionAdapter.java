@@ -51,7 +51,7 @@ public final class SpecieSelectionAdapter extends SectionedArrayAdapter {
     }
 
     @Override
-    protected Enum getItemViewTypeOf() {
+    protected Enum getRegularViewType() {
         return SpecieSelectionType.REGULAR;
     }
 

@@ -38,7 +38,7 @@ public abstract class SectionedArrayAdapter<M extends ListItem & Comparable<? su
 
     protected abstract VT getHeaderViewType();
     protected abstract VT getSectionViewType();
-    protected abstract VT getItemViewTypeOf();
+    protected abstract VT getRegularViewType();
     protected abstract CheckBox getCheckBox(VH holder);
 
     public SectionedArrayAdapter(Context context, List<M> items, Class<VT> viewTypeClass, boolean showCheckBoxes, boolean hasHeader) {
@@ -64,7 +64,7 @@ public abstract class SectionedArrayAdapter<M extends ListItem & Comparable<? su
     public final int getItemViewType(int position) {
         // Section starts get the header type, which shows the section letter; other rows the
         // regular type.
-        int viewType = getItemViewTypeOf().ordinal();
+        int viewType = getRegularViewType().ordinal();
 
         for (int i = 0; i < sectionStarts.size(); i++) {
             if (hasHeader && position == 0) {
