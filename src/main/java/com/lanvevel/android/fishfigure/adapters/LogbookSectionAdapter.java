@@ -144,15 +144,15 @@ public final class LogbookSectionAdapter extends ArrayAdapter<List<Logbook>> imp
     }
 
     /**
-     * With short_ set this returns the compact index label. Otherwise it returns the full header
+     * With shortForm set this returns the compact index label. Otherwise it returns the full header
      * shown above the row.
      */
-    private String formatHeader(Logbook item, boolean short_) {
+    private String formatHeader(Logbook item, boolean shortForm) {
         String format;
 
         switch (grouping) {
             case DATE:
-                if (short_) {
+                if (shortForm) {
                     format = dateFormat.format(item.getDateCaught());
                 } else {
                     // mediumDateFormat is used to enable usage of i18n date format.
@@ -160,7 +160,7 @@ public final class LogbookSectionAdapter extends ArrayAdapter<List<Logbook>> imp
                 }
                 break;
             case SPECIES:
-                if (short_) {
+                if (shortForm) {
                     String specie = item.getSpecie().getName();
                     // Math.min keeps substring in range when the species name is empty.
                     format = specie.substring(0, Math.min(1, specie.length()));
@@ -178,7 +178,7 @@ public final class LogbookSectionAdapter extends ArrayAdapter<List<Logbook>> imp
                     region = getContext().getString(R.string.ff_logbooks_no_region_set);
                 }
                 String country = item.getRegion().getCountry().getName();
-                if (short_) {
+                if (shortForm) {
                     // The short form joins the country's first letter and the region's first
                     // letter with " - ".
                     format = country.substring(0, Math.min(1, country.length())) + " - "

@@ -20,10 +20,10 @@ final class TextSizeChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is used as a TextScale ordinal. The seek bar's max of values().length - 1 keeps
         // it in range.
-        final TextScale scale = TextScale.values()[i];
+        final TextScale scale = TextScale.values()[progress];
         entryView.setEntry(scale.labelRes);
         settingsAdapter.settingsStore.setTextScale(scale);
     }
