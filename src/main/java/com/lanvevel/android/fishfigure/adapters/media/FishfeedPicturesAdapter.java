@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.user.Media;
 import com.lanvevel.android.fishfigure.views.image.ImageWithLoaderView;
@@ -27,9 +26,7 @@ public final class FishfeedPicturesAdapter extends MediaPagerAdapter {
     protected void bindMedia(View view, Media media) {
         // The inflated root is the image view itself, so no lookup is needed.
         ImageWithLoaderView imageView = (ImageWithLoaderView) view;
-        RequestCreator request = imageLoader.load(media.getAbsoluteUrl());
-        request.fit();
         // The view receives the request and drives the load itself.
-        imageView.attachLoader(request.centerInside());
+        imageView.attachLoader(imageLoader.load(media.getAbsoluteUrl()).fit().centerInside());
     }
 }

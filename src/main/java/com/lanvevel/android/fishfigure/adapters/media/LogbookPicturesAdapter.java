@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.user.Media;
 
@@ -37,9 +36,7 @@ public final class LogbookPicturesAdapter extends MediaPagerAdapter {
     @Override
     protected void bindMedia(View view, Media media) {
         ImageView imageView = (ImageView) view.findViewById(R.id.ff_item_logbook_pictures_main_image);
-        RequestCreator request = imageLoader.load(media.getAbsoluteUrl());
-        request.fit();
-        request.centerInside().noPlaceholder().into(imageView, null);
+        imageLoader.load(media.getAbsoluteUrl()).fit().centerInside().noPlaceholder().into(imageView, null);
         view.setOnClickListener(clickListener);
         // The tag must hold the Media because PictureClickListener casts it back on click.
         view.setTag(media);

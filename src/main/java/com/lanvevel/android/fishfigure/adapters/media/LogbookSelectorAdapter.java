@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.models.user.Media;
 
@@ -42,8 +41,6 @@ public final class LogbookSelectorAdapter extends MediaPagerAdapter {
             }
         });
 
-        RequestCreator request = imageLoader.load(media.getAbsoluteUrl());
-        request.fit();
-        request.centerCrop().noPlaceholder().into(imageView, null);
+        imageLoader.load(media.getAbsoluteUrl()).fit().centerCrop().noPlaceholder().into(imageView, null);
     }
 }

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.common.lib.ui.adapter.SectionedAdapter;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.media.FishfeedPicturesAdapter;
@@ -76,9 +75,7 @@ public final class FishFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             Media profilePicture = log.getUser().getUserProfile().getMedia();
             if(profilePicture != null) {
-                RequestCreator request = Picasso.with(context).load(profilePicture.getAbsoluteUrl());
-                request.fit();
-                request.centerCrop().into(regularHolder.icon, null);
+                Picasso.with(context).load(profilePicture.getAbsoluteUrl()).fit().centerCrop().into(regularHolder.icon, null);
             }
 
             regularHolder.title.setText(context.getString(R.string.ff_fishfeed_title, log.getUser().getUserProfile().getName(), dateFormat.format(log.getDateCaught()), timeFormat.format(log.getDateCaught())));

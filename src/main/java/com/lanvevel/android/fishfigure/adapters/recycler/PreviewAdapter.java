@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.media.MediaSelectionListener;
 import com.lanvevel.android.fishfigure.models.user.Media;
@@ -43,9 +42,7 @@ final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Holder> {
             }
         });
 
-        RequestCreator request = Picasso.with(holder.image.getContext()).load(media.getAbsoluteUrl());
-        request.fit();
-        request.centerCrop().into(holder.image, null);
+        Picasso.with(holder.image.getContext()).load(media.getAbsoluteUrl()).fit().centerCrop().into(holder.image, null);
     }
 
     @Override
