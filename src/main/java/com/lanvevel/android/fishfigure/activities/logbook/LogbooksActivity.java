@@ -15,7 +15,7 @@ import com.lanvevel.android.fishfigure.activities.photo.PhotoCapturePresenter;
 import com.lanvevel.android.fishfigure.adapters.SectionsPagerAdapter;
 import com.lanvevel.android.fishfigure.adapters.items.LogbooksType;
 import com.lanvevel.android.fishfigure.adapters.items.UploadPhotoOption;
-import com.lanvevel.android.fishfigure.holders.logbook.LogbookPlaceholder;
+import com.lanvevel.android.fishfigure.holders.logbook.LogbooksChangedEvent;
 import com.lanvevel.android.fishfigure.fragments.LogbookFragmentHost;
 import com.lanvevel.android.fishfigure.fragments.logbooks.LogbookProvider;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
@@ -214,9 +214,9 @@ public class LogbooksActivity extends BaseServiceActivity implements LogbookFrag
 	}
 
 	/**
-	 * A LogbookPlaceholder event reloads the list from the logged-in user.
+	 * A LogbooksChangedEvent reloads the list from the logged-in user.
 	 */
-	public void onEvent(LogbookPlaceholder event) {
+	public void onEvent(LogbooksChangedEvent event) {
 		this.loadLogbooks();
 	}
 

@@ -1,6 +1,6 @@
 package com.lanvevel.android.fishfigure.activities.logbook;
 
-import com.lanvevel.android.fishfigure.holders.logbook.LogbookPlaceholder;
+import com.lanvevel.android.fishfigure.holders.logbook.LogbooksChangedEvent;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
 import com.lanvevel.android.fishfigure.models.user.User;
 import com.lanvevel.android.fishfigure.server.FishFigureApi;
@@ -43,7 +43,7 @@ final class LogbooksFetchRequest extends SyncableListCallback<LogbooksResponse, 
                 // Refresh layout will be hidden
                 activity.refreshListener.onRefreshCancelled();
                 LogbooksActivity.mergeLogbooks(activity, list);
-                activity.eventBus.post(new LogbookPlaceholder());
+                activity.eventBus.post(new LogbooksChangedEvent());
             }
         });
     }

@@ -17,7 +17,7 @@ import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.logbook.LogbookActivity;
 import com.lanvevel.android.fishfigure.adapters.LogbookGrouping;
 import com.lanvevel.android.fishfigure.adapters.LogbookSectionAdapter;
-import com.lanvevel.android.fishfigure.holders.logbook.LogbookPlaceholder;
+import com.lanvevel.android.fishfigure.holders.logbook.LogbooksChangedEvent;
 import com.lanvevel.android.fishfigure.models.user.Logbook;
 
 import de.greenrobot.event.EventBus;
@@ -146,10 +146,10 @@ public abstract class LogbooksBaseFragment extends BaseFragment {
 	}
 
 	/**
-	 * Each placeholder event starts a new background load, and the result comes back through
+	 * Each such event starts a new background load, and the result comes back through
 	 * handler.
 	 */
-	public final void onEvent(final LogbookPlaceholder placeholder) {
+	public final void onEvent(final LogbooksChangedEvent event) {
 		new LoadLogbooksThread(this).start();
 	}
 

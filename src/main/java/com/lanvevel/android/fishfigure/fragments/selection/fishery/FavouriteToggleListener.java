@@ -1,7 +1,7 @@
 package com.lanvevel.android.fishfigure.fragments.selection.fishery;
 
 import com.lanvevel.android.fishfigure.adapters.arrays.FisheryClickListener;
-import com.lanvevel.android.fishfigure.holders.state.flag.FlagsPlaceholder;
+import com.lanvevel.android.fishfigure.holders.state.flag.FavouritesChangedEvent;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 
 final class FavouriteToggleListener implements FisheryClickListener {
@@ -24,6 +24,6 @@ final class FavouriteToggleListener implements FisheryClickListener {
 
         // Redrawn after the delegate call so the row shows the new state.
         fragment.adapter.notifyItemChanged(fragment.items.indexOf(fishery));
-        fragment.bus.post(new FlagsPlaceholder());
+        fragment.bus.post(new FavouritesChangedEvent());
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.lanvevel.android.fishfigure.R;
-import com.lanvevel.android.fishfigure.holders.state.flag.FlagsPlaceholder;
+import com.lanvevel.android.fishfigure.holders.state.flag.FavouritesChangedEvent;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 
 import java.util.Collections;
@@ -73,7 +73,7 @@ final class FavouritesActionModeCallback
                     fragment.adapter.remove(fishery);
                 }
 
-                fragment.bus.post(new FlagsPlaceholder());
+                fragment.bus.post(new FavouritesChangedEvent());
 
                 // Copy kept for the undo action, the selection is cleared when the mode ends
                 final Set<Fishery> removedItems = new HashSet<>(selectedItems);
@@ -96,7 +96,7 @@ final class FavouritesActionModeCallback
                                             fragment.adapter.add(fishery);
                                         }
 
-                                        fragment.bus.post(new FlagsPlaceholder());
+                                        fragment.bus.post(new FavouritesChangedEvent());
 
                                         // The list is sorted once after all re-adds, then the
                                         // adapter is told to redraw.

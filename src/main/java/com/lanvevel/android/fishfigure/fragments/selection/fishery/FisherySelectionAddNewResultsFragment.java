@@ -18,7 +18,7 @@ import com.lanvevel.android.common.lib.adapters.observers.EmptyStateObserver;
 import com.lanvevel.android.common.lib.fragments.BaseFragment;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.adapters.arrays.FisherySearchResultsAdapter;
-import com.lanvevel.android.fishfigure.holders.state.flag.FlagsPlaceholder;
+import com.lanvevel.android.fishfigure.holders.state.flag.FavouritesChangedEvent;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.user.User;
 import com.lanvevel.android.fishfigure.views.decoration.divider.ItemDividerDecoration;
@@ -146,8 +146,8 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
     // EVENT BUS MEWTHODS
     // ----------------------------------------------------------------------------------------
 
-    public void onEvent(FlagsPlaceholder event) {
-        // Every FlagsPlaceholder event causes the same refresh as onResume.
+    public void onEvent(FavouritesChangedEvent event) {
+        // Every FavouritesChangedEvent causes the same refresh as onResume.
         adapter.notifyDataSetChanged();
     }
 }

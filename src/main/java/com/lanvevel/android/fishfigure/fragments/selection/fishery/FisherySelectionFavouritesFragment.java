@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.lanvevel.android.fishfigure.R;
-import com.lanvevel.android.fishfigure.holders.state.flag.FlagsPlaceholder;
+import com.lanvevel.android.fishfigure.holders.state.flag.FavouritesChangedEvent;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.user.User;
 import com.lanvevel.android.fishfigure.server.FishFigureApi;
@@ -83,7 +83,7 @@ public final class FisherySelectionFavouritesFragment
   }
 
   @SuppressWarnings("unused")
-  public void onEvent(FlagsPlaceholder placeholder) {
+  public void onEvent(FavouritesChangedEvent event) {
     populate(getLocalItems());
   }
 }

@@ -3,14 +3,14 @@ package com.lanvevel.android.fishfigure.holders.state.flag;
 /**
  * Carries no state, so instances can only be told apart by identity.
  */
-public final class FlagsPlaceholder {
+public final class FavouritesChangedEvent {
 
     // Constructors.
     //================================================================================
 
     /**
-     * Create a new placeholder.
+     * Create a new event.
      */
-    public FlagsPlaceholder() { }
+    public FavouritesChangedEvent() { }
 
 }

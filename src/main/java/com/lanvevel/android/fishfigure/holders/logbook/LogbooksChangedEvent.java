@@ -3,14 +3,14 @@ package com.lanvevel.android.fishfigure.holders.logbook;
 /**
  * Carries no state, so two instances can only be told apart by identity.
  */
-public final class LogbookPlaceholder {
+public final class LogbooksChangedEvent {
 
     // Constructors.
     //================================================================================
 
     /**
-     * Create a new placeholder.
+     * Create a new event.
      */
-    public LogbookPlaceholder() { }
+    public LogbooksChangedEvent() { }
 
 }
