@@ -131,21 +131,21 @@ public final class LogbookSectionAdapter extends ArrayAdapter<List<Logbook>> imp
      * Each row is its own section, so a section index and a position are the same number.
      */
     @Override
-    public int getPositionForSection(int i) {
-        return i;
+    public int getPositionForSection(int section) {
+        return section;
     }
 
     /**
      * Matches getPositionForSection: position and section are interchangeable.
      */
     @Override
-    public int getSectionForPosition(int i) {
-        return i;
+    public int getSectionForPosition(int position) {
+        return position;
     }
 
     /**
-     * With shortForm set this returns the compact index label. Otherwise it returns the full header
-     * shown above the row.
+     * With shortForm set this returns the compact index label. Otherwise it returns the full
+     * header shown above the row.
      */
     private String formatHeader(Logbook item, boolean shortForm) {
         String format;

@@ -38,8 +38,8 @@ public final class SharePictureAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getPictureUri(i);
+    public Object getItem(int position) {
+        return getPictureUri(position);
     }
 
     private Uri getPictureUri(int position) {
@@ -47,7 +47,7 @@ public final class SharePictureAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every item reports id 0.
         return 0;
     }
