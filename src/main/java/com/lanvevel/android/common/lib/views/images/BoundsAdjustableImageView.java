@@ -123,17 +123,11 @@ public class BoundsAdjustableImageView extends ImageView {
         if (widthOverridable || heightOverridable) {
 
             // Sizes are flexible
-            final int w;
-            final int h;
-
             widthSize = drawableWidthSafe + pleft + pright;
             heightSize = drawableHeightSafe + ptop + pbottom;
 
-            w = resolveDimension(widthSize, maxWidthValue, widthMeasureSpec);
-            h = resolveDimension(heightSize, maxHeightValue, heightMeasureSpec);
-
-            widthSize = w;
-            heightSize = h;
+            widthSize = resolveDimension(widthSize, maxWidthValue, widthMeasureSpec);
+            heightSize = resolveDimension(heightSize, maxHeightValue, heightMeasureSpec);
 
             /* See what our actual aspect ratio is */
             final float actualAspect = (float) (widthSize - pleft - pright) / (heightSize - ptop - pbottom);
