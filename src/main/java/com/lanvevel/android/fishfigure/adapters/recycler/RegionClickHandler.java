@@ -11,11 +11,8 @@ import com.lanvevel.android.fishfigure.models.location.Region;
  */
 final class RegionClickHandler extends SelectionClickHandler {
 
-  final LocationSelectionAdapter adapter;
-
   RegionClickHandler(LocationSelectionAdapter adapter, SelectionItem item) {
     super(adapter, item);
-    this.adapter = adapter;
   }
 
   @Override
