@@ -15,32 +15,32 @@ import java.util.List;
 public final class FisherySelectionAdapter extends SectionedArrayAdapter {
 
     /**
-     * Row types come from FisherySelectionType. Items must be Fishery, because its binders cast
+     * Row types come from FisherySelectionViewType. Items must be Fishery, because its binders cast
      * each item.
      */
     public FisherySelectionAdapter(Context context, List<Fishery> items, boolean showCheckboxes, boolean hasHeader) {
-        super(context, items, FisherySelectionType.class, showCheckboxes, hasHeader);
+        super(context, items, FisherySelectionViewType.class, showCheckboxes, hasHeader);
     }
 
     @Override
     protected CheckBox getCheckBox(Object holder) {
-        // Every FisherySelectionType constant builds a FisherySelectionItemViewHolder, so this
+        // Every FisherySelectionViewType constant builds a FisherySelectionItemViewHolder, so this
         // cast holds for all row types.
         return ((FisherySelectionItemViewHolder) holder).selected;
     }
 
     @Override
     protected Enum getRegularViewType() {
-        return FisherySelectionType.REGULAR;
+        return FisherySelectionViewType.REGULAR;
     }
 
     @Override
     protected Enum getHeaderViewType() {
-        return FisherySelectionType.HEADER;
+        return FisherySelectionViewType.HEADER;
     }
 
     @Override
     protected Enum getSectionViewType() {
-        return FisherySelectionType.FILTER;
+        return FisherySelectionViewType.FILTER;
     }
 }

@@ -30,7 +30,7 @@ public final class SpecieSelectionAdapter extends SectionedArrayAdapter {
     private List<Specie> species;
 
     public SpecieSelectionAdapter(SpecieSelectionBaseFragment fragment, List<Specie> specieList, boolean showCheckboxes, boolean hasHeader) {
-        super(fragment.getActivity(), specieList, SpecieSelectionType.class, showCheckboxes, hasHeader);
+        super(fragment.getActivity(), specieList, SpecieSelectionViewType.class, showCheckboxes, hasHeader);
         species = specieList;
         this.fragment = fragment;
     }
@@ -45,24 +45,24 @@ public final class SpecieSelectionAdapter extends SectionedArrayAdapter {
         SpecieSelectionItemViewHolder holder = (SpecieSelectionItemViewHolder) viewHolder;
         super.bindCheckBoxVisibility(holder);
 
-        // With a header the icon is GONE. SpecieSelectionType.bindItem only toggles the icon when
-        // it is not GONE, so it stays hidden.
+        // With a header the icon is GONE. SpecieSelectionViewType.bindItem only toggles the icon
+        // when it is not GONE, so it stays hidden.
         holder.icon.setVisibility(hasHeader ? View.GONE : View.VISIBLE);
     }
 
     @Override
     protected Enum getRegularViewType() {
-        return SpecieSelectionType.REGULAR;
+        return SpecieSelectionViewType.REGULAR;
     }
 
     @Override
     protected Enum getHeaderViewType() {
-        return SpecieSelectionType.HEADER;
+        return SpecieSelectionViewType.HEADER;
     }
 
     @Override
     protected Enum getSectionViewType() {
-        return SpecieSelectionType.FILTER;
+        return SpecieSelectionViewType.FILTER;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lanvevel.android.fishfigure.views.holders.FisherySelectionItemViewHol
  * Each constant pairs a layout with how a Fishery is bound into it. All three share one holder
  * class, so each layout needs the header and title views.
  */
-public enum FisherySelectionType implements ItemBinder {
+public enum FisherySelectionViewType implements ItemBinder {
     REGULAR(R.layout.ff_item_fishery_selection),
 
     HEADER(R.layout.ff_item_fishery_selection_header) {
@@ -49,7 +49,7 @@ public enum FisherySelectionType implements ItemBinder {
 
     private final int layoutRes;
 
-    FisherySelectionType(int layoutRes) {
+    FisherySelectionViewType(int layoutRes) {
         this.layoutRes = layoutRes;
     }
 

@@ -12,7 +12,7 @@ import com.lanvevel.android.fishfigure.views.holders.SpecieSelectionItemViewHold
 /**
  * Row types for Specie, which also bind a latin name and an icon.
  */
-public enum SpecieSelectionType implements ItemBinder {
+public enum SpecieSelectionViewType implements ItemBinder {
     REGULAR(R.layout.ff_item_specie_selection),
 
     HEADER(R.layout.ff_item_specie_selection_header) {
@@ -50,7 +50,7 @@ public enum SpecieSelectionType implements ItemBinder {
 
     private final int layoutRes;
 
-    SpecieSelectionType(int layoutRes) {
+    SpecieSelectionViewType(int layoutRes) {
         this.layoutRes = layoutRes;
     }
 
