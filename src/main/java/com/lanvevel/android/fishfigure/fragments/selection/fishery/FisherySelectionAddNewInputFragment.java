@@ -21,6 +21,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.google.common.base.Predicates;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.lanvevel.android.common.lib.fragments.BaseFragment;
 import com.lanvevel.android.fishfigure.R;
 import com.lanvevel.android.fishfigure.activities.selection.LocationSelectionIntentBuilder;
@@ -29,11 +32,13 @@ import com.lanvevel.android.fishfigure.filter.fishery.CountyFilter;
 import com.lanvevel.android.fishfigure.filter.fishery.FisheryFilter;
 import com.lanvevel.android.fishfigure.filter.fishery.RegionFilter;
 import com.lanvevel.android.fishfigure.filter.base.ModelFilter;
+import com.lanvevel.android.fishfigure.models.base.BaseModel;
 import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import com.lanvevel.android.fishfigure.models.location.Region;
 import com.lanvevel.android.fishfigure.views.entry.EntryView;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Search form made of a location entry, one tab per filter, an autocomplete input and a search
@@ -171,7 +176,7 @@ public final class FisherySelectionAddNewInputFragment extends BaseFragment {
         // Suggestions load in the background and replace the empty adapter above. An earlier task
         // is cancelled first, so onDetach has only the latest one left to cancel.
         if (task != null) task.cancel(true);
-        task = new FisherySelectionAddNewInputFragment$2(this);
+        task = new SuggestionTask(this);
         task.execute();
     }
 
@@ -202,7 +207,7 @@ public final class FisherySelectionAddNewInputFragment extends BaseFragment {
         searchButton.setBackgroundColor(getResources().getColor(R.color.ff_grey_light));
 
         // Every click starts a new task. The button is made unclickable just before this.
-        taskFishery = new FisherySelectionAddNewInputFragment$1(this);
+        taskFishery = new SearchTask(this);
 
         taskFishery.execute();
     }
@@ -210,5 +215,74 @@ public final class FisherySelectionAddNewInputFragment extends BaseFragment {
     @OnTextChanged(R.id.ff_fishery_selection_add_new_input_input) protected void onViewInputChanged(CharSequence input) {
         // Every edit is stored as the active filter's query, so a search uses the text as typed.
         filterActive.setQuery(input.toString());
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // TASKS
+    // ----------------------------------------------------------------------------------------
+
+    /**
+     * Search task. It loads all fisheries, keeps those passing both filters and gives the list to the
+     * parent.
+     */
+    static final class SearchTask extends ListLoaderTask {
+        SearchTask(FisherySelectionAddNewInputFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        final FisherySelectionAddNewInputFragment fragment;
+
+        @Override
+        protected void onPostExecute(Object result) {
+            // onPostExecute runs on the main thread, so the parent receives results there.
+            deliverItems((List) result);
+        }
+
+        @Override protected List<Fishery> loadItems() {
+
+            List<Fishery> fisheries = Fishery.queryAll(Fishery.class);
+
+            // A null query result skips filtering, and deliverItems then passes null on.
+            if (fisheries == null) return null;
+
+            // keep the fisheries matching both the location and the active filter
+            return Lists.newArrayList(Iterables.filter(Fishery.queryAll(Fishery.class), Predicates.and(fragment.filterLocation, fragment.filterActive)));
+        }
+
+        @Override
+        protected void deliverItems(List results) {
+            fragment.delegate.onSearchSelected(results, fragment.sectionCategory, fragment.loader, fragment.searchButton);
+        }
+    }
+
+    /**
+     * Suggestion task. It lists the label of every row of the active filter's model class.
+     */
+    static final class SuggestionTask extends ListLoaderTask {
+        SuggestionTask(FisherySelectionAddNewInputFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        final FisherySelectionAddNewInputFragment fragment;
+
+        @Override
+        protected void onPostExecute(Object result) {
+            deliverItems((List) result);
+        }
+
+        @Override protected List<String> loadItems() {
+            final ModelFilter filter = fragment.filterActive;
+            // Lists.transform gives a lazy view. Labels are computed whenever the list is read, on
+            // whichever thread reads it, not once here.
+            return Lists.transform(BaseModel.queryAll(filter.modelClass), filter.getLabelFunction());
+        }
+
+        @Override
+        protected void deliverItems(List result) {
+            // Replaces the empty adapter set by onActiveFilterChanged.
+            fragment.viewInput.setAdapter(new ArrayAdapter<>(fragment.getActivity(), R.layout.ff_item_simple_list, result));
+        }
     }
 }
