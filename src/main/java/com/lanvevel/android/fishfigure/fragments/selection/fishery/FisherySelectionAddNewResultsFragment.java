@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.google.common.base.Function;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 import com.google.common.primitives.Longs;
@@ -53,7 +54,7 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
         final Bundle args = new Bundle();
         // Only ids go into the Bundle, in result order. For example, three results become a long[]
         // of three ids, and an empty list gives an empty array.
-        args.putLongArray(ARG_ITEMS, Longs.toArray(Collections2.transform(items, new FisherySelectionAddNewResultsFragment$1())));
+        args.putLongArray(ARG_ITEMS, Longs.toArray(Collections2.transform(items, new FisheryIdFunction())));
         args.putInt(SECTION_CATEGORY, category);
 
         final FisherySelectionAddNewResultsFragment fragment = new FisherySelectionAddNewResultsFragment();
@@ -91,7 +92,7 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
         // cached. Empty ids map to an empty list.
         items = Lists.transform(
                 (ids.length == 0) ? Collections.<Long>emptyList() : Longs.asList(ids),
-                new FisherySelectionAddNewResultsFragment$2(this));
+                new FisheryLoadFunction(this));
 
         // Tells the parent that results are shown, so it can clear the input child's busy state.
         // This is only valid after a search has stored loader and button.
@@ -149,5 +150,35 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
     public void onEvent(FavouritesChangedEvent event) {
         // Every FavouritesChangedEvent causes the same refresh as onResume.
         adapter.notifyDataSetChanged();
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // FUNCTIONS
+    // ----------------------------------------------------------------------------------------
+
+    /**
+     * Maps a fishery to its id for the argument array.
+     */
+    static final class FisheryIdFunction implements Function<Fishery, Long> {
+        @Override
+        public final Long apply(Fishery input) {
+            return input.getId();
+        }
+    }
+
+    /**
+     * Loads one fishery by id. It runs on every list read, not once per id.
+     */
+    static final class FisheryLoadFunction implements Function<Long, Fishery> {
+        FisheryLoadFunction(FisherySelectionAddNewResultsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        final FisherySelectionAddNewResultsFragment fragment;
+
+        @Override
+        public final Fishery apply(Long input) {
+            return Fishery.load(Fishery.class, input);
+        }
     }
 }
