@@ -15,7 +15,6 @@ final class LoadLogbooksThread extends Thread {
 
 	@Override
 	public final void run() {
-		getName();
 		// Grouping and sorting run off the UI thread.
 		final List<List<Logbook>> logbooks = fragment.prepareLogbooks(fragment.delegate.getLogbooks());
 		// Clears every pending post on the shared handler, so an earlier queued result is not
@@ -26,7 +25,6 @@ final class LoadLogbooksThread extends Thread {
 		// activity that is not finishing.
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 			fragment.handler.post(new Runnable() { @Override public final void run() {
-				getName();
 				fragment.updateLogbooks(logbooks);
 			}});
 		}

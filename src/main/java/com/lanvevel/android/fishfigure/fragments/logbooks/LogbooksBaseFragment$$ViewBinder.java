@@ -1,8 +1,6 @@
 package com.lanvevel.android.fishfigure.fragments.logbooks;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
@@ -15,10 +13,10 @@ import com.lanvevel.android.fishfigure.R;
 public class LogbooksBaseFragment$$ViewBinder<T extends LogbooksBaseFragment> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ff_logbooks_empty, "field 'viewEmpty'");
-    target.viewEmpty = (TextView) finder.castView(view, R.id.ff_logbooks_empty, "field 'viewEmpty'");
-    view = (View) finder.findRequiredView(source, R.id.ff_logbooks_list, "field 'viewList'");
-    target.viewList = (ListView) finder.castView(view, R.id.ff_logbooks_list, "field 'viewList'");
+    view = finder.findRequiredView(source, R.id.ff_logbooks_empty, "field 'viewEmpty'");
+    target.viewEmpty = finder.castView(view, R.id.ff_logbooks_empty, "field 'viewEmpty'");
+    view = finder.findRequiredView(source, R.id.ff_logbooks_list, "field 'viewList'");
+    target.viewList = finder.castView(view, R.id.ff_logbooks_list, "field 'viewList'");
   }
 
   /**
