@@ -8,11 +8,11 @@ import com.lanvevel.android.fishfigure.models.fishery.Fishery;
 import java.util.List;
 
 /**
- * Called when the search result at position in items is chosen. It also receives the progress bar
- * and barcode button.
+ * Called when a search has found its results, with the category searched in. It also receives the
+ * progress bar and search button.
  */
 public interface FisherySearchListener {
 
-        void onSearchSelected(List<Fishery> items, int position, ProgressBar progress, Button viewBarcode);
+        void onSearchSelected(List<Fishery> results, int category, ProgressBar loader, Button searchButton);
 
 }
