@@ -14,7 +14,7 @@ import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
  */
 final class FisheryRefreshHandler extends Handler
         implements SwipeRefreshLayout.OnRefreshListener {
-    private static final int REFRESH_START = 1;
+    static final int REFRESH_START = 1;
     private static final int REFRESH_END = 2;
 
     final FisherySelectionAllFragment fragment;
@@ -48,7 +48,7 @@ final class FisheryRefreshHandler extends Handler
                 break;
             }
             case REFRESH_END: {
-                // msg.obj is the Boolean boxed by setRefreshing; it is passed on in the
+                // msg.obj is the Boolean boxed by endRefresh; it is passed on in the
                 // FlagHolder.
                 fragment.viewRefresh.setRefreshing(refreshing = false);
                 fragment.bus.post(new FlagHolder((Boolean) msg.obj));
@@ -72,7 +72,7 @@ final class FisheryRefreshHandler extends Handler
     /**
      * May be called from any thread; the end is posted and handled in order.
      */
-    public final void setRefreshing(boolean fullRefresh) {
+    public final void endRefresh(boolean fullRefresh) {
         sendMessage(obtainMessage(REFRESH_END, fullRefresh));
     }
 }

@@ -15,10 +15,10 @@ final class RefreshListener implements FisheryListCallback {
     }
 
     @Override public final void onLoaded(List<Fishery> items) {
-        handler.setRefreshing(true);
+        handler.endRefresh(true);
     }
 
     @Override public final void onError() {
-        handler.setRefreshing(false);
+        handler.endRefresh(false);
     }
 }
