@@ -36,7 +36,7 @@ public class FisherySelectionAllFragment
   protected final EventBus bus = EventBus.getDefault();
   protected final List<Fishery> items = new ArrayList<>();
   protected FisherySelectionAdapter adapter;
-  private final FisheryRefreshHandler refresher = new FisheryRefreshHandler(FisherySelectionAllFragment.this);
+  private final FisheryRefreshHandler refresher = new FisheryRefreshHandler(this);
   protected FisheryAllDelegate delegate;
   @Bind(R.id.ff_fishery_selection_all_empty)
   protected TextView viewEmpty;
@@ -74,7 +74,7 @@ public class FisherySelectionAllFragment
     }
     viewSetManual.setVisibility(delegate.hasMoreItems() ? View.VISIBLE : View.GONE);
     // trigger the initial refresh
-    refresher.sendEmptyMessage(1);
+    refresher.sendEmptyMessage(FisheryRefreshHandler.REFRESH_START);
   }
 
   @Override
@@ -110,9 +110,9 @@ public class FisherySelectionAllFragment
   }
 
   @SuppressWarnings("unused")
-  public void onEvent(FlagHolder logic) {
+  public void onEvent(FlagHolder flagHolder) {
     // Disabled flag events leave the list as it is.
-    if (logic.enabled) {
+    if (flagHolder.enabled) {
       populate(getLocalItems());
     }
   }
@@ -136,8 +136,8 @@ public class FisherySelectionAllFragment
     return Fishery.queryAll(Fishery.class);
   }
 
-  protected void getRemoteItems(FishFigureApi api, ServerRequestHandle handle, FisheryListCallback local) {
-    api.getFisheries(new FisheriesFetchRequest(handle, api, local));
+  protected void getRemoteItems(FishFigureApi api, ServerRequestHandle handle, FisheryListCallback callback) {
+    api.getFisheries(new FisheriesFetchRequest(handle, api, callback));
   }
 
   /**
@@ -145,12 +145,12 @@ public class FisherySelectionAllFragment
    * entries, with FILTER_ALL at 0. An empty input while not refreshing leaves the list empty and
    * shows the empty view.
    */
-  protected void populate(List<Fishery> _items) {
-    FisherySelectionAllFragment.this.items.clear();
+  protected void populate(List<Fishery> fisheries) {
+    items.clear();
     if (delegate.isRefreshing()) {
-      FisherySelectionAllFragment.this.items.add(Fishery.FILTER_ALL);
+      items.add(Fishery.FILTER_ALL);
     }
-    FisherySelectionAllFragment.this.items.addAll(_items);
+    items.addAll(fisheries);
     adapter.notifyDataSetChanged();
   }
 }

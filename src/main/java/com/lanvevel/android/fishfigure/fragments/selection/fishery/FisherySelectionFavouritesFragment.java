@@ -46,12 +46,12 @@ public final class FisherySelectionFavouritesFragment
     // Must be set before getLocalItems runs. The superclass only posts its refresh as a message,
     // so that refresh is handled after this method returns.
     user = User.getLoggedInUser(getContext());
-    adapter.registerDataSetObserver(new FavouritesDataObserver(FisherySelectionFavouritesFragment.this));
+    adapter.registerDataSetObserver(new FavouritesDataObserver(this));
     viewEmpty.setText(R.string.ff_fisheries_favourites_empty);
     // Multi-select action mode is only offered once favourites have loaded.
     if (delegate.hasLoadedFavourites()) {
       viewList.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
-      viewList.setMultiChoiceModeListener(new FavouritesActionModeCallback(FisherySelectionFavouritesFragment.this));
+      viewList.setMultiChoiceModeListener(new FavouritesActionModeCallback(this));
     }
     viewGetStarted.setVisibility(delegate.hasLoadedFavourites() ?
       View.VISIBLE :
@@ -69,11 +69,11 @@ public final class FisherySelectionFavouritesFragment
   }
 
   @Override
-  protected void getRemoteItems(FishFigureApi api, ServerRequestHandle handle, FisheryListCallback local) {
+  protected void getRemoteItems(FishFigureApi api, ServerRequestHandle handle, FisheryListCallback callback) {
     // Fetches the full list as well as the favourites; both requests share the same handle and
     // callback.
-    super.getRemoteItems(api, handle, local);
-    api.getFavouriteFisheries(user.getRemoteId(), new FavouritesFetchRequest(handle, api, user, local));
+    super.getRemoteItems(api, handle, callback);
+    api.getFavouriteFisheries(user.getRemoteId(), new FavouritesFetchRequest(handle, api, user, callback));
   }
 
   @SuppressWarnings("unused")
