@@ -140,7 +140,7 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
     }
 
     @Override
-    public final long getTankId()
+    public final long getPreselectedId()
     {
         return preselected;
     }

@@ -104,7 +104,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
         adapter = new SpecieSelectionAdapter(this,
             filtered, delegate.isFishfigureMode(), delegate.isAllSpeciesMode());
 
-        final Specie specie = SpecieFilter.loadSpecie(delegate.getTankId());
+        final Specie specie = SpecieFilter.loadSpecie(delegate.getPreselectedId());
         adapter.setSelectedItem(specie);
 
         viewList.setAdapter(adapter);

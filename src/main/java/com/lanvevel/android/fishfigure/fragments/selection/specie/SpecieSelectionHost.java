@@ -12,5 +12,5 @@ public interface SpecieSelectionHost {
     boolean isAllSpeciesMode();
 
     boolean isSelectionAllowed();
-    long getTankId();
+    long getPreselectedId();
 }
