@@ -144,7 +144,7 @@ public final class FisherySelectionAddNewResultsFragment extends BaseFragment {
     }
 
     // ----------------------------------------------------------------------------------------
-    // EVENT BUS MEWTHODS
+    // EVENT BUS METHODS
     // ----------------------------------------------------------------------------------------
 
     public void onEvent(FavouritesChangedEvent event) {

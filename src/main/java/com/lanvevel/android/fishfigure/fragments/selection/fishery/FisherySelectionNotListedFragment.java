@@ -99,9 +99,9 @@ public class FisherySelectionNotListedFragment extends FisherySelectionBaseFragm
 
   @OnClick(R.id.ff_fishery_country_container)
   protected void onLocationClicked() {
-    final LocationSelectionIntentBuilder intent = new LocationSelectionIntentBuilder(getContext());
-    intent.selectedItem = userProfile.getRegion();
-    startActivityForResult(intent.build(), REQUEST_CODE_PICK_LOCATION);
+    final LocationSelectionIntentBuilder builder = new LocationSelectionIntentBuilder(getContext());
+    builder.selectedItem = userProfile.getRegion();
+    startActivityForResult(builder.build(), REQUEST_CODE_PICK_LOCATION);
   }
 
   @Override
