@@ -3,6 +3,7 @@ package com.lanvevel.android.fishfigure.views.entry;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public final class EntryView extends LinearLayout {
     /**
      * The four-argument superclass constructor exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public EntryView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         inflate(getContext(), R.layout.ff_view_entry, this);

@@ -3,6 +3,7 @@ package com.lanvevel.android.fishfigure.views.entry;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public final class EntryViewWithCheckBox extends LinearLayout {
         applyAttributes(attrs);
     }
     
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public EntryViewWithCheckBox(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         inflate(getContext(), R.layout.ff_view_entry_with_checkbox, this);

@@ -3,6 +3,7 @@ package com.lanvevel.android.fishfigure.views.entry;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.text.Editable;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public final class EntryViewWithHeaderAndFreeText extends LinearLayout {
         applyAttributes(attrs);
     }
     
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public EntryViewWithHeaderAndFreeText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         inflate(getContext(), R.layout.ff_view_entry_with_header_free_text, this);
