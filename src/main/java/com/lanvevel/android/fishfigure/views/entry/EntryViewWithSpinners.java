@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -57,7 +58,7 @@ public final class EntryViewWithSpinners extends LinearLayout {
         loadAttributes(attrs);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public EntryViewWithSpinners(Context context, AttributeSet attrs, int defStyleAttr,
                                  int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -86,13 +87,13 @@ public final class EntryViewWithSpinners extends LinearLayout {
             }
 
             // Default items for the first spinner: "0" to "199"
-            List<String> testList = new ArrayList<>(200);
-            for (int loop = 0; loop < 200; loop++) {
-                testList.add(String.valueOf(loop));
+            List<String> defaultItems = new ArrayList<>(200);
+            for (int number = 0; number < 200; number++) {
+                defaultItems.add(String.valueOf(number));
             }
 
             ArrayAdapter adapter = new ArrayAdapter(getContext(),
-                    android.R.layout.simple_spinner_dropdown_item, testList);
+                    android.R.layout.simple_spinner_dropdown_item, defaultItems);
             // With these defaults the selected position equals the shown number, so position 42
             // holds "42".
             spinner1.setAdapter(adapter);
