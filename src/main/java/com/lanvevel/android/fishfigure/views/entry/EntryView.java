@@ -67,22 +67,22 @@ public final class EntryView extends LinearLayout {
         TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, FishFigureStyles.EntryView, 0, 0);
         
         // An absent attribute gives null, which clears any text set in the layout.
-        CharSequence titleValue = array.getString(2);
+        CharSequence titleValue = array.getString(R.styleable.EntryView_ff_title);
         title.setText(titleValue);
         
-        CharSequence entryValue = array.getString(0);
+        CharSequence entryValue = array.getString(R.styleable.EntryView_ff_entry);
         entry.setText(entryValue);
         
-        if (array.hasValue(3)) {
-            title.setTextAppearance(getContext(), array.getResourceId(3, 0));
+        if (array.hasValue(R.styleable.EntryView_ff_titleTextAppearance)) {
+            title.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryView_ff_titleTextAppearance, 0));
         }
 
-        if (array.hasValue(1)) {
-            entry.setTextAppearance(getContext(), array.getResourceId(1, 0));
+        if (array.hasValue(R.styleable.EntryView_ff_entryTextAppearance)) {
+            entry.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryView_ff_entryTextAppearance, 0));
         }
 
         // The chevron shows unless the attribute is set to false.
-        boolean showChevron = array.getBoolean(4, true);
+        boolean showChevron = array.getBoolean(R.styleable.EntryView_ff_withChevron, true);
         if (showChevron) {
             chevron.setVisibility(View.VISIBLE);
         } else {

@@ -62,11 +62,11 @@ public final class EntryViewWithCheckBox extends LinearLayout {
         // Indices are positions in FishFigureStyles.EntryViewWithCheckBox.
         TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, FishFigureStyles.EntryViewWithCheckBox, 0, 0);
         
-        CharSequence titleValue = array.getString(0);
+        CharSequence titleValue = array.getString(R.styleable.EntryViewWithCheckBox_ff_title);
         title.setText(titleValue);
 
-        if (array.hasValue(1)) {
-            title.setTextAppearance(getContext(), array.getResourceId(1, 0));
+        if (array.hasValue(R.styleable.EntryViewWithCheckBox_ff_titleTextAppearance)) {
+            title.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryViewWithCheckBox_ff_titleTextAppearance, 0));
         }
 
         // The array must not be read after it is recycled.

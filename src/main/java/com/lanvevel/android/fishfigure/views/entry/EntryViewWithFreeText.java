@@ -64,38 +64,38 @@ public final class EntryViewWithFreeText extends LinearLayout {
         // FishFigureStyles.EntryViewWithFreeText.
         TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, FishFigureStyles.EntryViewWithFreeText, 0, 0);
         
-        CharSequence titleValue = array.getString(4);
+        CharSequence titleValue = array.getString(R.styleable.EntryViewWithFreeText_ff_title);
         title.setText(titleValue);
         
         // Absent string attributes give null, which clears the text or hint.
-        CharSequence entryValue = array.getString(1);
+        CharSequence entryValue = array.getString(R.styleable.EntryViewWithFreeText_ff_entry);
         entry.setText(entryValue);
         
-        CharSequence entryHint = array.getString(3);
+        CharSequence entryHint = array.getString(R.styleable.EntryViewWithFreeText_ff_hint);
         entry.setHint(entryHint);
 
-        CharSequence unitsValue = array.getString(6);
+        CharSequence unitsValue = array.getString(R.styleable.EntryViewWithFreeText_ff_units);
         units.setText(unitsValue);
         
-        if (array.hasValue(5)) {
-            title.setTextAppearance(getContext(), array.getResourceId(5, 0));
+        if (array.hasValue(R.styleable.EntryViewWithFreeText_ff_titleTextAppearance)) {
+            title.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryViewWithFreeText_ff_titleTextAppearance, 0));
         }
         
-        if (array.hasValue(2)) {
-            entry.setTextAppearance(getContext(), array.getResourceId(2, 0));
+        if (array.hasValue(R.styleable.EntryViewWithFreeText_ff_entryTextAppearance)) {
+            entry.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryViewWithFreeText_ff_entryTextAppearance, 0));
         }
         
-        if (array.hasValue(7)) {
-            units.setTextAppearance(getContext(), array.getResourceId(7, 0));
+        if (array.hasValue(R.styleable.EntryViewWithFreeText_ff_unitsTextAppearance)) {
+            units.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryViewWithFreeText_ff_unitsTextAppearance, 0));
         }
 
         // The input type stays as the layout sets it unless the attribute is present.
-        if (array.hasValue(0)) {
-            entry.setInputType(array.getInt(0, 0));
+        if (array.hasValue(R.styleable.EntryViewWithFreeText_android_inputType)) {
+            entry.setInputType(array.getInt(R.styleable.EntryViewWithFreeText_android_inputType, 0));
         }
         
         // Units are hidden unless the attribute is set to true.
-        boolean showUnits = array.getBoolean(8, false);
+        boolean showUnits = array.getBoolean(R.styleable.EntryViewWithFreeText_ff_withUnits, false);
         if (showUnits) {
             units.setVisibility(View.VISIBLE);
         } else {

@@ -60,10 +60,10 @@ public final class EntryViewWithHeader extends LinearLayout {
         // the layout's text.
         TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, FishFigureStyles.EntryViewWithHeader, 0, 0);
         
-        CharSequence titleValue = array.getString(1);
+        CharSequence titleValue = array.getString(R.styleable.EntryViewWithHeader_ff_title);
         title.setText(titleValue);
 
-        CharSequence entryValue = array.getString(0);
+        CharSequence entryValue = array.getString(R.styleable.EntryViewWithHeader_ff_entry);
         entry.setText(entryValue);
 
         array.recycle();

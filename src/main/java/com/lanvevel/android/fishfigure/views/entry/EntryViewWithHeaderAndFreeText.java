@@ -62,19 +62,19 @@ public final class EntryViewWithHeaderAndFreeText extends LinearLayout {
         // is set on the field, never its text.
         TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, FishFigureStyles.EntryViewWithHeaderAndFreeText, 0, 0);
 
-        CharSequence titleValue = array.getString(2);
+        CharSequence titleValue = array.getString(R.styleable.EntryViewWithHeaderAndFreeText_ff_title);
         title.setText(titleValue);
 
-        CharSequence hint = array.getString(1);
+        CharSequence hint = array.getString(R.styleable.EntryViewWithHeaderAndFreeText_ff_hint);
         entry.setHint(hint);
 
         // Text appearances apply only when set; otherwise the layout's styling is kept.
-        if (array.hasValue(3)) {
-            title.setTextAppearance(getContext(), array.getResourceId(3, 0));
+        if (array.hasValue(R.styleable.EntryViewWithHeaderAndFreeText_ff_titleTextAppearance)) {
+            title.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryViewWithHeaderAndFreeText_ff_titleTextAppearance, 0));
         }
         
-        if (array.hasValue(0)) {
-            entry.setTextAppearance(getContext(), array.getResourceId(0, 0));
+        if (array.hasValue(R.styleable.EntryViewWithHeaderAndFreeText_ff_entryTextAppearance)) {
+            entry.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryViewWithHeaderAndFreeText_ff_entryTextAppearance, 0));
         }
 
         array.recycle();

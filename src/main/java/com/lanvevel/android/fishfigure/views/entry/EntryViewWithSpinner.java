@@ -66,11 +66,11 @@ public final class EntryViewWithSpinner extends LinearLayout {
         
         // Indices 2 and 3 must stay in step with the title attributes EntryView reads from the
         // same array.
-        CharSequence titleValue = array.getString(2);
+        CharSequence titleValue = array.getString(R.styleable.EntryView_ff_title);
         title.setText(titleValue);
         
-        if (array.hasValue(3)) {
-            title.setTextAppearance(getContext(), array.getResourceId(3, 0));
+        if (array.hasValue(R.styleable.EntryView_ff_titleTextAppearance)) {
+            title.setTextAppearance(getContext(), array.getResourceId(R.styleable.EntryView_ff_titleTextAppearance, 0));
         }
         
         array.recycle();

@@ -80,10 +80,10 @@ public final class EntryViewWithSpinners extends LinearLayout {
             // Indices 2 and 3 are positions in FishFigureStyles.EntryView, so reordering that
             // array changes what is read. A missing title attribute gives null, which TextView
             // shows as empty text.
-            title.setText(attributeArray.getString(2));
-            if (attributeArray.hasValue(3)) {
+            title.setText(attributeArray.getString(R.styleable.EntryView_ff_title));
+            if (attributeArray.hasValue(R.styleable.EntryView_ff_titleTextAppearance)) {
                 title.setTextAppearance(getContext(), attributeArray.getResourceId(
-                        3, 0));
+                        R.styleable.EntryView_ff_titleTextAppearance, 0));
             }
 
             // Default items for the first spinner: "0" to "199"

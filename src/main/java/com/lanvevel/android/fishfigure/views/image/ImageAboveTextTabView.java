@@ -65,8 +65,8 @@ public class ImageAboveTextTabView extends LinearLayout {
         // these values.
         TypedArray typedArray = theme.obtainStyledAttributes(attrs, FishFigureStyles.ImageAboveTextTabView, 0, 0);
         // index 0: tab image, index 1: tab text
-        Drawable image = typedArray.getDrawable(0);
-        String text = typedArray.getString(1);
+        Drawable image = typedArray.getDrawable(R.styleable.ImageAboveTextTabView_ff_image);
+        String text = typedArray.getString(R.styleable.ImageAboveTextTabView_ff_text);
         viewImage.setImageDrawable(image);
         viewText.setText(text);
         // Recycle only after both values are read; the array must not be used afterwards.
