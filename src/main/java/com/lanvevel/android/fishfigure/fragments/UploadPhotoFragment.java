@@ -91,7 +91,7 @@ public final class UploadPhotoFragment extends BaseFragment {
             public void onAnimationDone() {
                 // The item is looked up after the animation, using the position captured at click
                 // time.
-                UploadPhotoOption selectedOption = (UploadPhotoOption) adapter.getItem(position);
+                UploadPhotoOption selectedOption = adapter.getItem(position);
 
                 switch (selectedOption) {
                     case FISHFIGURE:

@@ -189,13 +189,12 @@ public final class FisherySelectionAddNewInputFragment extends BaseFragment {
         // The parent starts the activity, so the result reaches the parent's onActivityResult.
         // That method hands it back here while this fragment is visible.
         final Fragment parent = getParentFragment();
-        final RegionFilter f = filterLocation;
 
         final LocationSelectionIntentBuilder builder = new LocationSelectionIntentBuilder(getActivity());
         builder.title = R.string.ff_title_filter_location;
         builder.filtering = true;
         // The current location filter is preselected in the picker.
-        builder.selectedItem = f;
+        builder.selectedItem = filterLocation;
         parent.startActivityForResult(builder.build(), RequestCode.LOCATION.ordinal());
     }
 

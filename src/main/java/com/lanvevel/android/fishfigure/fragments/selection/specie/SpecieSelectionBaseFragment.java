@@ -104,8 +104,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
         adapter = new SpecieSelectionAdapter(this,
             filtered, delegate.isFishfigureMode(), delegate.isAllSpeciesMode());
 
-        final Specie specie = SpecieFilter.loadSpecie(delegate.getPreselectedId());
-        adapter.setSelectedItem(specie);
+        adapter.setSelectedItem(SpecieFilter.loadSpecie(delegate.getPreselectedId()));
 
         viewList.setAdapter(adapter);
     }
