@@ -33,7 +33,7 @@ import java.util.List;
  */
 public abstract class LogbooksBaseFragment extends BaseFragment {
 
-	private static final String TAG = "tag";
+	private static final String ARG_TAG = "tag";
 
 	/**
 	 * Default event bus.
@@ -67,7 +67,7 @@ public abstract class LogbooksBaseFragment extends BaseFragment {
 		// Sized for the single tag argument, which onCreateView reads back and sets on the root
 		// view.
 		final Bundle args = new Bundle(1);
-		args.putString(TAG, tag);
+		args.putString(ARG_TAG, tag);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -105,7 +105,7 @@ public abstract class LogbooksBaseFragment extends BaseFragment {
 		final View v = inflater.inflate(R.layout.ff_fragment_logbooks_generic, container, false);
 		// getArguments() is null unless the fragment was built through fill, so this line would
 		// throw.
-		v.setTag(getArguments().getString(TAG));
+		v.setTag(getArguments().getString(ARG_TAG));
 		return v;
 	}
 
