@@ -50,8 +50,8 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
     private PreferenceStore helper;
 
     /**
-     * Reads the result written by toggleFavourite or refresh. A true "set_manual" means reset.
-     * Otherwise the "fishery" id is loaded, and toggleFavourite writes 0 for the FILTER_ALL
+     * Reads the result written by selectFishery or selectManually. A true "set_manual" means reset.
+     * Otherwise the "fishery" id is loaded, and selectFishery writes 0 for the FILTER_ALL
      * choice.
      */
     public static void resolveResult(Intent data, FisherySelectionCallback callback) {
@@ -141,22 +141,22 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
 
 
     @Override
-    public boolean hasLoadedFavourites() {
+    public boolean isEditing() {
         return editing;
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isFiltering() {
         return filtering;
     }
 
     @Override
-    public long getRemoteId() {
+    public long getPreselectedId() {
         return preselectedId;
     }
 
     @Override
-    public boolean hasMoreItems() {
+    public boolean canSetManually() {
         return setManual;
     }
 
@@ -171,7 +171,7 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
     }
 
     @Override
-    public void toggleFavourite(Fishery fishery) {
+    public void selectFishery(Fishery fishery) {
         // FILTER_ALL is sent as id 0. set_manual is false so resolveResult takes the selection
         // branch.
         Intent intent = new Intent().putExtra("set_manual", false).putExtra("fishery",
@@ -181,7 +181,7 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
     }
 
     @Override
-    public void refresh() {
+    public void selectManually() {
         // set_manual true makes resolveResult call onReset, and no fishery id is sent.
         Intent intent = new Intent().putExtra("set_manual", true);
         setResult(Activity.RESULT_OK, intent);
@@ -189,7 +189,7 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
     }
 
     @Override
-    public void finishRefresh() {
+    public void showNextPage() {
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
     }
 

@@ -444,7 +444,7 @@ public class CatchJobTest {
         final Intent request = shadowOf(details).getNextStartedActivity();
         final FisherySelectionActivity picker = Robolectric.buildActivity(FisherySelectionActivity.class,
                 request).setup().get();
-        picker.toggleFavourite(Fishery.loadRemote(Fishery.class, remoteId));
+        picker.selectFishery(Fishery.loadRemote(Fishery.class, remoteId));
         shadowOf(details).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 

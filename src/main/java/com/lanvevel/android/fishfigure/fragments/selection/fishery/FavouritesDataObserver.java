@@ -11,11 +11,10 @@ final class FavouritesDataObserver extends DataSetObserver {
     }
 
     /**
-     * The get-started view shows only when the list is empty and favourites have loaded, so it
-     * stays hidden until the load ends.
+     * The get-started view shows only when the list is empty in editing mode.
      */
     @Override public final void onChanged() {
         fragment.viewGetStarted.setVisibility(fragment.adapter.isEmpty() && fragment.delegate
-                .hasLoadedFavourites() ? View.VISIBLE : View.GONE);
+                .isEditing() ? View.VISIBLE : View.GONE);
     }
 }

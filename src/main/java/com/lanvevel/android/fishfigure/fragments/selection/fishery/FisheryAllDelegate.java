@@ -6,17 +6,17 @@ import com.lanvevel.android.fishfigure.models.fishery.Fishery;
  * Host actions for the all-fisheries list, including the favourite actions it extends.
  */
 public interface FisheryAllDelegate extends FavouriteActions {
-    boolean hasLoadedFavourites();
+    boolean isEditing();
 
-    long getRemoteId();
+    long getPreselectedId();
 
     void requestItems(RemoteItemsRequest request);
 
-    boolean isRefreshing();
+    boolean isFiltering();
 
-    void refresh();
+    void selectManually();
 
-    boolean hasMoreItems();
+    boolean canSetManually();
 
-    void toggleFavourite(Fishery fishery);
+    void selectFishery(Fishery fishery);
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists every stored fishery. While the delegate is refreshing, a FILTER_ALL entry sits at the
+ * Lists every stored fishery. While the delegate is filtering, a FILTER_ALL entry sits at the
  * top. The host context must implement FisheryAllDelegate.
  */
 public class FisherySelectionAllFragment
@@ -59,20 +59,20 @@ public class FisherySelectionAllFragment
     super.onViewCreated(view, savedInstanceState);
     // The adapter wraps the same items list that populate() changes in place, so that list must be
     // cleared and refilled, never replaced.
-    adapter = new FisherySelectionAdapter(getActivity(), items, !delegate.hasLoadedFavourites(), delegate.isRefreshing());
-    adapter.setSelectedItem(FisheryFilter.loadFishery(delegate.getRemoteId()));
+    adapter = new FisherySelectionAdapter(getActivity(), items, !delegate.isEditing(), delegate.isFiltering());
+    adapter.setSelectedItem(FisheryFilter.loadFishery(delegate.getPreselectedId()));
     // Registered before the list gets its adapter, so the empty view follows the first populate.
     adapter.registerDataSetObserver(EmptyStateObserver.create(viewEmpty, adapter));
     viewEmpty.setText(R.string.ff_fisheries_empty);
     viewRefresh.setOnRefreshListener(refresher);
     viewRefresh.setTarget(viewList);
     viewList.setAdapter(adapter);
-    // Once favourites are loaded, any earlier item click listener is removed, so taps stop
-    // toggling favourites.
-    if (delegate.hasLoadedFavourites()) {
+    // In editing mode any earlier item click listener is removed, so taps stop selecting a
+    // fishery.
+    if (delegate.isEditing()) {
       viewList.setOnItemClickListener(null);
     }
-    viewSetManual.setVisibility(delegate.hasMoreItems() ? View.VISIBLE : View.GONE);
+    viewSetManual.setVisibility(delegate.canSetManually() ? View.VISIBLE : View.GONE);
     // trigger the initial refresh
     refresher.sendEmptyMessage(FisheryRefreshHandler.REFRESH_START);
   }
@@ -120,16 +120,16 @@ public class FisherySelectionAllFragment
   @SuppressWarnings("unused")
   @OnItemClick(R.id.ff_fishery_selection_all_list)
   protected void onViewListItemSelected(int position) {
-    // Indexes the adapter, where position 0 is FILTER_ALL while refreshing.
+    // Indexes the adapter, where position 0 is FILTER_ALL while filtering.
     final Fishery fishery = (Fishery) adapter.getItem(position);
     adapter.setSelectedItem(fishery);
-    delegate.toggleFavourite(fishery);
+    delegate.selectFishery(fishery);
   }
 
   @SuppressWarnings("unused")
   @OnClick(R.id.ff_fishery_selection_set_manually_mode_on)
   protected void onViewSetManuallyClicked() {
-    delegate.refresh();
+    delegate.selectManually();
   }
 
   protected List<Fishery> getLocalItems() {
@@ -141,13 +141,13 @@ public class FisherySelectionAllFragment
   }
 
   /**
-   * Refills in place. For example, with 3 stored fisheries while refreshing, the list holds 4
-   * entries, with FILTER_ALL at 0. An empty input while not refreshing leaves the list empty and
+   * Refills in place. For example, with 3 stored fisheries while filtering, the list holds 4
+   * entries, with FILTER_ALL at 0. An empty input while not filtering leaves the list empty and
    * shows the empty view.
    */
   protected void populate(List<Fishery> fisheries) {
     items.clear();
-    if (delegate.isRefreshing()) {
+    if (delegate.isFiltering()) {
       items.add(Fishery.FILTER_ALL);
     }
     items.addAll(fisheries);

@@ -1,8 +1,8 @@
 package com.lanvevel.android.fishfigure.fragments.selection.fishery;
 
 /**
- * Adds finishRefresh to the all-fisheries delegate.
+ * Adds showNextPage to the all-fisheries delegate.
  */
 public interface FisherySelectionDelegate extends FisheryAllDelegate {
-    void finishRefresh();
+    void showNextPage();
 }

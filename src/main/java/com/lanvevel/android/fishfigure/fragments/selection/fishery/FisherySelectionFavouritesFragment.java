@@ -48,12 +48,12 @@ public final class FisherySelectionFavouritesFragment
     user = User.getLoggedInUser(getContext());
     adapter.registerDataSetObserver(new FavouritesDataObserver(this));
     viewEmpty.setText(R.string.ff_fisheries_favourites_empty);
-    // Multi-select action mode is only offered once favourites have loaded.
-    if (delegate.hasLoadedFavourites()) {
+    // Multi-select action mode is only offered in editing mode.
+    if (delegate.isEditing()) {
       viewList.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
       viewList.setMultiChoiceModeListener(new FavouritesActionModeCallback(this));
     }
-    viewGetStarted.setVisibility(delegate.hasLoadedFavourites() ?
+    viewGetStarted.setVisibility(delegate.isEditing() ?
       View.VISIBLE :
       View.GONE);
   }
@@ -79,7 +79,7 @@ public final class FisherySelectionFavouritesFragment
   @SuppressWarnings("unused")
   @OnClick(R.id.ff_fishery_selection_favourites_get_started)
   protected void onViewGetStartedSelected() {
-    delegate.finishRefresh();
+    delegate.showNextPage();
   }
 
   @SuppressWarnings("unused")
