@@ -122,19 +122,19 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
      * extras, in that order.
      */
     @Override
-    public final boolean isFishfigureMode()
+    public final boolean isSelecting()
     {
         return selecting;
     }
 
     @Override
-    public final boolean isAllSpeciesMode()
+    public final boolean isFiltering()
     {
         return filtering;
     }
 
     @Override
-    public final boolean isSelectionAllowed()
+    public final boolean isManualInput()
     {
         return manualInput;
     }

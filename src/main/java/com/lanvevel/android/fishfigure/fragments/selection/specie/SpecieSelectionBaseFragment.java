@@ -102,7 +102,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
         // The adapter gets the filtered list itself, so populate's in-place edits show after
         // notifyDataSetChanged.
         adapter = new SpecieSelectionAdapter(this,
-            filtered, delegate.isFishfigureMode(), delegate.isAllSpeciesMode());
+            filtered, delegate.isSelecting(), delegate.isFiltering());
 
         adapter.setSelectedItem(SpecieFilter.loadSpecie(delegate.getPreselectedId()));
 
@@ -133,16 +133,16 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
     protected void onViewListItemSelected(final int position) {
         final Specie item = (Specie) adapter.getItem(position);
 
-        // In all-species mode any item is selectable. Otherwise a species without a formula needs
-        // fish figure mode plus host permission, or an alert is shown. One with a formula is
-        // silently ignored outside fish figure mode.
+        // While filtering any item is selectable. Otherwise a species without a formula needs
+        // selecting plus manual input, or an alert is shown. One with a formula is silently
+        // ignored when not selecting.
         boolean canSelect = true;
-        if (!delegate.isAllSpeciesMode()) { // If not in "all species" mode.
+        if (!delegate.isFiltering()) { // If not filtering.
             if (TextUtils.isEmpty(item.getFormula())) { // Formula absent.
                 canSelect = // Do fish figure check.
-                    delegate.isFishfigureMode() && delegate.isSelectionAllowed();
+                    delegate.isSelecting() && delegate.isManualInput();
             } else {
-                if (!delegate.isFishfigureMode()) { // Ignore the click outside fish figure mode.
+                if (!delegate.isSelecting()) { // Ignore the click when not selecting.
                     return;
                 }
             }
@@ -180,7 +180,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
 
         filtered.clear();
         // The "all" entry always comes first and skips the type and prefix checks.
-        if (delegate.isAllSpeciesMode()) { filtered.add(Specie.FILTER_ALL); }
+        if (delegate.isFiltering()) { filtered.add(Specie.FILTER_ALL); }
         filtered.addAll(Collections2.filter(items,
             Predicates.and(
                 new Predicate<Specie>() {

@@ -8,9 +8,9 @@ import com.lanvevel.android.fishfigure.models.specie.Specie;
 public interface SpecieSelectionHost {
     void selectSpecie(Specie specie);
 
-    boolean isFishfigureMode();
-    boolean isAllSpeciesMode();
+    boolean isSelecting();
+    boolean isFiltering();
 
-    boolean isSelectionAllowed();
+    boolean isManualInput();
     long getPreselectedId();
 }
