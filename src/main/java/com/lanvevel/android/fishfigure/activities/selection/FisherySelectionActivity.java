@@ -98,34 +98,33 @@ public final class FisherySelectionActivity extends BaseServiceActivity implemen
 
         // Both indices default to 0, so if a title is not matched the showcase points at the first
         // tab.
-        int catTab = 0;
-        int submit = 0;
+        int favouritesTab = 0;
+        int notListedTab = 0;
 
         // The showcase runs only when exactly three tabs exist. Tabs are matched by their
         // displayed title, so changing either string changes which tab is highlighted.
         if (viewTabs.getTabCount() == 3) {
             for (int i = 0; i < viewTabs.getTabCount(); i++) {
                 if (viewTabs.getTabAt(i).getText() != null && viewTabs.getTabAt(i).getText().equals(getString(R.string.ff_tell_us_of_fisheries_not_listed))) {
-                    submit = i;
+                    notListedTab = i;
                 } else if (viewTabs.getTabAt(i).getText() != null && viewTabs.getTabAt(i).getText().equals(getString(R.string.ff_fisheries_favourites))) {
-                    catTab = i;
+                    favouritesTab = i;
                 }
             }
 
             // Tab views are found by index among the children of the strip's first child.
-            View target = ((ViewGroup) viewTabs.getChildAt(0)).getChildAt(submit);
-            View target2 = ((ViewGroup) viewTabs.getChildAt(0)).getChildAt(catTab);
+            View notListedTabView = ((ViewGroup) viewTabs.getChildAt(0)).getChildAt(notListedTab);
+            View favouritesTabView = ((ViewGroup) viewTabs.getChildAt(0)).getChildAt(favouritesTab);
 
             ShowcaseConfig config = new ShowcaseConfig();
             config.setDelay(200);
             showcase.setConfig(config);
 
-            // target2 is the favourites tab and target is the tab for unlisted fisheries.
-            showcase.addSequenceItem(target2, getString(R.string.ff_home_sequence_fisheries),
+            showcase.addSequenceItem(favouritesTabView, getString(R.string.ff_home_sequence_fisheries),
                     getString(R.string.ff_showcase_dismiss_sentence));
-            showcase.addSequenceItem(target2, getString(R.string.ff_home_sequence_fisheries_2),
+            showcase.addSequenceItem(favouritesTabView, getString(R.string.ff_home_sequence_fisheries_2),
                     getString(R.string.ff_showcase_dismiss_sentence));
-            showcase.addSequenceItem(target, getString(R.string.ff_settings_fisheries_body),
+            showcase.addSequenceItem(notListedTabView, getString(R.string.ff_settings_fisheries_body),
                     getString(R.string.ff_showcase_dismiss_sentence));
 
             showcase.start();
