@@ -72,7 +72,7 @@ final class FisheryRefreshHandler extends Handler
     /**
      * May be called from any thread; the end is posted and handled in order.
      */
-    public final void endRefresh(boolean fullRefresh) {
-        sendMessage(obtainMessage(REFRESH_END, fullRefresh));
+    public final void endRefresh(boolean loaded) {
+        sendMessage(obtainMessage(REFRESH_END, loaded));
     }
 }

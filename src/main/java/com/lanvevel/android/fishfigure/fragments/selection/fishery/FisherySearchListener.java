@@ -13,6 +13,6 @@ import java.util.List;
  */
 public interface FisherySearchListener {
 
-        void onSearchSelected(List<Fishery> results, int category, ProgressBar loader, Button searchButton);
+        void onSearchFinished(List<Fishery> results, int category, ProgressBar loader, Button searchButton);
 
 }

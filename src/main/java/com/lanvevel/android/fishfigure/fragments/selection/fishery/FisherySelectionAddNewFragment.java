@@ -89,7 +89,7 @@ public final class FisherySelectionAddNewFragment extends FisherySelectionBaseFr
     // ----------------------------------------------------------------------------------------
 
     @Override
-    public void onSearchSelected(List<Fishery> results, int category, ProgressBar loader,
+    public void onSearchFinished(List<Fishery> results, int category, ProgressBar loader,
             Button searchButton) {
         // Keeps the input child's loader and button so onFisheriesLoaded can restore them. Both
         // stay null until the first search.

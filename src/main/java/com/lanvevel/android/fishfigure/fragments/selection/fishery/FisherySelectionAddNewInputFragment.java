@@ -251,7 +251,7 @@ public final class FisherySelectionAddNewInputFragment extends BaseFragment {
 
         @Override
         protected void deliverItems(List results) {
-            fragment.delegate.onSearchSelected(results, fragment.sectionCategory, fragment.loader, fragment.searchButton);
+            fragment.delegate.onSearchFinished(results, fragment.sectionCategory, fragment.loader, fragment.searchButton);
         }
     }
 
