@@ -16,10 +16,10 @@ final class FavouriteToggleListener implements FisheryClickListener {
      */
     @Override public final void onFisheryClick(Fishery fishery) {
         if(fragment.user.isFavourited(fishery)) {
-            fragment.delegate.onFavouriteRemoved(fishery);
+            fragment.delegate.removeFavourite(fishery);
         }
         else {
-            fragment.delegate.onFavouriteAdded(fishery);
+            fragment.delegate.addFavourite(fishery);
         }
 
         // Redrawn after the delegate call so the row shows the new state.

@@ -117,13 +117,13 @@ public final class FisherySelectionAddNewFragment extends FisherySelectionBaseFr
     // ----------------------------------------------------------------------------------------
 
     @Override
-    public void onFavouriteAdded(Fishery fishery) {
+    public void addFavourite(Fishery fishery) {
         // Favourite changes from the results list go straight to the activity.
         delegate.addFavourite(fishery);
     }
 
     @Override
-    public void onFavouriteRemoved(Fishery fishery) {
+    public void removeFavourite(Fishery fishery) {
         delegate.removeFavourite(fishery);
     }
 }
