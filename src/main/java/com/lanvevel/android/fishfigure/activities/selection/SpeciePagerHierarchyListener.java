@@ -7,13 +7,13 @@ import android.view.ViewGroup;
  * Runs the page-change handling once for the current page when the first child appears, so the
  * initial page gets its tab and refresh target.
  */
-final class TabHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
+final class SpeciePagerHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
 
   final SpecieSelectionActivity activity;
 
   private boolean attached;
 
-  TabHierarchyListener(final SpecieSelectionActivity activity) {
+  SpeciePagerHierarchyListener(final SpecieSelectionActivity activity) {
     this.activity = activity;
   }
 

@@ -86,7 +86,7 @@ public final class SpecieSelectionActivity extends BaseServiceActivity implement
 
         viewPager.setAdapter(new SpeciePagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(pageChangeListener);
-        viewPager.setOnHierarchyChangeListener(new TabHierarchyListener(this));
+        viewPager.setOnHierarchyChangeListener(new SpeciePagerHierarchyListener(this));
 
         // Queued as the last step of onCreate, so message 1 is handled only after the tabs,
         // refresh layout and pager are wired.

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Sporadically sets the swiperefreshlayout of the single selection activity loading, or starts
+ * Sporadically sets the swiperefreshlayout of the species selection activity loading, or starts
  * model loading from the server.
  */
 final class SpeciesHandler extends Handler implements SwipeRefreshLayout.OnRefreshListener {
