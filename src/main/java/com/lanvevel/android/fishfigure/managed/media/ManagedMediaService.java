@@ -69,7 +69,6 @@ public final class ManagedMediaService extends IntentService {
                     final Uri uri = intent.getParcelableExtra("file");
                     final ManagedMediaFile file = new ManagedMediaFile(uri);
                     file.save();
-                    new StringBuilder("Added managed file ").append(file);
 
                     break;
 
