@@ -12,7 +12,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.channels.FileChannel;
-import java.util.Locale;
 
 public final class FileUtils {
     private static final String TAG = FileUtils.class.getSimpleName();
@@ -37,8 +36,6 @@ public final class FileUtils {
             outChannel = ((FileOutputStream) out).getChannel();
             // The result is true after this single transfer call.
             inChannel.transferTo(0, inChannel.size(), outChannel);
-
-            String.format(Locale.ENGLISH, "Copied %1$s to %2$s", src.getPath(), dest.getPath());
 
             return true;
         } catch (IOException x) {
