@@ -36,7 +36,7 @@ final class LogbooksFetchRequest extends SyncableListCallback<LogbooksResponse, 
      * The refresh indicator is cleared before the lists are replaced, on the UI thread.
      */
     @Override
-    public final void saveItems(final List<Logbook> list) {
+    public final void onItemsStored(final List<Logbook> list) {
         this.onUi(new ActivityCallback<LogbooksActivity>() {
             @Override
             public final void accept(LogbooksActivity activity) {

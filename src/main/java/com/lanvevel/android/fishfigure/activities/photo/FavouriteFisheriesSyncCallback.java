@@ -34,7 +34,7 @@ final class FavouriteFisheriesSyncCallback extends UserFisherySync<BaseServiceAc
      * This override is empty, so received fisheries are not written anywhere by this class.
      */
     @Override
-    protected final void saveItems(final List<Fishery> items) {
+    protected final void onItemsStored(final List<Fishery> items) {
     }
 
     /**

@@ -41,7 +41,7 @@ final class LogbooksSyncCallback extends SyncableListCallback<LogbooksResponse, 
     // OVERRIDDEN METHODS =============================================================================================
 
     @Override
-    protected final void saveItems(final List<Logbook> items) {
+    protected final void onItemsStored(final List<Logbook> items) {
     }
 
     /**

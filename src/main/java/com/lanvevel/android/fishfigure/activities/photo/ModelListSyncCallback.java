@@ -47,7 +47,7 @@ final class ModelListSyncCallback<R extends GettableListResponse<T>, T extends B
     // IMPLEMENTED METHODS ============================================================================================
 
     @Override
-    public final void saveItems(final List<T> items) {
+    public final void onItemsStored(final List<T> items) {
     }
 
     /**

@@ -29,7 +29,7 @@ final class CountriesRequest extends NonSyncableListCallback<CountriesResponse, 
     }
 
     @Override
-    protected final void saveItems(final List<Country> entities)
+    protected final void onItemsStored(final List<Country> entities)
     {
         onUi(new ActivityCallback<BaseServiceActivity>()
         {

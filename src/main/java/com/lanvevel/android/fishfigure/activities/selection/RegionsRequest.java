@@ -36,7 +36,7 @@ final class RegionsRequest extends RegionsSync<BaseServiceActivity>
     }
 
     @Override
-    protected final void saveItems(final List<Region> entities)
+    protected final void onItemsStored(final List<Region> entities)
     {
         regionCallback.onRegionsLoaded(entities);
     }

@@ -33,7 +33,7 @@ final class SingleSelectionRequest<S extends GettableListResponse<T>, T extends 
     }
 
     @Override
-    public final void saveItems(final List<T> entities)
+    public final void onItemsStored(final List<T> entities)
     {
         onUi(new ActivityCallback<BaseServiceActivity>()
         {

@@ -34,7 +34,7 @@ final class SpeciesRequest
   }
 
   @Override
-  public final void saveItems(final List<Specie> list) {
+  public final void onItemsStored(final List<Specie> list) {
 
     // Delivery goes through the activity's SpeciesHandler, which hands the list over as message 2
     // on its own thread.

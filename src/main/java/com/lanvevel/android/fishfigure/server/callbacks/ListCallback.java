@@ -60,7 +60,7 @@ public abstract class ListCallback<
         boolean handled = false;
         // A 200 whose body failed JSON parsing is treated as an empty list, stored like a normal
         // response, and never reaches onFailure.
-        if(e.getResponse() != null && e.getResponse().getStatus() == 200 && e.getCause() != null
+        if(e.getResponse() != null && e.getResponse().getStatus() == HttpURLConnection.HTTP_OK && e.getCause() != null
                 && e.getCause().getCause() instanceof JsonSyntaxException){
             Class<EmptyGettableListResponse> emptyListType = EmptyGettableListResponse.class;
             Class<?> successType = (Class) e.getSuccessType();

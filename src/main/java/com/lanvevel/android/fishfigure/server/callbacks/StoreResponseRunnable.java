@@ -1,7 +1,7 @@
 package com.lanvevel.android.fishfigure.server.callbacks;
 
 /**
- * Passes the items from the task's response to the callback's saveItems.
+ * Passes the items from the task's response to the callback's onItemsStored.
  */
 final class StoreResponseRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class StoreResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        task.callback.saveItems(task.response.get());
+        task.callback.onItemsStored(task.response.get());
     }
 }

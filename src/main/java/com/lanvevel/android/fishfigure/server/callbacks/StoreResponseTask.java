@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Runs on the callback's own thread, after the load of its stored items: deletes the stored items
  * that the response no longer holds, saves the items of the response, then hands them to the
- * callback's saveItems on the main thread.
+ * callback's onItemsStored on the main thread.
  */
 final class StoreResponseTask<R extends GettableListResponse<T>, T extends BaseModel> implements Runnable {
 

@@ -26,7 +26,7 @@ public final class FavouritesFetchRequest extends
         this.callback = callback;
     }
 
-    @Override protected final void saveItems(List<Fishery> list) {
+    @Override protected final void onItemsStored(List<Fishery> list) {
         // Rows are saved before the callback, so it sees them stored; an empty list saves nothing
         // but still calls onLoaded.
         for(Fishery fishery : list) {

@@ -28,7 +28,7 @@ final class FisheriesFetchRequest extends
     /**
      * Only forwards the list; nothing is stored here, unlike FavouritesFetchRequest.
      */
-    @Override protected final void saveItems(List<Fishery> list) {
+    @Override protected final void onItemsStored(List<Fishery> list) {
         callback.onLoaded(list);
     }
 
