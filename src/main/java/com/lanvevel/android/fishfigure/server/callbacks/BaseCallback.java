@@ -10,6 +10,8 @@ import com.lanvevel.android.fishfigure.server.responses.error.ServerErrorRespons
 import com.lanvevel.android.fishfigure.server.ui.ActivityCallback;
 import com.lanvevel.android.fishfigure.server.ui.ActivityRef;
 
+import java.net.HttpURLConnection;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -54,7 +56,7 @@ public abstract class BaseCallback<T, A extends BaseServiceActivity> implements 
                 // On 401 onFailure is not called. The session is renewed on a new thread, then
                 // retry runs on the main thread once the renewal returns, unless the renewal
                 // interrupted the thread (the session could not be renewed).
-                case 401: //unauthorized
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     Log.w(TAG, "Received 401 UNAUTHORIZED");
                     new Thread() {
                         @Override
@@ -75,7 +77,7 @@ public abstract class BaseCallback<T, A extends BaseServiceActivity> implements 
                     break;
                 // A 500 response body is not parsed, so onFailure receives null for the server
                 // error.
-                case 500: //server error
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     ErrorLogger.logError(error, TAG, "Received error %s for url %s", error.getMessage(), error.getUrl());
                     onFailure(error, null);
                     handled = true;

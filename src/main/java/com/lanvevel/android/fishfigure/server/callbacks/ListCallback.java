@@ -8,6 +8,7 @@ import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 import com.lanvevel.android.fishfigure.server.responses.base.EmptyGettableListResponse;
 import com.lanvevel.android.fishfigure.server.responses.base.GettableListResponse;
 
+import java.net.HttpURLConnection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -100,7 +101,10 @@ public abstract class ListCallback<
         executor.execute(pending);
     }
 
-    protected abstract void saveItems(List<T> items);
+    /**
+     * Receives the response's items on the main thread, once they are stored.
+     */
+    protected abstract void onItemsStored(List<T> items);
 
     /**
      * Deletes a stored item that the response no longer holds; runs on this callback's thread.

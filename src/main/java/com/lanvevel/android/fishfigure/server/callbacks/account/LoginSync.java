@@ -7,6 +7,8 @@ import com.lanvevel.android.fishfigure.server.ServerRequestHandle;
 import com.lanvevel.android.fishfigure.server.callbacks.BaseCallback;
 import com.lanvevel.android.fishfigure.server.responses.user.LoginResponse;
 
+import java.net.HttpURLConnection;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -38,7 +40,7 @@ public abstract class LoginSync<A extends BaseServiceActivity>
     final Response response = error.getResponse();
     // A 401 means the credentials were refused. It goes straight to onFailure with no server error
     // body, and returning true skips the base handling.
-    if (response != null && response.getStatus() == 401) {
+    if (response != null && response.getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED) {
       onFailure(error, null);
       return true;
     }
