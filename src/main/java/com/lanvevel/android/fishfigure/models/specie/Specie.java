@@ -178,14 +178,14 @@ public final class Specie extends BaseNonSyncableModel<SpeciesResponse, Specie> 
 	private static final float RESIZE_CONSTANT = 0.7518797f;
 
 	/**
-	 * Double division by a zero length gives Infinity rather than throwing. With no correction
-	 * value, length 254 and cameraHeight 100 give 25.4 / 254 * 100 = 10.0.
+	 * Double division by a zero rodHeight gives Infinity rather than throwing. With no calibration
+	 * length, rodHeight 254 and lineHeight 100 give 25.4 / 254 * 100 = 10.0.
 	 */
-	public static double getLengthInCentimeters(final float length, final float cameraHeight, final double correctionPercentage, final float cameraWidth, final float cameraHeightCm)
+	public static double getLengthInCentimeters(final float rodHeight, final float lineHeight, final double calibrationLength, final float calibrationImageSize, final float imageSize)
 	{
-		// without a correction value a fixed factor of 25.4 is used
-		if(correctionPercentage == 0) return (double) (25.4f / length) * cameraHeight;
-		else return correctionPercentage / length * cameraHeight * (cameraWidth / cameraHeightCm);
+		// without a calibration length a fixed factor of 25.4 is used
+		if(calibrationLength == 0) return (double) (25.4f / rodHeight) * lineHeight;
+		else return calibrationLength / rodHeight * lineHeight * (calibrationImageSize / imageSize);
 	}
 
 
