@@ -219,7 +219,7 @@ public enum Unit {
      * @param value
      *  Metric value, converted to this unit before formatting
      *
-     * @param ditchJunk
+     * @param fixedDecimals
      *  If true, a fixed number of decimal places is always shown
      *
      * @param includeUnits
@@ -227,19 +227,19 @@ public enum Unit {
      * @return
      *  Formatted string based on the unit passed in.
      */
-    public final String getFormattedLength(final Context ctx, final float value, boolean ditchJunk, boolean includeUnits){
+    public final String getFormattedLength(final Context ctx, final float value, boolean fixedDecimals, boolean includeUnits){
         final StringBuilder stringBuilder = new StringBuilder();
         final DecimalFormat format;
         
-        // Metric shows up to one decimal place and imperial up to two. ditchJunk picks the fixed
-        // patterns that keep trailing zeros, so 12 cm shows "12.0" instead of "12".
+        // Metric shows up to one decimal place and imperial up to two. fixedDecimals picks the
+        // fixed patterns that keep trailing zeros, so 12 cm shows "12.0" instead of "12".
         if(this == METRIC) {
-            if (ditchJunk) {
+            if (fixedDecimals) {
                 format = FORMAT_ONE_DPS_FIXED;
             } else
                 format = FORMAT_ONE_DPS;
         } else {
-            if (ditchJunk)
+            if (fixedDecimals)
                 format = FORMAT_TWO_DPS_FIXED;
             else
                 format = FORMAT_TWO_DPS;
@@ -278,7 +278,7 @@ public enum Unit {
      * @param value
      *  Metric value, converted to this unit before formatting
      *
-     * @param ditchJunk
+     * @param fixedDecimals
      *  If true, two decimal places are always shown for metric weights
      *
      * @param includeUnits
@@ -286,7 +286,7 @@ public enum Unit {
      * @return
      *  Formatted string based on the unit passed in.
      */
-    public final String getFormattedWeight(final Context ctx, final float value, boolean ditchJunk, boolean includeUnits){
+    public final String getFormattedWeight(final Context ctx, final float value, boolean fixedDecimals, boolean includeUnits){
         final StringBuilder stringBuilder = new StringBuilder();
         // The kg value is converted first. Imperial then shows whole pounds followed by ounces,
         // e.g. 2 kg * 2.20462 = 4.40924 lb, rounded to the nearest ounce, 4.4375 lb.
@@ -297,7 +297,7 @@ public enum Unit {
             stringBuilder.append(FORMAT_ZERO_DPS.format((int)finalValue));
         } else {
             // No conversion required just markup
-            if(ditchJunk) {
+            if(fixedDecimals) {
                 stringBuilder.append(FORMAT_TWO_DPS_FIXED.format(finalValue));
             } else {
                 stringBuilder.append(FORMAT_TWO_DPS.format(finalValue));
