@@ -72,7 +72,7 @@ public final class Fishery extends BaseNonSyncableModel<FisheriesResponse, Fishe
      * Constructor taking id as the parameter, this is used to select objects by id
      * or as filters
      * @param id
-     *  Database id of the record.
+     *  Server (remote) id of the record.
      */
     public Fishery(final long id){
         super(id);
