@@ -301,7 +301,7 @@ public final class CatchDetailsActivity extends BaseServiceActivity implements D
                 if (specie != null && specie.isFishfigurable()) {
                     // Index 0 of the weight fields fills the first spinner and index 1 the second,
                     // matching the field order of the length spinners.
-                    int[] weightFields = unit.convertWeightFromBigDecimalToFields(specie.getWeight(length));
+                    int[] weightFields = unit.convertWeightToFields(specie.getWeight(length));
                     viewWeight.setSpinner1Value(weightFields[0]);
                     viewWeight.setSpinner2Value(weightFields[1]);
                 }

@@ -488,21 +488,21 @@ public enum Unit {
 
     /**
      * <p>
-     * Function for converting the separated values from big decimal into a whole value part
+     * Function for converting a weight in kilograms into a whole value part
      * and the remaining ounces or edit boxes of decimal part.
      * </p>
      * <p>
      * If the format is metric the maths is simple, otherwise it is
      * more involved
      * </p>
-     * @param valFromField
+     * @param kilograms
      *  The value assumed to be in KG
      *
      * @return
      *  Array of integers where the first element is the whole part
      *  Second element is the portion of decimal part
      */
-    public final int[] convertWeightFromBigDecimalToFields(final double valFromField){
+    public final int[] convertWeightToFields(final double kilograms){
 
         // Both branches overwrite these starting values.
         int[] value = {1, 1};
@@ -510,14 +510,14 @@ public enum Unit {
         if(Unit.METRIC == this) {
             // Rounded to the nearest hundredth first, so a stored 1.15f (1.1499999) gives {1, 15}
             // and 3.257 kg gives {3, 26}.
-            double hundredths = Math.round(valFromField * DECIMAL_UNITS);
+            double hundredths = Math.round(kilograms * DECIMAL_UNITS);
             value[0] = (int) (hundredths / DECIMAL_UNITS);
             value[1] = (int) hundredths - (value[0] * DECIMAL_UNITS);
         } else {
 
             // This value needs to be in OZ to get the whole and remainder parts: pounds by the
             // same factor as wrapWeight, rounded to the nearest ounce
-            double ozVal = Math.round(wrapWeight((float) valFromField) * OZ_IN_POUND);
+            double ozVal = Math.round(wrapWeight((float) kilograms) * OZ_IN_POUND);
 
             // For example, 2 kg gives 70.55 oz, rounded to 71; 71 / 16 gives 4 lb, then
             // 71 - 64 gives 7 oz, so the result is {4, 7}.
