@@ -49,7 +49,7 @@ public class LoginActivity extends BaseServiceActivity {
     @Bind(R.id.ff_login_button_login)
     protected ScalableButton loginButton;
 
-    BackgroundSync presenter;
+    BackgroundSync backgroundSync;
 
     // Starts a background sync, remembers the login and moves on to the home screen.
     void onLoginSuccess() {
@@ -77,9 +77,9 @@ public class LoginActivity extends BaseServiceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter is created before any login can succeed, because SyncTask calls
+        // The background sync is created before any login can succeed, because SyncTask calls
         // sync on it.
-        presenter = new BackgroundSync(this);
+        backgroundSync = new BackgroundSync(this);
         setContentView(R.layout.ff_activity_login);
     }
 
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseServiceActivity {
     }
 
     /**
-     * Starts the background sync through the presenter once the service is bound.
+     * Starts the background sync once the service is bound.
      */
     static final class SyncTask extends ServiceCallbackAdapter {
         final LoginActivity activity;
@@ -223,8 +223,8 @@ public class LoginActivity extends BaseServiceActivity {
 
         @Override
         public final void onServerReady(FishFigureApi api, ServerRequestHandle handle) {
-            // The presenter must already exist. It is created in onCreate.
-            activity.presenter.sync(api,handle);
+            // The background sync must already exist. It is created in onCreate.
+            activity.backgroundSync.sync(api,handle);
         }
     }
 }
