@@ -586,7 +586,6 @@ public class LogbookEditActivity
         try {
             tempFile = File.createTempFile("logbook-" + UUID.randomUUID().toString(), ".jpg",
                     getExternalCacheDir());
-            new StringBuilder("Created ").append(tempFile.getPath());
         } catch (IOException e) {
             ErrorLogger.logError(e, TAG, "Failed to create file for extra media");
         }

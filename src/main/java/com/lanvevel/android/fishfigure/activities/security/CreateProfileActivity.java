@@ -430,7 +430,6 @@ public class CreateProfileActivity extends BaseServiceActivity {
             file = File.createTempFile("profile-" + UUID.randomUUID().toString(), ".jpg", getExternalCacheDir());
             // The file is tracked at once, so onDestroy deletes it even if no picture is taken.
             tempFiles.add(file);
-            new StringBuilder("Created temp file: ").append(file.getPath());
         }
         catch (final IOException e)
         {
