@@ -930,7 +930,7 @@ public class LogbookEditActivity
                 request.centerCrop()
                         .into(viewImage, null);
             }
-            viewDelete.setOnClickListener(new MediaToggleListener(this, media));
+            viewDelete.setOnClickListener(new MediaDeleteListener(this, media));
             viewPrimary.setOnClickListener(new MainPictureListener(this, media));
 
             // The tag ties the view to its Media. Both the removal pass and findViewWithTag rely

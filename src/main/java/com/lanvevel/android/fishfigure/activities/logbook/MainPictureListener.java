@@ -15,7 +15,7 @@ final class MainPictureListener extends MediaClickListener {
      * matching id stays main.
      */
     @Override
-    protected final void selectMedia(Media media) {
+    protected final void onMediaClicked(Media media) {
         activity.primaryMedia = media;
         if (activity.logbook.getPicture() != null) {
             activity.logbook.getPicture().setMain(false).save();

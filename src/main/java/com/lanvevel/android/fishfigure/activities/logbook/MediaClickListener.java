@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvevel.android.fishfigure.models.user.Media;
 
 /**
- * Binds one media item to a click, so subclasses only decide what selecting it does.
+ * Binds one media item to a click, so subclasses only decide what clicking it does.
  */
 abstract class MediaClickListener implements View.OnClickListener {
 
@@ -19,8 +19,8 @@ abstract class MediaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        selectMedia(media);
+        onMediaClicked(media);
     }
 
-    protected abstract void selectMedia(Media media);
+    protected abstract void onMediaClicked(Media media);
 }

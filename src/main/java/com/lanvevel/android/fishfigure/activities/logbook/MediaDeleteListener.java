@@ -2,8 +2,8 @@ package com.lanvevel.android.fishfigure.activities.logbook;
 
 import com.lanvevel.android.fishfigure.models.user.Media;
 
-final class MediaToggleListener extends MediaClickListener {
-    public MediaToggleListener(LogbookEditActivity activity, Media media) {
+final class MediaDeleteListener extends MediaClickListener {
+    public MediaDeleteListener(LogbookEditActivity activity, Media media) {
         super(activity, media);
     }
 
@@ -12,7 +12,7 @@ final class MediaToggleListener extends MediaClickListener {
      * queued for removal. Either way its tagged view goes.
      */
     @Override
-    protected final void selectMedia(Media media) {
+    protected final void onMediaClicked(Media media) {
         if (!activity.addedMedia.remove(media) || !media.isLocal())
             activity.removedMedia.add(media);
         activity.viewMedia.removeView(activity.viewMedia.findViewWithTag(media));
