@@ -7,26 +7,26 @@ import com.lanvevel.android.fishfigure.adapters.items.FisherySelectionType;
 import com.lanvevel.android.fishfigure.adapters.media.base.CachedPagerAdapter;
 
 /**
- * One page per visible FisherySelectionType value; visibleOnly picks which set.
+ * One page per visible FisherySelectionType value; notListedFisheriesEnabled picks which set.
  */
 public final class FisherySelectionPagerAdapter extends CachedPagerAdapter {
-    private final boolean visibleOnly;
+    private final boolean notListedFisheriesEnabled;
 
-    public FisherySelectionPagerAdapter(FragmentManager fm, boolean visibleOnly) {
+    public FisherySelectionPagerAdapter(FragmentManager fm, boolean notListedFisheriesEnabled) {
         super(fm);
 
-        this.visibleOnly = visibleOnly;
+        this.notListedFisheriesEnabled = notListedFisheriesEnabled;
     }
 
     @Override
     public final Fragment createFragment(int position) {
         // Both methods call visibleValues with the same flag, so page positions match the count.
-        return FisherySelectionType.visibleValues(visibleOnly)[position].createFragment();
+        return FisherySelectionType.visibleValues(notListedFisheriesEnabled)[position].createFragment();
     }
 
     @Override
     public final int getCount() {
-        return FisherySelectionType.visibleValues(visibleOnly).length;
+        return FisherySelectionType.visibleValues(notListedFisheriesEnabled).length;
     }
 
 }
