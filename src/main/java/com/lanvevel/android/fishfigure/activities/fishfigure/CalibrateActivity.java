@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,12 +95,12 @@ public final class CalibrateActivity extends LocationBaseActivity {
 
         measurementView.setOnMeasurementTouchListener(new OnMeasurementToolTouchListener() {
             @Override
-            public void onToolTouch(MeasurementView view, int contactCount, int tapCount) {
-                // No contacts and no taps hides the description overlay.
-                if (contactCount == 0 && tapCount == 0) {
+            public void onToolTouch(MeasurementView view, int step, int action) {
+                // The first touch hides the description overlay.
+                if (step == 0 && action == MotionEvent.ACTION_DOWN) {
                     descriptionLayout.setVisibility(View.GONE);
 
-                } else if (contactCount > 0 && tapCount == 1) {
+                } else if (step > 0 && action == MotionEvent.ACTION_UP) {
                     // Lock is offered only once the drawn line has a positive height.
                     // invalidateOptionsMenu rebuilds the menu from this flag.
                     lockAvailable = view.getLineHeight() > 0;

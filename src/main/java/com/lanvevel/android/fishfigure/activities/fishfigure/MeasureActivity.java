@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,15 +128,15 @@ public final class MeasureActivity extends BaseServiceActivity {
 
         measurementView.setOnMeasurementTouchListener(new OnMeasurementToolTouchListener() {
             @Override
-            public void onToolTouch(MeasurementView view, int contactCount, int tapCount) {
-                if (contactCount == 0 && tapCount == 0) {
+            public void onToolTouch(MeasurementView view, int step, int action) {
+                if (step == 0 && action == MotionEvent.ACTION_DOWN) {
                     descriptionLayout.setVisibility(View.GONE);
 
-                } else if (contactCount > 0 && tapCount == 2) {
+                } else if (step > 0 && action == MotionEvent.ACTION_MOVE) {
                     new CalculateLengthThread(MeasureActivity.this).start();
 
-                } else if (contactCount > 0 && tapCount == 1) {
-                    // A single tap marks the measurement done so the rebuilt menu shows confirm.
+                } else if (step > 0 && action == MotionEvent.ACTION_UP) {
+                    // A later lift marks the measurement done so the rebuilt menu shows confirm.
                     measurementDone = true;
                     new CalculateLengthThread(MeasureActivity.this).start();
                     invalidateOptionsMenu();
