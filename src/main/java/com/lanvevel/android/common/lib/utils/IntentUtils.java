@@ -46,7 +46,7 @@ public final class IntentUtils {
                                                                             0)) {
             Intent cameraIntent = new Intent(imageCaptureIntent);
             cameraIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName,
-                                                               resolveInfo.activityInfo.name));
+                                                        resolveInfo.activityInfo.name));
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, targetFileUri);
             intents.add(cameraIntent);
         }
