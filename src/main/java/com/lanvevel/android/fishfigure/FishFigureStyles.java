@@ -2,7 +2,7 @@ package com.lanvevel.android.fishfigure;
 
 /**
  * The styleable attribute arrays the custom views read, declared in res/values/attrs.xml. The
- * views read each array by fixed index, so the attribute order there must stay as it is.
+ * views read each array by the R.styleable index of each attribute.
  */
 public final class FishFigureStyles {
 

@@ -77,9 +77,7 @@ public final class EntryViewWithSpinners extends LinearLayout {
             TypedArray attributeArray = theme.obtainStyledAttributes(attrs,
                     FishFigureStyles.EntryView, 0, 0);
 
-            // Indices 2 and 3 are positions in FishFigureStyles.EntryView, so reordering that
-            // array changes what is read. A missing title attribute gives null, which TextView
-            // shows as empty text.
+            // A missing title attribute gives null, which TextView shows as empty text.
             title.setText(attributeArray.getString(R.styleable.EntryView_ff_title));
             if (attributeArray.hasValue(R.styleable.EntryView_ff_titleTextAppearance)) {
                 title.setTextAppearance(getContext(), attributeArray.getResourceId(
