@@ -139,7 +139,7 @@ public abstract class SpecieSelectionBaseFragment extends BaseFragment {
         boolean canSelect = true;
         if (!delegate.isFiltering()) { // If not filtering.
             if (TextUtils.isEmpty(item.getFormula())) { // Formula absent.
-                canSelect = // Do fish figure check.
+                canSelect = // Selecting with manual input.
                     delegate.isSelecting() && delegate.isManualInput();
             } else {
                 if (!delegate.isSelecting()) { // Ignore the click when not selecting.
